@@ -1,0 +1,19 @@
+package com.alipay.mobile.beehive.cityselect.ui;
+
+import android.util.Log;
+
+import com.alipay.android.hackbyte.ClassVerifier;
+import com.googlecode.androidannotations.annotations.EActivity;
+
+/**
+ * Adds no behavior over SelectCityActivity; the layout is named by resource name.
+ */
+@EActivity(resName = "activity_city_select")
+public class SelectCityTinyActivity extends SelectCityActivity {
+
+    public SelectCityTinyActivity() {
+        if (Boolean.FALSE) {
+            Log.v("hackbyte ", ClassVerifier.class.toString());
+        }
+    }
+}

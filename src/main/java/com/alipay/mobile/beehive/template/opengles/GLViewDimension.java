@@ -1,0 +1,25 @@
+package com.alipay.mobile.beehive.template.opengles;
+
+import android.util.Log;
+
+import com.alipay.android.hackbyte.ClassVerifier;
+
+public class GLViewDimension {
+
+	public static int WIDTH = 320;
+	public static int HEIGHT;
+	
+	/**
+	 * Computed once at class load, so WIDTH_BY_2 stays 160 even if WIDTH is changed later.
+	 */
+	public static int WIDTH_BY_2 = WIDTH / 2;
+	public static int HEIGHT_BY_2;
+
+	public static float SAMPLE;
+
+	public GLViewDimension() {
+		if (Boolean.FALSE) {
+			Log.v("hackbyte ", ClassVerifier.class.toString());
+		}
+	}
+}

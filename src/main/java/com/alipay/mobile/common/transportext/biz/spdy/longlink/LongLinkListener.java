@@ -1,0 +1,7 @@
+package com.alipay.mobile.common.transportext.biz.spdy.longlink;
+
+/**
+ * Marker interface.
+ */
+public interface LongLinkListener {
+}

@@ -1,0 +1,10 @@
+package com.alipay.mobile.commonui.widget;
+
+import com.alipay.android.hackbyte.ClassVerifier;
+
+public abstract interface ActionCallback
+{
+  public static final Class<?> type = Boolean.TRUE.booleanValue() ? String.class : ClassVerifier.class;
+
+  public abstract void onAction();
+}

@@ -1,0 +1,11 @@
+package com.alipay.mobile.commonui.widget;
+
+import com.alipay.android.hackbyte.ClassVerifier;
+
+interface LineGroupHolder {
+    /**
+     * Boolean.TRUE.booleanValue() is true, so this is always String.class.
+     */
+    public Class markerType = Boolean.TRUE.booleanValue() ? String.class : ClassVerifier.class;
+    int getLineGroupId();
+}

@@ -1,0 +1,18 @@
+package com.alipay.mobile.commonui.widget;
+
+import com.alipay.android.hackbyte.ClassVerifier;
+
+/**
+ * action listener
+ */
+public interface OnActionListener {
+	/**
+	 * Always String.class, because Boolean.TRUE unboxes to true; ClassVerifier is only referenced.
+	 */
+	Class PREVENT_VERIFY = Boolean.TRUE.booleanValue() ? String.class : ClassVerifier.class;
+	
+	/**
+	 * when action
+	 */
+	public void onAction();
+}

@@ -1,0 +1,13 @@
+package com.alipay.mobile.commonui.widget;
+
+import com.alipay.android.hackbyte.ClassVerifier;
+
+public abstract interface SimpleListener
+{
+  /**
+   * Boolean.TRUE makes this always String.class.
+   */
+  public static final Class<?> type = Boolean.TRUE.booleanValue() ? String.class : ClassVerifier.class;
+
+  public abstract void onAction();
+}

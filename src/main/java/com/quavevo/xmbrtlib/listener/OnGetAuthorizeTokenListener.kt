@@ -1,0 +1,8 @@
+package com.quavevo.xmbrtlib.listener
+
+/**
+ * Single callback that takes no arguments and returns nothing.
+ */
+interface OnGetAuthorizeTokenListener {
+    fun getAuthorizeToken()
+}

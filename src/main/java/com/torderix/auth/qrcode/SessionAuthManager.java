@@ -1,0 +1,286 @@
+package com.torderix.auth.qrcode;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.torderix.sdk.core.AuthManager;
+import com.torderix.sdk.core.SdkManager;
+import com.torderix.auth.qrcode.callback.AuthCallback;
+import com.torderix.auth.qrcode.callback.AuthCallback2;
+import com.torderix.auth.qrcode.callback.AuthResultCallback;
+import com.torderix.auth.qrcode.callback.SessionCallback;
+import com.torderix.auth.qrcode.config.DefaultValues;
+import com.torderix.auth.qrcode.function.Consumers;
+import com.torderix.auth.qrcode.info.ClientInfo;
+import com.torderix.auth.qrcode.info.local.AppInfo2;
+import com.torderix.auth.qrcode.info.local.DeviceInfo;
+import com.torderix.common.util.EmptyUtils;
+import com.torderix.common.util.RsaUtils;
+import com.torderix.common.util.SdkUtils;
+import com.torderix.auth.qrcode.util.TaskLock;
+import com.torderix.auth.qrcode.util.tuple.Result;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs at most one session auth at a time. Callers arriving while one is running wait for that
+ * same result, whatever key they pass.
+ */
+public class SessionAuthManager {
+    private static final String TAG = SessionAuthManager.class.getSimpleName();
+
+    private static class SingletonHolder {
+        private static SessionAuthManager INSTANCE = new SessionAuthManager();
+    }
+
+    /**
+     * A MESSAGE_FAILED message is acted on only when obj is a Result of code and message.
+     */
+    private static class SessionHandler extends Handler {
+        public SessionHandler(Looper looper) {
+            super(looper);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case MESSAGE_SUCCESS:
+                    SessionAuthManager.getInstance().notifySuccess();
+                    break;
+                case MESSAGE_FAILED:
+                    if (msg.obj instanceof Result) {
+                        Result<String, String> resultMessage = (Result<String, String>) msg.obj;
+                        SessionAuthManager.getInstance().notifyFailure(resultMessage.first,  resultMessage.second);
+                    }
+                    break;
+                default:
+                    break;
+
+            }
+        }
+    }
+
+    /**
+     * Single thread, so startAuth calls never overlap.
+     */
+    private ExecutorService requestExecutor = Executors.newSingleThreadExecutor();
+    /**
+     * 该handler与单例对象绑定
+     */
+    private SessionHandler handler;
+    /**
+     * Set true under the lock in requestSessionAuth and cleared by notifySuccess and
+     * notifyFailure. While true, new listeners only queue.
+     */
+    private boolean requesting;
+    /**
+     * 回调监听，这里的回调监听的使用会与传递下来的监听是同一个。
+     */
+    private List<SessionCallback> callbacks = new CopyOnWriteArrayList<>();
+    /**
+     * Listeners are copied here and callbacks is cleared under the lock. They are then called
+     * outside it, so a listener that calls requestSessionAuth registers for a new round.
+     */
+    private List<SessionCallback> pendingCallbacks = new CopyOnWriteArrayList<>();
+    private static final int MESSAGE_SUCCESS = 2;
+    private static final int MESSAGE_FAILED = 3;
+    /**
+     * Armed for 6000 ms when a request starts and removed by either notify method.
+     */
+    private Runnable timeoutTask = new Runnable() {
+        @Override
+        public void run() {
+            Message msg = handler.obtainMessage();
+            msg.what = MESSAGE_FAILED;
+            msg.obj = "请求超时";
+            handler.handleMessage(msg);
+        }
+    };
+
+    /**
+     * 将构造函数私有，要获取对象只能通过{@link #getInstance()}方法
+     */
+    private SessionAuthManager() {
+        handler = new SessionHandler(Looper.getMainLooper());
+    }
+
+    /**
+     * 获取单例对象方法
+     *
+     * @return 当前类的单例对象
+     */
+    public static SessionAuthManager getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+
+    private static void log(String msg) {
+        SdkUtils.logDebug(TAG + msg);
+    }
+
+    /**
+     * The flag is cleared and the timeout removed before listeners run, so a listener that
+     * requests again starts a fresh auth instead of waiting.
+     */
+    private void notifyFailure(String errorCode, String errorMsg) {
+        log("[Method] SessionAuth.fail********  in....");
+        log(String.format("sessionAuth [[callback]] Failed, reason:[errorCode: %s, msg: %s ].  ",errorCode, errorMsg));
+        setRequesting(false);
+        log(String.format("sessionAuth [[callback]] Failed, flag FALSE ,mRegisterCallBacks size: %s",callbacks.size()));
+        handler.removeCallbacks(timeoutTask);
+        synchronized (this) {
+            EmptyUtils.copyInto(callbacks,pendingCallbacks);
+            callbacks.clear();
+        }
+        for (SessionCallback listener : pendingCallbacks) {
+            listener.onFailure(errorCode, errorMsg);
+        }
+        log("[Method] SessionAuth.fail********  out....");
+    }
+
+    /**
+     * requestAuth receives the device id encrypted with the configured public key, while
+     * sessionAuth receives it unencrypted. If no callback is passed, the global AuthManager
+     * callback is used. With neither, the request fails with 20005.
+     */
+    private void authorize(String key, String sessionId, AuthCallback2 authCallback2, Runnable successCb, final Consumers.BiConsumer<String, String> failureCb) {
+        String deviceId = DeviceInfo.getDeviceId();
+        String encryptedDeviceId = RsaUtils.encryptWithPublicKey(deviceId, DefaultValues.getPublicKey());
+        String appId = AppInfo2.getAppId();
+        String token = ClientInfo.getInstance().getToken();
+        if (authCallback2 == null) {
+            authCallback2 = AuthManager.getInstance().getAuthCallback();
+        }
+        if (authCallback2 == null) {
+            failureCb.accept("20005", "授权对象为空");
+            return;
+        }
+        authCallback2.requestAuth(encryptedDeviceId, token, appId, key, new AuthCallback() {
+            @Override
+            public void onAuthorized(String data, String timestamp, String sign) {
+                // A sign is stored only when it is non-empty.
+                if (!TextUtils.isEmpty(sign)) DefaultValues.saveSign(sign);
+                SdkManager.getInstance().sessionAuth(data, timestamp, appId, key, sessionId, deviceId, new AuthResultCallback() {
+                    @Override
+                    public void onSuccess() {
+                        successCb.run();
+                    }
+
+                    @Override
+                    public void onFailure(String errorCode, String errorMsg) {
+                        failureCb.accept(errorCode, errorMsg);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Only the failure callback is wrapped by TaskLock. Success goes straight to postSuccess.
+     */
+    private void startAuth(String TAG, String key, String sessionId, AuthCallback2 authCallback2) {
+        final Runnable successCb = this::postSuccess;
+        final Consumers.BiConsumer<String, String> failureCb = this::postFailure;
+        TaskLock mTaskLock = new TaskLock(0);
+        final Consumers.BiConsumer<String, String> selfReleasingFailureCb = mTaskLock.wrapBiConsumer(failureCb);
+
+        //最终回调
+        final Runnable finalCb = () -> runSessionAuth(TAG, key, sessionId, authCallback2, successCb, selfReleasingFailureCb);
+
+        mTaskLock.setCallback(finalCb).runCallback();
+
+    }
+
+    private void runSessionAuth(String TAG, String key, String sessionId, AuthCallback2 authCallback2, Runnable successCb, Consumers.BiConsumer<String, String> failureCb) {
+        log(String.format("==========sessionAuth do...========>>>>> <TAG:%s>",TAG));
+        authorize(key, sessionId, authCallback2, successCb, failureCb);
+    }
+
+    /**
+     * This runs for every failure reported through postFailure, before listeners are notified.
+     */
+    private void postFailure(String errorCode, String errorMsg) {
+        Message msg = handler.obtainMessage();
+        msg.what = MESSAGE_FAILED;
+        msg.obj = new Result<>(errorCode, errorMsg);
+        ErrorCodeHandler.handle(errorCode);
+        handler.handleMessage(msg);
+    }
+
+    private void postSuccess() {
+        Message msg = handler.obtainMessage();
+        msg.what = MESSAGE_SUCCESS;
+        handler.handleMessage(msg);
+    }
+
+    /**
+     * 请求授权
+     *
+     * @param key      唯一key
+     * @param sessionId sessionId
+     * @param listener 回调监听
+     */
+    public synchronized void requestSessionAuth(String key, String sessionId, AuthCallback2 cb, SessionCallback listener, String TAG) {
+        log("******** requestSessionAuth in....");
+        log(String.format("sessionAuth [[entrance]] requestSessionAuth .... <TAG:%s>",TAG));
+        // When the SDK is already authorised for this key, the listener succeeds at once. It is
+        // not queued and no request or timeout starts.
+        if (AuthHelper.checkSdkAuthStatus(key)) {
+            log("sessionAuth [[callback]] Success....single exit");
+            if (!EmptyUtils.isNull(listener)) {
+                listener.onSuccess();
+            }
+            return;
+        }
+        // The listener is added before the in-flight check, so a caller arriving mid-request still
+        // gets that request's outcome.
+        if (!EmptyUtils.isNull(listener)) {
+            callbacks.add(listener);
+        }
+        if (isRequesting()) {
+            log(String.format("sessionAuth request in process....just wait. <TAG:%s>", TAG));
+            return;
+        }
+        setRequesting(true);
+        log(String.format("sessionAuth request start.... <TAG:%s>   flag:%s",TAG,isRequesting()));
+        // The timeout is armed before the work is submitted.
+        handler.postDelayed(timeoutTask, 6000);
+        requestExecutor.submit(() ->  startAuth(TAG, key, sessionId, cb));
+
+        log("******** requestSessionAuth out....");
+    }
+
+    private boolean isRequesting() {
+        return requesting;
+    }
+
+    private void setRequesting(boolean registering) {
+        this.requesting = registering;
+    }
+
+    /**
+     * 基于sessionAuth接口请求结果回调成功通知
+     */
+    public void notifySuccess() {
+        log("[Method] SessionAuth.success********  in....");
+        log("sessionAuth [[callback]] Success");
+        setRequesting(false);
+        log(String.format("sessionAuth [[callback]] Success, flag FALSE ,mRegisterCallBacks size: %s",callbacks.size()));
+        handler.removeCallbacks(timeoutTask);
+        synchronized (this) {
+            EmptyUtils.copyInto(callbacks,pendingCallbacks);
+            callbacks.clear();
+        }
+        for (SessionCallback listener : pendingCallbacks) {
+            listener.onSuccess();
+        }
+        log("[Method] SessionAuth.success********  in....");
+    }
+
+}

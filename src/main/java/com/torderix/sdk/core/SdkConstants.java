@@ -1,0 +1,18 @@
+package com.torderix.sdk.core;
+
+import com.torderix.sdk.core.util.json.JsonCodec;
+
+/**
+ * 公共参数配置
+ *
+ */
+public class SdkConstants {
+    public final static JsonCodec crypto = new JsonCodec();
+    public static String sessionKey = "";
+
+    public static String digestAlgorithm = "SHA1";
+    public static String charsetName = "UTF-8";
+    public static String cipherTransformation = "AES/ECB/PKCS5Padding";
+    public static String cipherAlgorithm = "AES";
+    public static String serverUrl = "http://api.transit.example:8082/";
+}

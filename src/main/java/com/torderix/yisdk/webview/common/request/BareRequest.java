@@ -1,0 +1,5 @@
+package com.torderix.yisdk.webview.common.request;
+
+public class BareRequest extends Request2 {
+
+}

@@ -1,0 +1,3 @@
+package com.torderix.yisdk.webview.common.request;
+
+public abstract class Request2 {}

@@ -1,0 +1,17 @@
+package tv.danmaku.ijk.media.widget;
+
+/**
+ * Each time this runs, it calls access$6600 on the owner.
+ */
+final class LivePlayUpdateTask implements Runnable {
+    final LivePlayViewImpl owner;
+
+    LivePlayUpdateTask(LivePlayViewImpl outter) {
+        this.owner = outter;
+    }
+
+    @Override
+    public final void run() {
+        LivePlayViewImpl.access$6600(this.owner);
+    }
+}
