@@ -4,8 +4,9 @@
 1. Each AAR in <target>/aars is opened: its classes.jar (and libs/*.jar) go into <target>/classes,
    its res folder and manifest package join the app's resources. The AARs that only the tests use
    (<target>/test-aars) give their classes to <target>/test-classes.
-2. Each bundle given with --bundle DIR:ID (a folder holding AndroidManifest.xml and res/, a resource
-   package of its own) is built by aapt into <target>/assets/bundles/<package>.apk.
+2. Each bundle, a folder under --bundles holding AndroidManifest.xml, res/ and bundle.properties
+   (id=0x25: the package id of its resources), is a resource package of its own; aapt builds it
+   into <target>/assets/bundles/<package>.apk.
 3. aapt builds the app's resource apk (<target>/resources.apk) from the manifest, res, the AARs' res
    and the assets, and writes the R classes of the app, of --extra-packages and of every AAR package
    to <target>/generated-sources/r.
@@ -192,7 +193,7 @@ def main():
     parser.add_argument('--assets')
     parser.add_argument('--package-id', required=True)
     parser.add_argument('--extra-packages', default='')
-    parser.add_argument('--bundle', action='append', default=[], help='DIR:ID')
+    parser.add_argument('--bundles', help='folder of bundle folders')
     args = parser.parse_args()
 
     target = os.path.abspath(args.target)
@@ -209,8 +210,13 @@ def main():
     if args.assets and os.path.isdir(args.assets):
         shutil.copytree(args.assets, assets)
     os.makedirs(os.path.join(assets, 'bundles'), exist_ok=True)
-    for bundle in args.bundle:
-        folder, bundle_id = bundle.rsplit(':', 1)
+    bundles = args.bundles if args.bundles and os.path.isdir(args.bundles) else None
+    for name in sorted(os.listdir(bundles)) if bundles else []:
+        folder = os.path.join(bundles, name)
+        if not os.path.isfile(os.path.join(folder, 'bundle.properties')):
+            continue
+        with open(os.path.join(folder, 'bundle.properties')) as f:
+            bundle_id = re.search(r'^id\s*=\s*(\S+)', f.read(), re.M).group(1)
         manifest = os.path.join(folder, 'AndroidManifest.xml')
         apk = os.path.join(assets, 'bundles', manifest_package(manifest) + '.apk')
         bundle_r = os.path.join(target, 'generated-sources', 'bundle-r')
