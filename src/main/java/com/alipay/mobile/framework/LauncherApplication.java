@@ -1,0 +1,48 @@
+package com.alipay.mobile.framework;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+
+/**
+ * The manifest's application: creates the application agent named by the meta-data
+ * "agent.application" (a LauncherApplicationAgent subclass with the constructor
+ * (Application, Object)) and runs its preInit and postInit.
+ */
+public class LauncherApplication extends Application {
+    private static final String TAG = "LauncherApplication";
+    static final String META_AGENT_APPLICATION = "agent.application";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        LauncherApplicationAgent agent = createAgent();
+        agent.preInit();
+        agent.postInit();
+    }
+
+    private LauncherApplicationAgent createAgent() {
+        String name = metaData(META_AGENT_APPLICATION);
+        if (name != null) {
+            try {
+                return (LauncherApplicationAgent) Class.forName(name)
+                        .getConstructor(Application.class, Object.class).newInstance(this, null);
+            } catch (Exception e) {
+                Log.e(TAG, "can't create the application agent " + name, e);
+            }
+        }
+        return new LauncherApplicationAgent(this, null);
+    }
+
+    String metaData(String key) {
+        try {
+            ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            Bundle meta = info.metaData;
+            return meta == null ? null : meta.getString(key);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}
