@@ -33,12 +33,15 @@ public class StubServer {
         public final Map<String, String> params;
         public final String body;
         public final Map<String, String> headers;
+        /** The body's bytes as sent (binary uploads). */
+        public final byte[] bytes;
 
-        Request(String method, String path, Map<String, String> params, String body, Map<String, String> headers) {
+        Request(String method, String path, Map<String, String> params, byte[] bytes, Map<String, String> headers) {
             this.method = method;
             this.path = path;
             this.params = params;
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
             this.headers = headers;
         }
 
@@ -103,7 +106,8 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         Response response;
         try {
-            String body = read(exchange.getRequestBody());
+            byte[] bytes = readBytes(exchange.getRequestBody());
+            String body = new String(bytes, StandardCharsets.UTF_8);
             Map<String, String> params = new TreeMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -117,7 +121,7 @@ public class StubServer {
             String path = exchange.getRequestURI().getPath();
             Route route = find(path);
             response = route == null ? Response.status(404)
-                    : route.handle(new Request(exchange.getRequestMethod(), path, params, body, headers));
+                    : route.handle(new Request(exchange.getRequestMethod(), path, params, bytes, headers));
         } catch (Exception e) {
             response = new Response(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
@@ -148,6 +152,10 @@ public class StubServer {
     }
 
     static String read(InputStream in) throws IOException {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
+    }
+
+    static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;
@@ -155,7 +163,7 @@ public class StubServer {
             out.write(buf, 0, n);
         }
         in.close();
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     static void parseForm(String text, Map<String, String> into) throws UnsupportedEncodingException {

@@ -1,6 +1,6 @@
 package com.alipay.android.phone.mobilecommon.multimediabiz.biz.persistence.config;
 
-import com.alibaba.sqlcrypto.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase;
 import com.alipay.android.phone.mobilecommon.multimediabiz.biz.persistence.db.DbConfig;
 import com.alipay.android.phone.mobilecommon.multimediabiz.biz.persistence.db.SchemaCallback;
 

@@ -1,6 +1,6 @@
 package com.alipay.android.phone.mobilecommon.multimediabiz.biz.persistence.db;
 
-import com.alibaba.sqlcrypto.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase;
 import com.j256.ormlite.support.ConnectionSource;
 
 /**
