@@ -16,6 +16,8 @@ import com.alipay.android.phone.mobilecommon.multimediabiz.biz.client.io.Transfe
 import com.alipay.android.phone.mobilecommon.multimediabiz.biz.client.module.req.FileIdReq;
 import com.alipay.android.phone.mobilecommon.multimediabiz.biz.client.module.req.FileUpReq;
 import com.alipay.android.phone.mobilecommon.multimediabiz.biz.client.module.resp.ClientResponse;
+import com.alipay.android.phone.mobilecommon.multimediabiz.biz.file.valid.DefaultFilePathValidator;
+import com.alipay.android.phone.mobilecommon.multimediabiz.biz.file.valid.FilePathValidator;
 import com.alipay.android.phone.mobilecommon.multimediabiz.biz.persistence.config.MultiMediaTaskRepository;
 import com.alipay.android.phone.mobilecommon.multimediabiz.biz.utils.Logger;
 
@@ -26,8 +28,9 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the multimedia bundle's file service (registered in the framework under this
  * class's name): downloads a file by its cloud id (into the media cache when no path is given) and
- * uploads a local file, each on a background thread through the media-server client, recording
- * each as a task in the multimedia task database and reporting to the caller's callback.
+ * uploads a local file (refused unless its path is valid), each on a background thread through
+ * the media-server client, recording each as a task in the multimedia task database and reporting
+ * to the caller's callback.
  */
 public class MultimediaFileService {
     private static final Logger logger = Logger.getLogger("MultimediaFileService");
@@ -35,6 +38,7 @@ public class MultimediaFileService {
     private final MultiMediaTaskRepository taskRepository;
     private final MediaClient client = new MediaApiConfig().createClient();
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
+    private final FilePathValidator pathValidator = new DefaultFilePathValidator();
 
     public MultimediaFileService(Context context) {
         this.taskRepository = new MultiMediaTaskRepository(context);
@@ -86,6 +90,14 @@ public class MultimediaFileService {
             @Override
             public void run() {
                 callback.onUploadStart(task);
+                if (!pathValidator.isValid(req.getSavePath())) {
+                    APFileUploadRsp rsp = new APFileUploadRsp();
+                    rsp.setFileReq(req);
+                    rsp.setMsg("invalid file: " + req.getSavePath());
+                    finishTask(task, false);
+                    callback.onUploadError(task, rsp);
+                    return;
+                }
                 FileUpReq upReq = new FileUpReq(new File(req.getSavePath()));
                 upReq.setTransferListener(new TransferredListener() {
                     @Override
