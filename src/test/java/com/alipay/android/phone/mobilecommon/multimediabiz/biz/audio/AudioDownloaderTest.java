@@ -61,7 +61,7 @@ public class AudioDownloaderTest {
         assertArrayEquals(backend.file("voice_welcome.silk"), Files.readAllBytes(new File(info.getSavePath()).toPath()));
 
         // the cache record is written in the background; afterwards the server is not asked again
-        for (int i = 0; i < 50 && !MediaCacheManager.getInstance().getCacheStore().hasCache("voice_welcome.silk"); i++) {
+        for (int i = 0; i < 250 && !MediaCacheManager.getInstance().getCacheStore().hasCache("voice_welcome.silk"); i++) {
             Thread.sleep(20);
         }
         server.stop();

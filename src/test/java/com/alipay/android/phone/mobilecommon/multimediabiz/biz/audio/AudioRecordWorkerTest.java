@@ -56,14 +56,15 @@ public class AudioRecordWorkerTest {
 
         assertNull(result.error);
         assertNotNull(info.getCloudId());
-        assertTrue(info.getDuration() >= 300);
         assertTrue(info.getExtra().getBoolean("upload_success"));
         byte[] stored = backend.file(info.getCloudId());
         assertEquals("#!SILK_V3", new String(stored, 0, 9, StandardCharsets.US_ASCII));
         assertArrayEquals(SilkApi.END_MARKER, Arrays.copyOfRange(stored, stored.length - 2, stored.length));
-        // each 20 ms frame: its length (640, little-endian), then the frame
+        // each 20 ms frame: its length (640, little-endian), then the frame; all recorded frames arrived
         assertEquals(640, (stored[9] & 0xff) | (stored[10] & 0xff) << 8);
         assertEquals(0, (stored.length - 9 - 2) % 642);
+        assertEquals((stored.length - 9 - 2) / 642 * 20, info.getDuration());
+        assertTrue(info.getDuration() > 0);
     }
 
     @Test

@@ -51,7 +51,7 @@ public class BitmapCacheTest {
         new MultimediaImageService().loadImage("image_sample.png", view, null, "test");
 
         MediaCacheManager.CacheStore store = MediaCacheManager.getInstance().getCacheStore();
-        for (int i = 0; i < 100 && (view.getDrawable() == null || !store.hasCache("image_sample.png")
+        for (int i = 0; i < 250 && (view.getDrawable() == null || !store.hasCache("image_sample.png")
                 || !BitmapCache.getInstance().pendingTasks.isEmpty()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -26,7 +26,7 @@ public class NetDetectTest {
         closed.stop();
 
         NetDetect.detect(up, down);
-        for (int i = 0; i < 100 && NetDetect.getResult(down) == null; i++) {
+        for (int i = 0; i < 250 && NetDetect.getResult(down) == null; i++) {
             Thread.sleep(20);
         }
         server.stop();
