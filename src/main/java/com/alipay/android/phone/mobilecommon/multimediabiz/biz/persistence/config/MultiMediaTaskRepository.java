@@ -10,7 +10,7 @@ import com.alipay.android.phone.mobilecommon.multimediabiz.biz.persistence.db.Db
  */
 public final class MultiMediaTaskRepository extends DbRepository<APMultimediaTaskModel> {
 
-    public MultiMediaTaskRepository(Context context) {
-        super(context, MultiMediaTaskDb.getInstance().createOpenHelper(context), APMultimediaTaskModel.class);
-    }
+	public MultiMediaTaskRepository(Context context) {
+		super(context, MultiMediaTaskDb.getInstance().createOpenHelper(context), APMultimediaTaskModel.class);
+	}
 }

@@ -8,24 +8,24 @@ import android.database.sqlite.SQLiteDatabase;
  */
 public abstract class DbConfig {
 
-    /**
-     * 多媒体任务表的列，与APMultimediaTaskModel的字段对应
-     */
-    private static final String TASK_COLUMNS = "task_id TEXT PRIMARY KEY, type INTEGER, status INTEGER, "
-            + "cloud_id TEXT, dest_path TEXT, business_id TEXT, total_size INTEGER, current_size INTEGER, "
-            + "create_time INTEGER, update_time INTEGER";
+	/**
+	 * 多媒体任务表的列，与APMultimediaTaskModel的字段对应
+	 */
+	private static final String TASK_COLUMNS = "task_id TEXT PRIMARY KEY, type INTEGER, status INTEGER, "
+			+ "cloud_id TEXT, dest_path TEXT, business_id TEXT, total_size INTEGER, current_size INTEGER, "
+			+ "create_time INTEGER, update_time INTEGER";
 
-    public abstract int getDbVersion();
+	public abstract int getDbVersion();
 
-    public abstract String getDbName();
+	public abstract String getDbName();
 
-    public abstract SchemaCallback createHandler();
+	public abstract SchemaCallback createHandler();
 
-    public final DbOpenHelper createOpenHelper(Context context) {
-        return new DbOpenHelper(context, getDbName(), getDbVersion(), createHandler());
-    }
+	public final DbOpenHelper createOpenHelper(Context context) {
+		return new DbOpenHelper(context, getDbName(), getDbVersion(), createHandler());
+	}
 
-    protected static void createTable(SQLiteDatabase db, String table) {
-        db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (" + TASK_COLUMNS + ")");
-    }
+	protected static void createTable(SQLiteDatabase db, String table) {
+		db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (" + TASK_COLUMNS + ")");
+	}
 }
