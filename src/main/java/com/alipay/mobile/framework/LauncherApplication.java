@@ -1,23 +1,29 @@
 package com.alipay.mobile.framework;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Process;
 import android.util.Log;
+
+import java.util.List;
 
 /**
  * The manifest's application: creates the application agent named by the meta-data
  * "agent.application" (a LauncherApplicationAgent subclass with the constructor
- * (Application, Object)) and runs its preInit and postInit.
+ * (Application, Object)) and runs its preInit and postInit. It also names the process for
+ * ProcessNameHolder.
  */
-public class LauncherApplication extends Application {
+public class LauncherApplication extends Application implements NameProvider {
     private static final String TAG = "LauncherApplication";
     static final String META_AGENT_APPLICATION = "agent.application";
 
     @Override
     public void onCreate() {
         super.onCreate();
+        ProcessNameHolder.getInstance().setProvider(this);
         LauncherApplicationAgent agent = createAgent();
         agent.preInit();
         agent.postInit();
@@ -34,6 +40,21 @@ public class LauncherApplication extends Application {
             }
         }
         return new LauncherApplicationAgent(this, null);
+    }
+
+    /** The name of this process, as the activity manager lists it. */
+    @Override
+    public String getName() {
+        ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.pid == Process.myPid()) {
+                    return process.processName;
+                }
+            }
+        }
+        return null;
     }
 
     String metaData(String key) {

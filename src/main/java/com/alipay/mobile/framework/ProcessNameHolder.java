@@ -23,6 +23,11 @@ public class ProcessNameHolder
     return instance;
   }
 
+  public final void setProvider(NameProvider provider)
+  {
+    this.provider = provider;
+  }
+
   public final String getName()
   {
     // Returns null when no provider has been set.

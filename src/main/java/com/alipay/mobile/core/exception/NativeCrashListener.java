@@ -1,6 +1,6 @@
 package com.alipay.mobile.core.exception;
 
-import com.alipay.mobile.core.impl.PasswordKeyListener;
+import com.alipay.mobile.core.impl.MicroApplicationContextImpl;
 import com.alipay.mobile.framework.MicroApplicationContext;
 
 /**
@@ -10,13 +10,13 @@ public final class NativeCrashListener {
     private final String tag = "FNativeCrashListener";
 
     private MicroApplicationContext context;
-    private PasswordKeyListener impl;
+    private MicroApplicationContextImpl impl;
 
     public final void setContext(MicroApplicationContext context) {
         this.context = context;
     }
 
-    public final void setImpl(PasswordKeyListener impl) {
+    public final void setImpl(MicroApplicationContextImpl impl) {
         this.impl = impl;
     }
 }
