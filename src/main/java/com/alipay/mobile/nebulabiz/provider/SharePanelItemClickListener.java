@@ -7,7 +7,7 @@ import com.alipay.mobile.h5container.api.H5Page;
 import com.alipay.mobile.nebula.util.H5Log;
 import com.alipay.mobile.nebula.view.H5NavMenuItem;
 import com.alipay.mobile.nebulabiz.NebulaBiz;
-import com.alipay.mobile.nebulabiz.mpaas.R$string;
+import com.alipay.mobile.nebulabiz.mpaas.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +44,9 @@ final class SharePanelItemClickListener implements CommonShareDialog$OnItemClick
             String str = (String) this.provider.tagArray.get(this.groupIndex);
             JSONObject jSONObject = new JSONObject();
             H5Log.d("H5SharePanelProviderImp", "onclick : shareTag = " + str);
-            jSONObject.put("name", NebulaBiz.getResources().getString(R$string.nav_share));
+            jSONObject.put("name", NebulaBiz.getResources().getString(R.string.nav_share));
             jSONObject.put("tag", str);
-            jSONObject.put("title", NebulaBiz.getResources().getString(R$string.nav_share));
+            jSONObject.put("title", NebulaBiz.getResources().getString(R.string.nav_share));
             jSONObject.put("url", this.page.getUrl());
             this.provider.share(jSONObject, this.page, type, str);
             return;

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.h5container.api.H5BridgeContext;
 import com.alipay.mobile.nebula.util.H5Log;
 import com.alipay.mobile.nebulabiz.NebulaBiz;
-import com.alipay.mobile.nebulabiz.mpaas.R$string;
+import com.alipay.mobile.nebulabiz.mpaas.R;
 
 final class CancelCallback implements DialogInterface.OnCancelListener {
 
@@ -29,7 +29,7 @@ final class CancelCallback implements DialogInterface.OnCancelListener {
         if (this.bridgeContext != null) {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("error", 11);
-            jSONObject.put("errorMessage", NebulaBiz.getResources().getString(R$string.h5_cancel));
+            jSONObject.put("errorMessage", NebulaBiz.getResources().getString(R.string.h5_cancel));
             this.bridgeContext.sendBridgeResult(jSONObject);
         }
     }

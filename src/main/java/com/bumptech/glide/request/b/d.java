@@ -2,23 +2,18 @@ package com.bumptech.glide.request.b;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
+
 /**
  * Target that displays the drawables it receives in an {@link ImageView}.
  */
-public class d extends e {
+public class d extends ImageViewTarget<GlideDrawable> {
 
-    private com.bumptech.glide.load.resource.b.b c;
+    private GlideDrawable c;
     private int b;
-
-    @Override
-    protected void a(Object resource) {
-        a((com.bumptech.glide.load.resource.b.b) resource);
-    }
-
-    @Override
-    public void onResourceReady(Object resource, com.bumptech.glide.request.a.c glideAnimation) {
-        a((com.bumptech.glide.load.resource.b.b) resource, glideAnimation);
-    }
 
     /**
      * Constructor that loops animated drawables without limit.
@@ -34,25 +29,27 @@ public class d extends e {
         b = loopCount;
     }
 
-    public void a(com.bumptech.glide.load.resource.b.b drawable,
-            com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.b.b> glideAnimation) {
-        if (!drawable.a()) {
-            float targetScale = (float) ((ImageView) a_4).getWidth() / ((ImageView) a_4).getHeight();
+    @Override
+    public void onResourceReady(GlideDrawable drawable,
+            GlideAnimation<? super GlideDrawable> glideAnimation) {
+        if (!drawable.isAnimated()) {
+            float targetScale = (float) ((ImageView) view).getWidth() / ((ImageView) view).getHeight();
             float drawableScale = (float) drawable.getIntrinsicWidth()
                     / drawable.getIntrinsicHeight();
             // Nearly square drawables shown in a nearly square view are wrapped to the view's width.
             if (Math.abs(targetScale - 1f) <= 0.05f && Math.abs(drawableScale - 1f) <= 0.05f) {
-                drawable = new i(drawable, ((ImageView) a_4).getWidth());
+                drawable = new SquaringDrawable(drawable, ((ImageView) view).getWidth());
             }
         }
         super.onResourceReady(drawable, glideAnimation);
         c = drawable;
-        drawable.a(b);
+        drawable.setLoopCount(b);
         drawable.start();
     }
 
-    protected void a(com.bumptech.glide.load.resource.b.b resource) {
-        ((ImageView) a_4).setImageDrawable(resource);
+    @Override
+    protected void setResource(GlideDrawable resource) {
+        ((ImageView) view).setImageDrawable(resource);
     }
 
     @Override
