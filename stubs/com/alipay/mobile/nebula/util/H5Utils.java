@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.ProcessNameHolder;
+import com.alipay.mobile.h5container.api.H5Page;
 import com.alipay.mobile.h5container.service.H5Service;
 
 /**
@@ -73,5 +74,10 @@ public class H5Utils {
     public static JSONObject getJSONObject(JSONObject json, String key, JSONObject defaultValue) {
         Object value = json == null ? null : json.get(key);
         return value instanceof JSONObject ? (JSONObject) value : defaultValue;
+    }
+
+    /** The scheme that opens the page's url in the app appId (the H5 container's share link). */
+    public static String getShareLoadingScheme(String url, String appId, H5Page page) {
+        return "alipays://platformapi/startapp?appId=" + appId + "&url=" + H5UrlHelper.encode(url);
     }
 }

@@ -506,6 +506,10 @@ public class H5ShareUtil implements DialogInterface.OnCancelListener {
         }
     }
     
+    static void sendShareResult(H5ShareUtil shareUtil, int type, boolean result, H5BridgeContext bridgeContext, String bizType) {
+        shareUtil.onShareResult(type, result, bridgeContext, bizType);
+    }
+
     private void onShareResult(int type, boolean result, final H5BridgeContext bridgeContext, String bizType) {
         String channelName = getShareName(type);
         if (TextUtils.isEmpty(channelName)) {
@@ -595,12 +599,12 @@ public class H5ShareUtil implements DialogInterface.OnCancelListener {
             JSONObject item = H5Utils.getJSONObject(params, "param", null);
             if (item != null && !item.isEmpty()) {
                 
-                ShareData shareData = new ShareData();
+                ShareData shareData = new ShareData(this);
                 channelName = H5Utils.getString(params, "name");
                 shareTitle = H5Utils.getString(params, "title");
                 
                 shareData.channelName = channelName;
-                shareData.thumbnail =null;
+                shareData.thumbData =null;
                 shareData.title = H5Utils.getString(item, "title");
                 shareData.iconUrl = H5Utils.getString(item, "iconUrl");
                 shareData.imageUrl = H5Utils.getString(item, "imageUrl");
@@ -666,12 +670,12 @@ public class H5ShareUtil implements DialogInterface.OnCancelListener {
                     if (item == null || item.isEmpty()) {
                         continue;
                     }
-                    ShareData shareData = new ShareData();
+                    ShareData shareData = new ShareData(this);
                     channelName = H5Utils.getString(channel, "name");
                     shareTitle = H5Utils.getString(channel, "title");
                     
                     shareData.channelName = channelName;
-                    shareData.thumbnail =null;
+                    shareData.thumbData =null;
                     shareData.title = H5Utils.getString(item, "title");
                     shareData.iconUrl = H5Utils.getString(item, "iconUrl");
                     shareData.imageUrl = H5Utils.getString(item, "imageUrl");

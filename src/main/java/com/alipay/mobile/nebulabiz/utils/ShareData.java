@@ -20,9 +20,16 @@ final class ShareData {
     String pageId;
     byte[] thumbData;
     String shareId;
+    boolean captureScreen;
+    String extData;
+    String memo;
+    String sign;
+    String maxSelect;
+    String egg;
+    String otherParams;
     final H5ShareUtil shareUtil;
 
-    private ShareData(H5ShareUtil h5ShareUtil) {
+    ShareData(H5ShareUtil h5ShareUtil) {
         this.shareUtil = h5ShareUtil;
     }
 

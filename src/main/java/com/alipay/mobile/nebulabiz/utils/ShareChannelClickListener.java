@@ -5,7 +5,7 @@ import com.alipay.mobile.h5container.api.H5BridgeContext;
 import com.alipay.mobile.h5container.api.H5Page;
 import com.alipay.mobile.nebula.util.H5Log;
 
-final class ShareMenuSelectListener implements CommonShareDialog$OnItemClickListener {
+final class ShareChannelClickListener implements CommonShareDialog$OnItemClickListener {
 
     final H5ShareUtil shareUtil;
 
@@ -15,7 +15,7 @@ final class ShareMenuSelectListener implements CommonShareDialog$OnItemClickList
 
     final H5Page page;
 
-    ShareMenuSelectListener(H5ShareUtil h5ShareUtil, H5BridgeContext h5BridgeContext, String str, H5Page h5Page) {
+    ShareChannelClickListener(H5ShareUtil h5ShareUtil, H5BridgeContext h5BridgeContext, String str, H5Page h5Page) {
         this.shareUtil = h5ShareUtil;
         this.bridgeContext = h5BridgeContext;
         this.callbackId = str;

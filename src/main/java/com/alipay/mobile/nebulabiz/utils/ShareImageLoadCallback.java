@@ -11,7 +11,7 @@ import com.alipay.mobile.h5container.api.H5Page;
 
 import java.util.HashMap;
 
-final class ThumbnailShareProcessor implements ImageWorkerPlugin {
+final class ShareImageLoadCallback implements ImageWorkerPlugin {
 
     final HashMap extraInfo;
 
@@ -29,7 +29,7 @@ final class ThumbnailShareProcessor implements ImageWorkerPlugin {
 
     final H5ShareUtil shareUtil;
 
-    ThumbnailShareProcessor(H5ShareUtil h5ShareUtil, HashMap hashMap, ShareContent shareContent, int i, H5Page h5Page, String str, H5BridgeContext h5BridgeContext, ShareService shareService) {
+    ShareImageLoadCallback(H5ShareUtil h5ShareUtil, HashMap hashMap, ShareContent shareContent, int i, H5Page h5Page, String str, H5BridgeContext h5BridgeContext, ShareService shareService) {
         this.shareUtil = h5ShareUtil;
         this.extraInfo = hashMap;
         this.shareContent = shareContent;

@@ -8,7 +8,7 @@ import com.alipay.mobile.nebula.callback.H5OnShareCallback$OnShareResultListener
 import com.alipay.mobile.nebula.util.H5Log;
 import com.alipay.mobile.nebula.util.H5Utils;
 
-final class ShareResultListener implements H5OnShareCallback$OnShareResultListener {
+final class OnShareEventListener implements H5OnShareCallback$OnShareResultListener {
 
     final H5ShareUtil shareUtil;
 
@@ -20,7 +20,7 @@ final class ShareResultListener implements H5OnShareCallback$OnShareResultListen
 
     final H5Page page;
 
-    ShareResultListener(H5ShareUtil h5ShareUtil, H5BridgeContext h5BridgeContext, H5Event h5Event, JSONObject jSONObject, H5Page h5Page) {
+    OnShareEventListener(H5ShareUtil h5ShareUtil, H5BridgeContext h5BridgeContext, H5Event h5Event, JSONObject jSONObject, H5Page h5Page) {
         this.shareUtil = h5ShareUtil;
         this.bridgeContext = h5BridgeContext;
         this.event = h5Event;

@@ -7,7 +7,7 @@ import com.alipay.mobile.h5container.api.H5Page;
 import com.alipay.mobile.nebula.callback.H5ShareCallback$ShareResult;
 import com.alipay.mobile.nebula.util.H5Log;
 
-final class ShareUtilResultCallback implements H5ShareCallback$ShareResult {
+final class ShareJsReadyCallback implements H5ShareCallback$ShareResult {
 
     final H5ShareUtil shareUtil;
 
@@ -19,7 +19,7 @@ final class ShareUtilResultCallback implements H5ShareCallback$ShareResult {
 
     final H5Page page;
 
-    ShareUtilResultCallback(H5ShareUtil h5ShareUtil, H5Event h5Event, H5BridgeContext h5BridgeContext, String str, H5Page h5Page) {
+    ShareJsReadyCallback(H5ShareUtil h5ShareUtil, H5Event h5Event, H5BridgeContext h5BridgeContext, String str, H5Page h5Page) {
         this.shareUtil = h5ShareUtil;
         this.event = h5Event;
         this.bridgeContext = h5BridgeContext;

@@ -5,7 +5,7 @@ import com.alipay.mobile.framework.service.ShareService$ShareActionListener;
 import com.alipay.mobile.h5container.api.H5BridgeContext;
 import com.alipay.mobile.nebula.util.H5Log;
 
-final class ShareActionCallback implements ShareService$ShareActionListener {
+final class ShareServiceActionListener implements ShareService$ShareActionListener {
 
     final H5ShareUtil shareUtil;
 
@@ -13,7 +13,7 @@ final class ShareActionCallback implements ShareService$ShareActionListener {
 
     final String callbackId;
 
-    ShareActionCallback(H5ShareUtil h5ShareUtil, H5BridgeContext h5BridgeContext, String str) {
+    ShareServiceActionListener(H5ShareUtil h5ShareUtil, H5BridgeContext h5BridgeContext, String str) {
         this.shareUtil = h5ShareUtil;
         this.bridgeContext = h5BridgeContext;
         this.callbackId = str;

@@ -8,13 +8,13 @@ import com.alipay.mobile.nebula.util.H5Log;
 import com.alipay.mobile.nebulabiz.NebulaBiz;
 import com.alipay.mobile.nebulabiz.mpaas.R;
 
-final class CancelCallback implements DialogInterface.OnCancelListener {
+final class ShareDialogCancelListener implements DialogInterface.OnCancelListener {
 
     final H5ShareUtil shareUtil;
 
     final H5BridgeContext bridgeContext;
 
-    CancelCallback(H5ShareUtil h5ShareUtil, H5BridgeContext h5BridgeContext) {
+    ShareDialogCancelListener(H5ShareUtil h5ShareUtil, H5BridgeContext h5BridgeContext) {
         this.shareUtil = h5ShareUtil;
         this.bridgeContext = h5BridgeContext;
     }
