@@ -20,6 +20,7 @@ import com.alipay.mobile.h5container.api.H5EventFilter;
 import com.alipay.mobile.h5container.api.H5Page;
 import com.alipay.mobile.h5container.api.H5Plugin;
 import com.alipay.mobile.h5container.api.H5PluginManager;
+import com.alipay.mobile.nebula.config.H5PluginConfig;
 import com.alipay.mobile.nebula.provider.H5EmbededViewProvider;
 import com.alipay.mobile.nebula.provider.H5UaProvider;
 import com.alipay.mobile.nebula.util.H5Log;
@@ -27,6 +28,7 @@ import com.alipay.mobile.nebula.util.H5Utils;
 import com.alipay.mobile.nebula.view.IH5EmbedViewJSCallback;
 import com.alipay.mobile.nebula.webview.APWebView;
 import com.alipay.mobile.nebula.webview.APWebViewClient;
+import com.alipay.mobile.nebulaconfig.util.H5BizPluginList;
 import com.alipay.mobile.nebulacore.ui.H5Activity;
 import com.alipay.mobile.nebulacore.web.H5WebView;
 
@@ -36,7 +38,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the H5 container's (Nebula) page: an H5WebView (a platform WebView) in the activity,
- * with the user agent of the app's H5UaProvider. Once a page has loaded, its script has
+ * with the user agent of the app's H5UaProvider and the plugins of H5BizPluginList that the project
+ * holds (one of each per page, whatever its scope). Once a page has loaded, its script has
  * window.AlipayJSBridge: call(action, param, callback) hands the action to the page's plugins (the
  * callback gets the plugin's bridge result), and document events of the actions sent to the web
  * carry the native side's events (the script may put an answer in the event's result).
@@ -76,6 +79,15 @@ public class H5PageImpl implements H5Page, H5PluginManager, H5Bridge {
             }
         });
         webView.getWebView().addJavascriptInterface(this, NATIVE);
+        for (H5PluginConfig config : H5BizPluginList.getList()) {
+            try {
+                register((H5Plugin) Class.forName(config.className).newInstance());
+            } catch (ClassNotFoundException e) {
+                // a plugin of a bundle the project doesn't hold
+            } catch (Exception e) {
+                H5Log.e(TAG, "can't create the plugin " + config.className, e);
+            }
+        }
         H5UaProvider uaProvider = (H5UaProvider) H5Utils.getProvider(H5UaProvider.class.getName());
         if (uaProvider != null) {
             webView.getSettings().setUserAgentString(uaProvider.getUa(webView.getSettings().getUserAgentString()));
