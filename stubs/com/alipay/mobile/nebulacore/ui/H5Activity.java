@@ -62,10 +62,6 @@ public class H5Activity extends Activity {
         }
     }
 
-    public H5Page getPage() {
-        return page;
-    }
-
     @Override
     public void onBackPressed() {
         if (page.getWebView().canGoBack()) {
