@@ -74,6 +74,10 @@ public class QRCode {
     private String guidParam, channelParam, configValueJ, configValueK, tokenParam;
     private String configValueM, configValueO;
     public static OkHttpClient okHttpClient = new OkHttpClient();
+    /**
+     * 服务器地址设置：设置后代替配置中的服务器地址
+     */
+    public static String serverUrl;
 
     /**
      * 初始化
@@ -94,7 +98,7 @@ public class QRCode {
         String qrConfig = new String(Base64.decode("eyJhIjoiaHR0cHM6Ly9xcnNiLml0dm0uZGl0aWVnby5uZXQiLCJiIjoiL2l0cHMvYXBpL3FyL2J1aWxkIiwiYyI6Ii91Y2l0eS91c2VyL3RoaXJkcGFydHkvbG9naW4iLCJkIjoiL2l0cHMvYXBpL3FyL2Fjcm9zcy9saXN0IiwiZSI6InVjaXR5IiwiZiI6InVjaXR5LXFyLXRpbWUtZGlmZmVyZW5jZSIsImciOiJ1Y2l0eS1xci1qc29uIiwiaCI6Ikd1aWRVc2VyIiwiaSI6IkNoYW5uZWwiLCJqIjoiQ29kZSIsImsiOiJEYXRhIiwibCI6IlRva2VuIiwibSI6Ik1lc3NhZ2UiLCJuIjoiSVRQU19UT0tFTiIsIm8iOiJhcHBsaWNhdGlvbi9qc29uIn0=", 2));
         try {
             JSONObject config = new JSONObject(qrConfig);
-            baseUrl = config.getString("a");
+            baseUrl = serverUrl != null ? serverUrl : config.getString("a");
             buildPath = config.getString("b");
             loginPath = config.getString("c");
             acrossPath = config.getString("d");
@@ -114,6 +118,34 @@ public class QRCode {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 应答中结果码的键，供请求使用
+     */
+    public String getCodeKey() {
+        return configValueJ;
+    }
+
+    /**
+     * 应答中数据对象的键
+     */
+    public String getDataKey() {
+        return configValueK;
+    }
+
+    /**
+     * 应答中信息的键
+     */
+    public String getMessageKey() {
+        return configValueM;
+    }
+
+    /**
+     * 请求的内容类型
+     */
+    public String getContentType() {
+        return configValueO;
     }
 
     /**
@@ -171,7 +203,7 @@ public class QRCode {
      * 清除二维码缓存
      */
     public void clearQRCodeCache() {
-        cache.remove("Amache_QR_JSON");
+        cache.remove(qrListKey);
     }
 
     /**

@@ -169,6 +169,7 @@ public class BlePeripheral {
                 case BluetoothProfile.STATE_CONNECTED:
                     Logger.debug(TAG, "Connected device:" + device.getAddress() + "|" + device.getName() + "|" + device.getType());
                     connectedDevice = device;
+                    connected = true;
                     break;
                 case BluetoothProfile.STATE_DISCONNECTED:
                     Logger.debug(TAG, "Disconnected device:" + device.getAddress() + "|" + device.getName() + "|" + device.getType());
@@ -189,7 +190,7 @@ public class BlePeripheral {
                 Logger.debug(TAG, "BroadcastServiceAddedSuccessfully " + service.getUuid().toString() + " status: " + status + "service quantity： " + gattServer.getServices().size());
                 int j = 0;
                 for (BluetoothGattService gattService : gattServer.getServices()) {
-                    if (gattService.getUuid() == UUID.fromString("000018F0-0000-1000-8000-00805F9B34FB")) {
+                    if (gattService.getUuid().equals(UUID.fromString("000018F0-0000-1000-8000-00805F9B34FB"))) {
                         j++;
                     }
                 }

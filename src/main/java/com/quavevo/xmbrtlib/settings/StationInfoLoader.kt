@@ -38,7 +38,7 @@ object StationInfoLoader {
                 }
             }
         } catch (e: JSONException) {
-            LogUtils.error("StationInfoUtils", "JSONException formatStationJsonString: $e")
+            Logger.error("StationInfoUtils", "JSONException formatStationJsonString: $e")
         }
         return stationInfoBeans
     }
@@ -58,7 +58,7 @@ object StationInfoLoader {
                 siteInfoBeans.add(SiteInfoBean(siteId, siteName))
             }
         } catch (e: JSONException) {
-            LogUtils.error("StationInfoUtils", "JSONException formatSiteJsonString : $e")
+            Logger.error("StationInfoUtils", "JSONException formatSiteJsonString : $e")
         }
         return siteInfoBeans
     }
@@ -78,7 +78,7 @@ object StationInfoLoader {
             }
         } catch (e: IOException) {
             e.printStackTrace()
-            LogUtils.error("StationInfoUtils", "getStationJson : $e")
+            Logger.error("StationInfoUtils", "getStationJson : $e")
         }
 
         return stringBuilder.toString()
