@@ -137,6 +137,15 @@ public class Models {
         public static final int hfCode = CityCode.CityCodeHf.getCityCode();
         public static final int njCode = CityCode.CityCodeNj.getCityCode();
         public static final int szCode = CityCode.CityCodeSz.getCityCode();
+        public static final int shanghaiCode = shCode;
+        public static final int suzhouCode = sjCode;
+        public static final int ningboCode = nbCode;
+        public static final int hangzhouCode = hzCode;
+        public static final int xiamenCode = xmCode;
+        public static final int wenzhouCode = wzCode;
+        public static final int hefeiCode = hfCode;
+        public static final int nanjingCode = njCode;
+        public static final int shenzhenCode = szCode;
         public CityCodes(int cityCode) {
             this.cityCode = cityCode;
         }

@@ -84,6 +84,10 @@ public class LocationHelper {
         locationClient.startLocation();
     }
 
+    public void startLocation(Context context, LocationCallback cb) {
+        requestLocation(context, cb);
+    }
+
     /**
      * Stops and destroys the client. The static cache and any pending callback are left as they
      * are.

@@ -1,0 +1,7 @@
+package com.app.shanghai.library.refresh;
+
+public interface RefreshListener {
+    void onRefresh();
+
+    void onLoadMore();
+}

@@ -1,0 +1,7 @@
+package com.app.shanghai.library.utils;
+
+/**
+ * The same as com.app.shanghai.library.util.ImageLoader, under the name some screens import.
+ */
+public class ImageLoader extends com.app.shanghai.library.util.ImageLoader {
+}

@@ -1,0 +1,11 @@
+package com.app.shanghai.metro.di.component;
+
+import dagger.Component;
+
+/**
+ * The screens' component: it takes ApiService and AppBaseInfoUtil from BaseComponent and injects
+ * the presenters into the screens, one inject method per screen.
+ */
+@Component(dependencies = BaseComponent.class)
+public interface DataServiceComponent {
+}

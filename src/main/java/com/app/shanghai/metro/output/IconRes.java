@@ -1,0 +1,8 @@
+package com.app.shanghai.metro.output;
+
+import com.app.shanghai.metro.base.BaseResponse;
+import java.util.List;
+
+public class IconRes extends BaseResponse {
+    public List<HomeIcon> iconList;
+}

@@ -1,0 +1,7 @@
+package com.app.shanghai.metro.output;
+
+import com.app.shanghai.metro.base.BaseResponse;
+
+public class QrMerchantState extends BaseResponse {
+    public QrMarchant data;
+}

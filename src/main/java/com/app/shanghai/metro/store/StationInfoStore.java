@@ -1,0 +1,7 @@
+package com.app.shanghai.metro.store;
+
+/**
+ * The rider's trips on this phone (the same store as data.StationInfoStore).
+ */
+public class StationInfoStore extends com.app.shanghai.metro.data.StationInfoStore {
+}
