@@ -4,15 +4,22 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 /**
  * Stand-in for the metro app's own server (ApiService): the endpoints under /app/, answering in
@@ -333,7 +340,7 @@ public class AppBackend {
 
     private static String format(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
-        format.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         return format.format(date);
     }
 
@@ -492,7 +499,7 @@ public class AppBackend {
     }
 
     private JSONArray banners(String page, String types) {
-        List<String> wanted = types == null || types.isEmpty() ? null : java.util.Arrays.asList(types.split("\\|"));
+        List<String> wanted = types == null || types.isEmpty() ? null : Arrays.asList(types.split("\\|"));
         JSONArray list = new JSONArray();
         for (Object b : content.getJSONArray("banners")) {
             JSONObject banner = (JSONObject) b;
@@ -586,13 +593,13 @@ public class AppBackend {
                 raw[at + 2] = (byte) seed;
             }
         }
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        java.io.DataOutputStream data = new java.io.DataOutputStream(out);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        DataOutputStream data = new DataOutputStream(out);
         data.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0);
+        ByteBuffer header = ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0);
         chunk(data, "IHDR", header.array());
-        java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
-        try (java.util.zip.DeflaterOutputStream deflater = new java.util.zip.DeflaterOutputStream(zipped)) {
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (DeflaterOutputStream deflater = new DeflaterOutputStream(zipped)) {
             deflater.write(raw);
         }
         chunk(data, "IDAT", zipped.toByteArray());
@@ -600,8 +607,8 @@ public class AppBackend {
         return out.toByteArray();
     }
 
-    private static void chunk(java.io.DataOutputStream out, String type, byte[] body) throws Exception {
-        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+    private static void chunk(DataOutputStream out, String type, byte[] body) throws Exception {
+        CRC32 crc = new CRC32();
         crc.update(type.getBytes(StandardCharsets.US_ASCII));
         crc.update(body);
         out.writeInt(body.length);

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.app.shanghai.metro.di.MainView;
 import com.app.shanghai.metro.rx.ObserverResourceManager;
@@ -261,8 +262,8 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public void showToast(String msg) {
-        if (getActivity() instanceof BaseActivityNoLanguage) {
-            ((BaseActivityNoLanguage) getActivity()).showToast(msg);
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
         }
     }
 
