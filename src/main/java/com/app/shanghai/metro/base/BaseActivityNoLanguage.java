@@ -22,6 +22,7 @@ import com.app.shanghai.metro.di.component.DaggerDataServiceComponent;
 import com.app.shanghai.metro.di.component.DataServiceComponent;
 import com.app.shanghai.metro.di.module.AppModule;
 import com.app.shanghai.metro.store.StationInfoStore;
+import com.app.shanghai.metro.utils.ActivityManagerA;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -29,7 +30,7 @@ import butterknife.Unbinder;
 /**
  * The screen frame: a title bar (shown once a title is set) above the content layout, ButterKnife
  * binding, injection, the presenter, loading and toasts, and the network state (mNetStatus, with
- * onNetChange on every change).
+ * onNetChange on every change). Each screen is known to ActivityManagerA while it lives.
  */
 public abstract class BaseActivityNoLanguage extends FragmentActivity implements BaseView, MainView {
     private static BaseComponent baseComponent;
@@ -67,6 +68,7 @@ public abstract class BaseActivityNoLanguage extends FragmentActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityManagerA.getInstance().addActivity(this);
         super.setContentView(R.layout.activity_base);
         ViewGroup content = (ViewGroup) findViewById(R.id.base_content);
         LayoutInflater.from(this).inflate(getContentLayout(), content, true);
@@ -94,6 +96,7 @@ public abstract class BaseActivityNoLanguage extends FragmentActivity implements
 
     @Override
     protected void onDestroy() {
+        ActivityManagerA.getInstance().removeActivity(this);
         hideLoading();
         unregisterReceiver(netReceiver);
         if (presenter != null) {

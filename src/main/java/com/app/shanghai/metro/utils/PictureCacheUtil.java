@@ -37,7 +37,7 @@ public class PictureCacheUtil {
                 for (BannerAd banner : banners) {
                     if ("splash".equals(page) && picture == null && !TextUtils.isEmpty(banner.imageUrl)) {
                         picture = banner;
-                    } else if ("qrcode".equals(page) && picture == null && "bgimage".equals(banner.showType)) {
+                    } else if ("qrcode".equals(page) && picture == null && "bgimage".equals(banner.showType) && !TextUtils.isEmpty(banner.imageUrl)) {
                         picture = banner;
                     } else if ("qrcode".equals(page) && color == null && "bgcolor".equals(banner.showType)) {
                         color = banner;
