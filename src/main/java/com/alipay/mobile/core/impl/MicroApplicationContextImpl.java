@@ -2,6 +2,7 @@ package com.alipay.mobile.core.impl;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -72,7 +73,12 @@ public class MicroApplicationContextImpl implements MicroApplicationContext, App
             return service;
         }
         try {
-            service = Class.forName(implName).newInstance();
+            Class<?> implClass = Class.forName(implName);
+            try {
+                service = implClass.getConstructor(Context.class).newInstance(applicationContext);
+            } catch (NoSuchMethodException e) {
+                service = implClass.newInstance();
+            }
             if (service instanceof ExternalService) {
                 ((ExternalService) service).create(null);
             }
