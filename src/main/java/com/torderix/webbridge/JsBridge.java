@@ -7,22 +7,22 @@ import android.webkit.JavascriptInterface;
 import com.torderix.sdk.core.SdkConstants;
 import com.torderix.sdk.core.codec.NumberFormatUtils;
 import com.torderix.sdk.core.codec.SignUtils;
-import com.torderix.sdk.core.function.callback.BiConsumer;
-import com.torderix.sdk.core.function.callback.Consumer;
+import com.torderix.sdk.core.function.Consumers.BiConsumer;
+import com.torderix.sdk.core.function.Consumers.Consumer;
 import com.torderix.sdk.core.model.CertData;
 import com.torderix.sdk.core.model.ResultData;
 import com.torderix.a.a.g.auth.CacheManager;
 import com.torderix.a.a.g.auth.CertInfo;
 import com.torderix.a.a.g.auth.QrCodeAuthChecker;
-import com.torderix.sdk.core.text.StringUtils2;
+import com.torderix.sdk.core.utils.StringUtils2;
 import com.torderix.common.util.AesUtils;
 import com.torderix.common.util.Base64Util;
 import com.torderix.common.util.Crc16Utils;
 import com.torderix.common.util.EmptyUtils;
 import com.torderix.sdk.core.util.HexUtils;
 import com.torderix.common.util.SdkUtils;
-import com.torderix.sdk.core.util.json.JsonCodec;
-import com.torderix.sdk.core.util.json.JsonSyntaxError;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.torderix.sdk.core.util.mac.MacUtils;
 
 import java.text.SimpleDateFormat;
@@ -38,7 +38,7 @@ public class JsBridge {
     private Consumer<ResultData> successCallback;
     private BiConsumer<String, String> failureCallback;
 
-    private static final JsonCodec codec = SdkConstants.jsonCodec;
+    private static final Gson codec = SdkConstants.crypto;
 
 
     public JsBridge() {
@@ -50,7 +50,7 @@ public class JsBridge {
 
         if (EmptyUtils.isNotBlank(certstr)) {
             CertData cert = codec.fromJson(certstr, CertData.class);
-            certData = EmptyUtils.isNull(cert) ? null : (new QrCodeAuthChecker(cert).getValidSeconds() + "");
+            certData = EmptyUtils.isNull(cert) ? null : (new QrCodeAuthChecker(cert).getTotalValidSeconds() + "");
         }
 
         return certData;
@@ -290,8 +290,8 @@ public class JsBridge {
             ResultData data = null;
 
             try {
-                data = SdkConstants.jsonCodec.fromJson(str, ResultData.class);
-            } catch (JsonSyntaxError e) {
+                data = SdkConstants.crypto.fromJson(str, ResultData.class);
+            } catch (JsonSyntaxException e) {
                 logCall("onResult--mFail", "OUT--->>", str);
 
                 failureCallback.accept("", "JsonSyntaxException");
@@ -351,7 +351,7 @@ public class JsBridge {
         CacheManager.getInstance().refresh(userId, cardId);
         CertInfo certInfo = SdkUtils.loadConfig(userId, cardId);
         if (!EmptyUtils.isNull(certInfo)) {
-            QrCodeAuthChecker checker = new QrCodeAuthChecker(certInfo.getCert());
+            QrCodeAuthChecker checker = new QrCodeAuthChecker(certInfo.getCertData());
 
             if (!EmptyUtils.isNull(checker)) {
                 return checker.getAuthDate();
@@ -435,8 +435,8 @@ public class JsBridge {
             CertData cert = null;
 
             try {
-                cert = SdkConstants.jsonCodec.fromJson(certstr, CertData.class);
-            } catch (JsonSyntaxError e) {
+                cert = SdkConstants.crypto.fromJson(certstr, CertData.class);
+            } catch (JsonSyntaxException e) {
 
                 logCall(methodName, "OUT--->>", "JsonSyntaxException");
                 return "";

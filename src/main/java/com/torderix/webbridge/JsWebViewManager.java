@@ -6,8 +6,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.torderix.sdk.core.SdkConstants;
-import com.torderix.sdk.core.function.callback.BiConsumer;
-import com.torderix.sdk.core.function.callback.Consumer;
+import com.torderix.sdk.core.function.Consumers.BiConsumer;
+import com.torderix.sdk.core.function.Consumers.Consumer;
 import com.torderix.sdk.core.model.CertData;
 import com.torderix.sdk.core.model.ResultData;
 import com.torderix.common.util.AppContext;
@@ -46,7 +46,7 @@ public class JsWebViewManager {
         public void onPageFinished(WebView view, String url) {
             logMessage(EmptyUtils.concatNotBlank("method:", "onPageFinished called"));
 
-            final String param = String.format("javascript:createCode(%s,%s,%s,%s);", JSONObject.quote(userId), JSONObject.quote(cardId), SdkConstants.jsonCodec.toJson(cert),
+            final String param = String.format("javascript:createCode(%s,%s,%s,%s);", JSONObject.quote(userId), JSONObject.quote(cardId), SdkConstants.crypto.toJson(cert),
                     "'ddfd'");
 
             webView.loadUrl(param);
@@ -62,7 +62,7 @@ public class JsWebViewManager {
     private JsBridge jsInterface = new JsBridge();
 
 
-    private WebView webView = new WebView(AppContext.get());
+    private WebView webView = new WebView(AppContext.getContext());
 
 
     private static void loadHtml(WebView webView, String data) {

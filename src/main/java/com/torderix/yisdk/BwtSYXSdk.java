@@ -27,7 +27,7 @@ public class BwtSYXSdk {
     private int qrCodeSize = 43;
 
     private final void setAuthHost(String baseurl) {
-        SdkManager.getInstance().setAuthHost(baseurl);
+        SdkManager.getInstance().setClientId(baseurl);
     }
 
     private final void setBaseUrl(String domian) {
@@ -65,7 +65,7 @@ public class BwtSYXSdk {
                 // Uses the application context from AppContext rather than a caller's. qrCodeSize
                 // is read when the response arrives, so a later setQRCodeSize still applies.
                 Context context =  AppContext.getContext().getApplicationContext();
-                Bitmap bitmap=SdkUtils.createQrCodeBitmap(context,resultData, SdkUtils.mmToPx(context,qrCodeSize));
+                Bitmap bitmap=SdkUtils.createQrBitmap(context,resultData, SdkUtils.mmToPx(context,qrCodeSize));
                 if(bitmap!=null){
                     IQrCodeResult iQrCodeResult=new IQrCodeResult(resultData);
                     iQrCodeResult.setBitmap(bitmap);
@@ -78,7 +78,7 @@ public class BwtSYXSdk {
             }
 
             @Override
-            public void onFail(String errorCode, String errorMessage) {
+            public void onError(String errorCode, String errorMessage) {
                 // Core error codes and messages are passed on unchanged.
                 onGetQrCodeImageCallBack.onFail(errorCode,errorMessage);
             }
@@ -110,7 +110,7 @@ public class BwtSYXSdk {
                 callBack.onAppAuth(key, partnerId, opendId, cityCode, new OnYXAuthApplyCallBack() {
                     @Override
                     public void needAuthCallBack(String sessionKey, String phone, String openId) {
-                        authCallback.applyAuth(sessionKey, phone, openId);
+                        authCallback.onAuth(sessionKey, phone, openId);
                     }
                 });
 
@@ -120,7 +120,7 @@ public class BwtSYXSdk {
     }
 
     public void setDebug(boolean debug) {
-        SdkManager.getInstance().setDebug(debug);
+        SdkManager.getInstance().setDebugEnabled(debug);
     }
 
     /**

@@ -87,4 +87,8 @@ public class DredgeManager {
     public OnAppDredgeCallBack getDredgeCallBack() {
         return dredgeCallBack;
     }
+
+    public void setDredgeCallBack(OnAppDredgeCallBack dredgeCallBack) {
+        this.dredgeCallBack = dredgeCallBack;
+    }
 }

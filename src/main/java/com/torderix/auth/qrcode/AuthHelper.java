@@ -6,15 +6,15 @@ import android.text.TextUtils;
 
 import com.torderix.sdk.core.SdkConstants;
 import com.torderix.sdk.core.SdkManager;
-import com.torderix.ridecode.sdk.client.ClientInfo;
-import com.torderix.ridecode.sdk.client.config.ClientInfoBuilder;
-import com.torderix.ridecode.sdk.model.CertData;
-import com.torderix.ridecode.sdk.model.QrAuthInfo;
-import com.torderix.ridecode.sdk.model.SessionAuthResult;
+import com.torderix.sdk.core.client.ClientInfo;
+import com.torderix.sdk.core.client.config.ClientInfoBuilder;
+import com.torderix.sdk.core.model.CertData;
+import com.torderix.sdk.core.model.QrCodeAuthResult;
+import com.torderix.sdk.core.model.SessionAuthResult;
 import com.torderix.a.a.g.auth.CacheManager;
-import com.torderix.ridecode.sdk.storage.DefaultValues;
+import com.torderix.sdk.core.storage.DefaultValues;
 import com.torderix.common.util.AesUtils;
-import com.torderix.ridecode.sdk.util.DeviceUtils;
+import com.torderix.common.util.DeviceUtils;
 import com.torderix.common.util.EmptyUtils;
 import com.torderix.common.util.SdkUtils;
 import com.torderix.common.util.TraceLog;
@@ -23,8 +23,9 @@ import com.torderix.ridecode.sdk.util.http.HttpClient;
 import com.torderix.ridecode.sdk.util.http.HttpConfig;
 import com.torderix.ridecode.sdk.util.http.converter.JsonConverter;
 import com.torderix.ridecode.sdk.util.http.interceptor.LogInterceptor;
-import com.torderix.ridecode.sdk.util.tuple.Quad;
-import com.torderix.ridecode.sdk.util.tuple.Result;
+import com.torderix.sdk.core.util.tuple.Quad;
+import com.torderix.sdk.core.util.tuple.Result;
+import com.torderix.sdk.core.util.log.LogWriter;
 
 import java.util.Iterator;
 import java.util.List;
@@ -36,8 +37,8 @@ public class AuthHelper {
         if (!VersionChecker.isCompatible(serviceScope, certData.getServiceScope())) {
             result = new Quad<Boolean, Integer, Integer, String>(false, 0, 0, "该证书不支持该 ServiceScope");
         } else {
-            int certLimit = certData.getLimit();
-            if (SdkUtils.isExpired(certData.getExpiry())) {
+            int certLimit = certData.getMaxUseCount();
+            if (SdkUtils.isExpired(certData.getAuthExpireTime())) {
                 result = new Quad<Boolean, Integer, Integer, String>(true, 2, certLimit, "证书过期需要发码授权");
             } else {
                 if (SdkUtils.isExpired(qrAuthExpire)) {
@@ -96,7 +97,7 @@ public class AuthHelper {
             String accessToken = sessionAuthResult.getAccessAppId();
 
             if (!EmptyUtils.allNotBlank(publicKey, privateKey, accessToken)) {
-                HttpClient.log("", "Util", "saveSdkAuth", "");
+                LogWriter.write("", "Util", "saveSdkAuth", "");
                 TraceLog.log("");
                 result = new Result(false, "one of publicKey,privateKey,accessAppId is null!");
             } else {
@@ -106,7 +107,7 @@ public class AuthHelper {
                 sessionAuthResult.setPublicKey(publicKey);
                 sessionAuthResult.setPrivateKey(privateKey);
                 CacheManager.getInstance().putSession(userId, sessionAuthResult);
-                CacheManager.getInstance().flush();
+                CacheManager.getInstance().persistAll();
                 DefaultValues.markAuthorized(userId);
                 DefaultValues.setAccessAppId(userId, accessToken);
                 DefaultValues.setPublicKey(userId, publicKey);
@@ -130,7 +131,7 @@ public class AuthHelper {
     private static void initSdk(Context context) {
         HttpConfig.Builder builder = (new HttpConfig.Builder(context));
 
-        if (SdkManager.getInstance().isDebugMode()) {
+        if (SdkManager.isInitialized2()) {
             builder.addInterceptor(new LogInterceptor());
         }
 
@@ -138,8 +139,8 @@ public class AuthHelper {
                 .setLogEnabled(true)
                 .setDeviceId(DeviceUtils.getDeviceId(context))
                 .setConverter(new JsonConverter())
-                .setRetryCount(SdkManager.getInstance().isDebugMode() ? 5 : 2)
-                .setDebug(SdkManager.getInstance().isDebugMode());
+                .setRetryCount(SdkManager.isInitialized2() ? 5 : 2)
+                .setDebug(SdkManager.isInitialized2());
         HttpClient.init(builder.build());
     }
 
@@ -153,7 +154,7 @@ public class AuthHelper {
         if (null != certData && !TextUtils.isEmpty(certData.getCertId())) {
             certData.setKey(SdkUtils.decryptValue(certData.getEncryptedKey(), appSecret));
             long offset = SdkUtils.calcClockOffset(serverTimestamp, localTimestamp, certData.getTimestamp());
-            certData.setOffset(offset);
+            certData.setTimeOffset(offset);
             DefaultValues.setRefreshTime(qrCodeData, "" + offset);
             DefaultValues.markQrAuth(userId, qrCodeData);
         }
@@ -173,7 +174,7 @@ public class AuthHelper {
                     .setSdkVersion("2.0.0")
                     .setAppSecret(appSecret)
                     .setServerUrl(SdkConstants.serverUrl)
-                    .setDebug(SdkManager.getInstance().isDebugMode())
+                    .setDebug(SdkManager.isInitialized2())
                     .setCityCode(cityCode)
                     .build();
             ClientInfo.setClientInfo(clientInfo);
@@ -185,7 +186,7 @@ public class AuthHelper {
     }
 
     public static boolean checkSdkAuthStatus(String userId) {
-        Quad<Boolean, String, String, String> fourTuple = SdkUtils.loadRecord(userId).toQuad();
+        Quad<Boolean, String, String, String> fourTuple = SdkUtils.loadRecord(userId).verify();
 
         if (!fourTuple.first) {
             TraceLog.log(String.format("userId:%s checkSdkAuthStatus--> reason:%s", userId, fourTuple.second));
@@ -194,24 +195,24 @@ public class AuthHelper {
         return fourTuple.first;
     }
 
-    public static boolean saveQrCodeAuth(String userId, String appId, long serverTimestamp, String appSecret, QrAuthInfo qrAuthInfo) {
+    public static boolean saveQrCodeAuth(String userId, String appId, long serverTimestamp, String appSecret, QrCodeAuthResult qrAuthInfo) {
         boolean result;
 
         if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(appId) && qrAuthInfo != null) {
             long localTimestamp = System.currentTimeMillis();
 
-            if (EmptyUtils.isNotEmpty(qrAuthInfo.getCerts())) {
-                for (final CertData certData : qrAuthInfo.getCerts()) {
+            if (EmptyUtils.isNotEmpty(qrAuthInfo.getCertList())) {
+                for (final CertData certData : qrAuthInfo.getCertList()) {
                     refreshCertValidity(userId, appId, appSecret, serverTimestamp, localTimestamp, certData);
                 }
             }
 
-            CacheManager.getInstance().putQrAuth(userId, appId, qrAuthInfo);
-            CacheManager.getInstance().flush();
-            HttpClient.log("", "BwtRideCodeSdk", "saveQrCodeAuth", "");
+            CacheManager.getInstance().putQrCode(userId, appId, qrAuthInfo);
+            CacheManager.getInstance().persistAll();
+            LogWriter.write("", "BwtRideCodeSdk", "saveQrCodeAuth", "");
             result = true;
         } else {
-            HttpClient.log("", "BwtRideCodeSdk", "saveQrCodeAuth", "saveQrCodeAuth-->储存发码授权 为空 ");
+            LogWriter.write("", "BwtRideCodeSdk", "saveQrCodeAuth", "saveQrCodeAuth-->储存发码授权 为空 ");
             result = false;
         }
 
@@ -219,7 +220,7 @@ public class AuthHelper {
     }
 
     public static Quad<Boolean, String, String, String> queryAuthInfo(String userId) {
-        return SdkUtils.loadRecord(userId).toQuad();
+        return SdkUtils.loadRecord(userId).verify();
     }
 
     public static synchronized Quad<Boolean, String, Boolean, Boolean> verifyAuth(String userId, String platformAppId, String serviceScope) {
@@ -254,16 +255,16 @@ public class AuthHelper {
         if (!SdkManager.getInstance().isInitialized()) {
             result = new Result(0, "");
         } else if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(platformAppId) && !TextUtils.isEmpty(serviceScope)) {
-            QrAuthInfo qrAuthInfo = CacheManager.getInstance().getQrAuth(userId, platformAppId);
+            QrCodeAuthResult qrAuthInfo = CacheManager.getInstance().getQrCodeResult(userId, platformAppId);
 
             if (EmptyUtils.isNull(qrAuthInfo)) {
                 result = new Result(2, "发码授权信息为空");
-            } else if (!EmptyUtils.isNotEmpty(qrAuthInfo.getCerts())) {
+            } else if (!EmptyUtils.isNotEmpty(qrAuthInfo.getCertList())) {
                 result = new Result(2, "发码授权信息中证书为空");
             } else {
-                String qrAuthExpire = qrAuthInfo.getQrAuthExpire();
+                String qrAuthExpire = qrAuthInfo.getExpireTime();
                 String syncCertTime = qrAuthInfo.getSyncExpire();
-                Quad<Boolean, Integer, Integer, String> certificates = checkCertificates(userId, platformAppId, serviceScope, qrAuthInfo.getCerts(), qrAuthExpire, syncCertTime);
+                Quad<Boolean, Integer, Integer, String> certificates = checkCertificates(userId, platformAppId, serviceScope, qrAuthInfo.getCertList(), qrAuthExpire, syncCertTime);
                 SdkUtils.logDebug(String.format("checkNeedSynchronizeQrCodeRule.FourTuple-> isProcess: %s,checkResult: %s, max: %s, msg: %s", certificates.first, certificates.second, certificates.third, certificates.fourth));
                 result = new Result(certificates.second, certificates.fourth);
             }

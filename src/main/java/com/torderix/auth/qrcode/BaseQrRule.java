@@ -6,13 +6,13 @@ import android.text.TextUtils;
 
 import com.torderix.sdk.core.SdkConstants;
 import com.torderix.qrauth.service.ApiRequests;
-import com.torderix.auth.qrcode.callback.AuthResultCallback;
-import com.torderix.auth.qrcode.callback.QrAuthCallback;
-import com.torderix.auth.qrcode.callback.SyncCallback;
-import com.torderix.auth.qrcode.device.core.DeviceInfo;
-import com.torderix.auth.qrcode.exception.ApiError;
-import com.torderix.auth.qrcode.function.consumer.Consumer3;
-import com.torderix.auth.qrcode.model.AuthInfo2;
+import com.torderix.sdk.core.callback.AuthResultCallback;
+import com.torderix.sdk.core.callback.QrAuthCallback;
+import com.torderix.sdk.core.callback.SyncCallback;
+import com.torderix.sdk.core.client.info.DeviceInfo;
+import com.torderix.net.request.BwtApiError;
+import com.torderix.sdk.core.function.Consumers.Consumer3;
+import com.torderix.sdk.core.model.AuthInfo2;
 import com.torderix.a.a.g.auth.CacheManager;
 import com.torderix.auth.qrcode.sync.SyncPayloadFactory;
 import com.torderix.common.util.AppContext;
@@ -20,7 +20,7 @@ import com.torderix.common.util.EmptyUtils;
 import com.torderix.common.util.SdkUtils;
 import com.torderix.common.util.SignatureUtils;
 import com.torderix.common.util.TraceLog;
-import com.torderix.auth.qrcode.util.result.Result;
+import com.torderix.sdk.core.util.tuple.Result;
 
 /**
  * 扫码规则基础类
@@ -119,7 +119,7 @@ public abstract class BaseQrRule {
         // Wraps the callback so a null one is skipped rather than dereferenced.
         Consumer3<Boolean, String, String> callback = (result, code, msg) -> {
          if(qrAuthCallback != null)
-           qrAuthCallback.onResult(result, code, msg);
+           qrAuthCallback.onFail(result, code, msg);
         };
         // Checks run in this order and stop at the first failure. An uninitialized SDK reports
         // INIT_FAIL first, and the session check runs before userId is tested for emptiness.
@@ -159,7 +159,7 @@ public abstract class BaseQrRule {
             case "0002":
             case "0003":
                 SdkUtils.logDebug( String.format("XXXXX receive errorCode from server,[errorCode: %s] do clear local all cache !!!!!!",errorCode));
-                CacheManager.getInstance().clear();
+                CacheManager.getInstance().clearAll();
                 shouldClear = true;
                 break;
         }
@@ -244,14 +244,14 @@ public abstract class BaseQrRule {
             // Here result.code is a Boolean. False means the saved data was rejected, and
             // result.message carries the reason.
             Result result = AuthHelper.saveSdkAuth(userId, submitArgs, random, timestamp, response.getData());
-            if ((Boolean) result.code) {
+            if ((Boolean) result.first) {
                 callback.onSuccess();
             } else {
-                callback.onError("SESSION_AUTH_RESULT_VERIFY_FAILED", (String) result.message);
+                callback.onError("SESSION_AUTH_RESULT_VERIFY_FAILED", (String) result.second);
             }
         }, throwable -> {
-            if (throwable instanceof ApiError) {
-                ApiError exception = (ApiError) throwable;
+            if (throwable instanceof BwtApiError) {
+                BwtApiError exception = (BwtApiError) throwable;
                 // Runs at once on the calling thread; no thread switch happens here.
                 Runnable uiTask = () -> {
                     if (callback != null) {
@@ -261,7 +261,7 @@ public abstract class BaseQrRule {
                 };
                 uiTask.run();
             } else {
-                // Every non-ApiError failure maps to one fixed code and message; no detail from
+                // Every non-BwtApiError failure maps to one fixed code and message; no detail from
                 // the throwable is passed on.
                 throwable.getCause();
                 callback.onError("SESSION_AUTH_THROWABLE_ERROR", "SeccessAuth Throwable");
@@ -277,7 +277,7 @@ public abstract class BaseQrRule {
      */
     protected String getDeviceKey()
     {
-        return DeviceInfo.getKey();
+        return DeviceInfo.getDeviceId();
     }
 
 

@@ -5,17 +5,17 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.torderix.net.request.BwtApiError;
-import com.torderix.ridecode.sdk.error.SdkThrowable;
-import com.torderix.ridecode.sdk.function.callback.DataCallback;
-import com.torderix.ridecode.sdk.function.callback.ErrorCallback;
-import com.torderix.ridecode.sdk.listener.CityListCallback;
-import com.torderix.ridecode.sdk.model.UserCardsResponse;
+import com.android.volley.VolleyError;
+import com.torderix.sdk.core.function.Consumers.Consumer;
+import com.torderix.sdk.core.function.Consumers.BiConsumer;
+import com.torderix.sdk.core.callback.CityListCallback;
+import com.torderix.sdk.core.model.UserCardsResponse;
 import com.torderix.qrauth.service.ApiRequests;
 import com.torderix.common.util.CountdownCallback;
 import com.torderix.common.util.EmptyUtils;
 import com.torderix.common.util.SdkUtils;
-import com.torderix.ridecode.sdk.util.tuple.Quad;
-import com.torderix.ridecode.sdk.util.tuple.Result;
+import com.torderix.sdk.core.util.tuple.Quad;
+import com.torderix.sdk.core.util.tuple.Result;
 
 import java.util.Iterator;
 import java.util.List;
@@ -54,7 +54,7 @@ public class CityListManager {
         return SingletonHolder.INSTANCE;
     }
 
-    private static void handleCityListResponse(UserCardsResponse userCardsResponse, DataCallback listCallback, ErrorCallback fCallback) {
+    private static void handleCityListResponse(UserCardsResponse userCardsResponse, Consumer listCallback, BiConsumer fCallback) {
         if (userCardsResponse.getData() != null && userCardsResponse.getData().getCityList() != null) {
             if (listCallback != null) {
                 listCallback.accept(userCardsResponse.getData().getCityList());
@@ -65,14 +65,14 @@ public class CityListManager {
 
     }
 
-    private static void notifyCallback(ErrorCallback fCallback, UserCardsResponse userCardsResponse) {
+    private static void notifyCallback(BiConsumer fCallback, UserCardsResponse userCardsResponse) {
         if (fCallback != null) {
             fCallback.accept(userCardsResponse.getCode(), userCardsResponse.getMessage());
         }
 
     }
 
-    private static void dispatchCityListResponse(ErrorCallback failureCallback, DataCallback successCallback, UserCardsResponse userCardsResponse) {
+    private static void dispatchCityListResponse(BiConsumer failureCallback, Consumer successCallback, UserCardsResponse userCardsResponse) {
         if (EmptyUtils.isNull(userCardsResponse)) {
             failureCallback.accept("PLATFORM_RESPONSE_CITYLIST_RESULT_ISNULL", "PLATFORM_RESPONSE_CITYLIST_RESULT_ISNULL  CityList Response is null");
         } else {
@@ -91,7 +91,7 @@ public class CityListManager {
         }
     }
 
-    private static void handleRequestError(ErrorCallback failureCallback, SdkThrowable throwable) {
+    private static void handleRequestError(BiConsumer failureCallback, VolleyError throwable) {
         if (throwable instanceof BwtApiError) {
             BwtApiError error = (BwtApiError) throwable;
             ((Runnable) () -> {
@@ -106,7 +106,7 @@ public class CityListManager {
 
     }
 
-    private static void handleBizError(ErrorCallback fCallback, BwtApiError throwable) {
+    private static void handleBizError(BiConsumer fCallback, BwtApiError throwable) {
         if (fCallback != null) {
             fCallback.accept(throwable.getErrcode(), throwable.getErrmsg());
         }
@@ -126,7 +126,7 @@ public class CityListManager {
 
         while (iterator.hasNext()) {
             final CityListCallback callback = (CityListCallback) iterator.next();
-            callback.onFailure(result.first, result.second);
+            callback.onError(result.first, result.second);
         }
 
         this.cache = new Quad<Long, List<Object>, Boolean, Result<String, String>>(System.currentTimeMillis(), (List) null, false, result);
@@ -136,7 +136,7 @@ public class CityListManager {
         SdkUtils.logDebug(TAG + ": " + msg);
     }
 
-    private void fetchCityList(String cityCode, DataCallback<List<Object>> successCallback, ErrorCallback<String, String> failureCallback) {
+    private void fetchCityList(String cityCode, Consumer<List<Object>> successCallback, BiConsumer<String, String> failureCallback) {
         ApiRequests.fetchUserCards(cityCode, (given0) -> {
             dispatchCityListResponse(failureCallback, successCallback, given0);
         }, (given0) -> {
@@ -145,16 +145,16 @@ public class CityListManager {
     }
 
     private void startRequest(String tagName, String versionName) {
-        DataCallback<List> successCallback = this::postSuccess;
-        ErrorCallback<String, String> failureCallback = this::postFailure;
+        Consumer<List> successCallback = this::postSuccess;
+        BiConsumer<String, String> failureCallback = this::postFailure;
         CountdownCallback countdown = new CountdownCallback(0);
-        countdown.setErrorCallback(failureCallback);
+        countdown.wrapConsumer2(failureCallback);
         countdown.setCallback(() -> {
             doGetCityList(tagName, versionName, successCallback, failureCallback);
         }).runCallback();
     }
 
-    private void doGetCityList(String tagName, String versionName, DataCallback successCallback, ErrorCallback failureCallback) {
+    private void doGetCityList(String tagName, String versionName, Consumer successCallback, BiConsumer failureCallback) {
         log(String.format("==========getCityList do...========>>>>> <TAG:%s>", tagName));
         this.fetchCityList(versionName, successCallback, failureCallback);
     }
@@ -215,7 +215,7 @@ public class CityListManager {
             } else {
                 log(String.format(" requestCityList [[callback]] Failed..cache..<TAG:%s>.  param: [errorCode:%s, desc:%s]", tagName, cache.fourth.first, cache.fourth.second));
                 if (EmptyUtils.isNotNull(callback)) {
-                    callback.onFailure(cache.fourth.first, cache.fourth.second);
+                    callback.onError(cache.fourth.first, cache.fourth.second);
                 }
             }
         } else {

@@ -3,10 +3,10 @@ package com.torderix.auth.qrcode;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.torderix.ridecode.sdk.callback.AuthCallback2;
-import com.torderix.ridecode.sdk.callback.CityListCallback;
+import com.torderix.sdk.core.callback.AuthCallback2;
+import com.torderix.sdk.core.callback.CityListCallback;
 import com.torderix.ridecode.sdk.data.DefaultValues;
-import com.torderix.ridecode.sdk.function.BiConsumer;
+import com.torderix.sdk.core.function.Consumers.BiConsumer;
 import com.torderix.common.util.CountdownCallback;
 import com.torderix.common.util.SdkUtils;
 
@@ -116,7 +116,7 @@ public class CityService extends BaseQrRule {
         // The authorization call receives the wrapper returned by the countdown, not
         // mErrorCallback itself, so failures pass through the countdown before reaching
         // handleSessionAuthFailure.
-        BiConsumer<String, String> wrappedErrorCallback = countdownCallback.setErrorCallback(mErrorCallback);
+        BiConsumer<String, String> wrappedErrorCallback = countdownCallback.wrapConsumer2(mErrorCallback);
         countdownCallback
                 .setCallback(() -> doSessionAuthForGetCity(tag, userId, cityId, authListener, mSuccessCallback, wrappedErrorCallback))
                 .runCallback();

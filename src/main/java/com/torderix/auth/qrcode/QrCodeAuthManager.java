@@ -7,15 +7,15 @@ import android.text.TextUtils;
 
 import com.torderix.net.request.BwtApiError;
 import com.torderix.sdk.core.callback.QrAuthCallback;
-import com.torderix.sdk.core.device.info.DeviceInfo;
-import com.torderix.sdk.core.error.SdkThrowable;
+import com.torderix.sdk.core.client.info.DeviceInfo;
+import com.android.volley.VolleyError;
 import com.torderix.sdk.core.function.Consumers;
-import com.torderix.sdk.core.response.TerminalResponse;
+import com.torderix.sdk.core.model.TerminalResponse;
 import com.torderix.qrauth.service.ApiRequests;
 import com.torderix.common.util.CountdownCallback;
 import com.torderix.common.util.EmptyUtils;
 import com.torderix.common.util.SdkUtils;
-import com.torderix.sdk.core.util.tuple.FailureMessage;
+import com.torderix.sdk.core.util.tuple.Quad;
 import com.torderix.sdk.core.util.tuple.FailurePayload;
 import com.torderix.sdk.core.util.tuple.SuccessPayload;
 
@@ -179,7 +179,7 @@ public class QrCodeAuthManager {
          */
         final private static void callbackFailureFromError(Consumers.Consumer4<Boolean, String, String, String> failureConsumer, BwtApiError apiError, String _key) {
             if (failureConsumer != null) {
-                failureConsumer.accept(false, apiError.getErrorCode(), apiError.getErrorMsg(), _key);
+                failureConsumer.accept(false, apiError.getErrcode(), apiError.getErrmsg(), _key);
             }
         }
 
@@ -209,7 +209,7 @@ public class QrCodeAuthManager {
         /**
          * 异常信息返回
          */
-        final private static void handleVolleyError(String _key, String userId, String cityCode, Consumers.Consumer4<Boolean, String, String, String> failureConsumer, SdkThrowable throwable) {
+        final private static void handleVolleyError(String _key, String userId, String cityCode, Consumers.Consumer4<Boolean, String, String, String> failureConsumer, VolleyError throwable) {
             logInfo(String.format("----- qrCodeAuthForVolley throwable back.  key:[%s]  param: [userId:%s, cityId:%s] error: %s", _key, userId, cityCode, throwable.toString()));
             // A BwtApiError keeps the server's error code and message. Any other throwable is
             // reported with the generic QR_AUTH_THROWABLE_ERROR code.
@@ -258,7 +258,7 @@ public class QrCodeAuthManager {
     /**
      * 提交任务
      */
-    private void submitAuth(String userId, String cityCode, String serviceScope, String tag, String key) {
+    void submitAuth(String userId, String cityCode, String serviceScope, String tag, String key) {
         logInfo(String.format("----- doQrCodeAuth. <TAG:%s> key:[%s]  param: [userId:%s, cityId:%s, serviceScope:%s]", tag, key, userId, cityCode, serviceScope));
         executor.submit(() -> {
             runAuthFlow(tag, key, userId, cityCode, serviceScope);
@@ -322,8 +322,8 @@ public class QrCodeAuthManager {
             Queue<QrAuthCallback> queue = callbackQueues.get(key);
             while (EmptyUtils.isNotEmpty(queue)) {
                 logInfo(String.format("~~~~~ QrCodeAuth Success, before callback onsuccess...  key: %s,  queue[size:%s]  ", key, queue.size()));
-                FailureMessage message = AuthHelper.verifyAuth(msObject.userId, msObject.cityId, msObject.serviceScope);
-                if ((Boolean) message.authenticated) {
+                Quad message = AuthHelper.verifyAuth(msObject.userId, msObject.cityId, msObject.serviceScope);
+                if ((Boolean) message.first) {
                     QrAuthCallback callback = queue.poll();
                     logInfo(String.format("~~~~~ QrCodeAuth Success, before callback onsuccess... dequeue  key: %s,  queue[size:%s]  ", key, queue.size()));
                     if (!EmptyUtils.isNull(callback)) {
@@ -333,12 +333,12 @@ public class QrCodeAuthManager {
                     // When needAuth is false, a new auth round is submitted and the method
                     // returns. The key stays pending and the remaining callbacks stay queued for
                     // that next round's outcome.
-                    if (!(Boolean) message.needAuth) {
+                    if (!(Boolean) message.third) {
                         logInfo(String.format("~~~~~ QrCodeAuth Success,-----need qrAuth----...  key: %s,  queue[size:%s]  ", key, queue.size()));
                         callbacks.run();
                         return;
                     }
-                    queue.poll().onFail(false, "QR_AUTH_CHECK_RESULT_FAIL_AND_DONE", (String) message.message);
+                    queue.poll().onFail(false, "QR_AUTH_CHECK_RESULT_FAIL_AND_DONE", (String) message.second);
                 }
             }
             //都成功后移除队列

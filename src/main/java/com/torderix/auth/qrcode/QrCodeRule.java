@@ -3,15 +3,15 @@ package com.torderix.auth.qrcode;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.torderix.auth.qrcode.callback.AuthCallback;
-import com.torderix.auth.qrcode.callback.QrRuleCallback;
-import com.torderix.auth.qrcode.callback.SyncCallback;
-import com.torderix.auth.qrcode.data.DefaultValues;
-import com.torderix.auth.qrcode.function.consumer.Consumer2;
+import com.torderix.sdk.core.callback.AuthCallback2;
+import com.torderix.sdk.core.callback.QrRuleCallback;
+import com.torderix.sdk.core.callback.SyncCallback;
+import com.torderix.ridecode.sdk.data.DefaultValues;
+import com.torderix.sdk.core.function.Consumers.BiConsumer;
 import com.torderix.common.util.CountdownCallback;
 import com.torderix.common.util.EmptyUtils;
 import com.torderix.common.util.SdkUtils;
-import com.torderix.auth.qrcode.util.result.Result;
+import com.torderix.sdk.core.util.tuple.Result;
 
 /**
  * 扫码规则
@@ -41,7 +41,7 @@ public class QrCodeRule extends BaseQrRule{
      * @param ruleCallback
      *      规则回调
      */
-    public synchronized  void  synQrCodeRule(String userId, String cityId, @NonNull AuthCallback callback,QrRuleCallback ruleCallback)
+    public synchronized  void  synQrCodeRule(String userId, String cityId, @NonNull AuthCallback2 callback,QrRuleCallback ruleCallback)
     {
         // The tag joins a prefix and the device key. For example, key "abc" gives
         // "synQrCodeRule-abc". It travels through every log line and request of this run.
@@ -67,7 +67,7 @@ public class QrCodeRule extends BaseQrRule{
      * @param traceTag
      *      TAG
      */
-    public synchronized void synQrCodeRuleWithScope(String userId, String cityId, String exSvpArgs, @NonNull AuthCallback callback,QrRuleCallback ruleCallback,String traceTag)
+    public synchronized void synQrCodeRuleWithScope(String userId, String cityId, String exSvpArgs, @NonNull AuthCallback2 callback,QrRuleCallback ruleCallback,String traceTag)
     {
         SdkUtils.logDebug( String.format("----- synQrCodeRule.  param:[ userId:%s,cityId:%s,serviceScope:%s]", userId, cityId, exSvpArgs) );
         // Empty or null arguments are replaced by defaults before the check. The replaced values,
@@ -80,12 +80,12 @@ public class QrCodeRule extends BaseQrRule{
         // code must be a non-null Integer, or the unboxing throws. With 0 the rule passes. With 2
         // a QR code auth runs, and with 3 a rule sync runs. Any other code returns without calling
         // either callback.
-        switch ((Integer) checkPair.code)
+        switch ((Integer) checkPair.first)
         {
             case 0:
                 logInfo( String.format("<<< synQrCodeRule ^_^. <TAG:%s> ... pass!!!with{ %s }  param:[ userId:%s,cityId:%s,serviceScope:%s]"
                                                                     , traceTag
-                                                                    , checkPair.message
+                                                                    , checkPair.second
                                                                     , userId_
                                                                     , cityId_
                                                                     , exSvpArgs_));
@@ -124,23 +124,23 @@ public class QrCodeRule extends BaseQrRule{
     /**
      * <p> sessionAuth授权，成功后以默认服务范围重新执行规则同步，失败时最多尝试2次
      */
-    private void sessionAuthForGetCity(String userId, String cityId, @NonNull AuthCallback authCallback, QrRuleCallback ruleCallback, String traceTag)
+    private void sessionAuthForGetCity(String userId, String cityId, @NonNull AuthCallback2 authCallback, QrRuleCallback ruleCallback, String traceTag)
     {
         logInfo(String.format("----- sessionAuthForGetCity. <TAG:%s> param: [userId:%s, cityId:%s]", traceTag, userId, cityId));
         // On success the check reruns with the default service scope, not the caller's exSvpArgs.
         Runnable successCallback = () -> onSessionAuthSuccess(traceTag, userId, cityId, authCallback, ruleCallback);
-        Consumer2<String, String> failedCallback = (code, msg) -> notifySessionAuthFailed(traceTag, ruleCallback, code, msg);
+        BiConsumer<String, String> failedCallback = (code, msg) -> notifySessionAuthFailed(traceTag, ruleCallback, code, msg);
         CountdownCallback countdown = new CountdownCallback(2);
         // Only the failure callback goes through the countdown; success goes straight to the
         // recheck.
-        Consumer2 wrappedFailedCallback = countdown.wrap(failedCallback);
-        countdown.setTask(() -> doSessionAuth(traceTag, userId, cityId, authCallback, successCallback, wrappedFailedCallback)).start();
+        BiConsumer wrappedFailedCallback = countdown.wrapConsumer2(failedCallback);
+        countdown.setCallback(() -> doSessionAuth(traceTag, userId, cityId, authCallback, successCallback, wrappedFailedCallback)).runCallback();
     }
 
     /**
      * <p> sessionAuth授权成功
      */
-    private void onSessionAuthSuccess(String traceTag, String userId, String cityId, AuthCallback authCallback, QrRuleCallback ruleCallback)
+    private void onSessionAuthSuccess(String traceTag, String userId, String cityId, AuthCallback2 authCallback, QrRuleCallback ruleCallback)
     {
         logInfo(String.format("~~~~~ sessionAuthForRrQule. <TAG:%s> Success...", traceTag));
         // Each success reenters this synchronized method. Java monitors are reentrant, so a
@@ -152,10 +152,10 @@ public class QrCodeRule extends BaseQrRule{
     /**
      * <p> 发起sessionAuth授权请求
      */
-    private static void doSessionAuth(String traceTag, String userId, String cityId, AuthCallback authCallback, Runnable successCallback, Consumer2 failedCallback)
+    private static void doSessionAuth(String traceTag, String userId, String cityId, AuthCallback2 authCallback, Runnable successCallback, BiConsumer failedCallback)
     {
         logInfo(String.format("~~~~~ sessionAuthForRrQule. <TAG:%s> do...", traceTag));
-        SdkUtils.requestSessionAuth(userId, cityId, authCallback, successCallback, failedCallback, traceTag);
+        SdkUtils.authorizeSdk(userId, cityId, authCallback, successCallback, failedCallback, traceTag);
     }
 
     /**
@@ -172,20 +172,20 @@ public class QrCodeRule extends BaseQrRule{
     /**
      * <p> 发码授权，成功后重新执行规则同步，失败时最多尝试2次
      */
-    private void performQrCodeAuth(String userId, String cityId, String exSvpArgs, @NonNull AuthCallback authCallback, QrRuleCallback ruleCallback, String traceTag)
+    private void performQrCodeAuth(String userId, String cityId, String exSvpArgs, @NonNull AuthCallback2 authCallback, QrRuleCallback ruleCallback, String traceTag)
     {
         Runnable successCallback = () -> onQrCodeAuthSuccess(traceTag, userId, cityId, exSvpArgs, authCallback, ruleCallback);
         // The needSessionAuth flag is only logged; no session auth is started from it.
-        Consumer2<Boolean, String> failedCallback = (needSessionAuth, errorCode) -> notifyQrCodeAuthFailed(traceTag, ruleCallback, needSessionAuth, errorCode);
+        BiConsumer<Boolean, String> failedCallback = (needSessionAuth, errorCode) -> notifyQrCodeAuthFailed(traceTag, ruleCallback, needSessionAuth, errorCode);
         CountdownCallback countdown = new CountdownCallback(2);
-        Consumer2 wrappedFailedCallback = countdown.wrap(failedCallback);
-        countdown.setTask(() -> doQrCodeAuth(traceTag, userId, cityId, exSvpArgs, authCallback, successCallback, wrappedFailedCallback)).start();
+        BiConsumer wrappedFailedCallback = countdown.wrapConsumer2(failedCallback);
+        countdown.setCallback(() -> doQrCodeAuth(traceTag, userId, cityId, exSvpArgs, authCallback, successCallback, wrappedFailedCallback)).runCallback();
     }
 
     /**
      * <p> 发码授权成功
      */
-    private void onQrCodeAuthSuccess(String traceTag, String userId, String cityId, String exSvpArgs, AuthCallback authCallback, QrRuleCallback ruleCallback)
+    private void onQrCodeAuthSuccess(String traceTag, String userId, String cityId, String exSvpArgs, AuthCallback2 authCallback, QrRuleCallback ruleCallback)
     {
         logInfo(String.format("~~~~~ performQrCodeAuth. <TAG:%s> Success...", traceTag));
         // Unlike the session path, this keeps the caller's scope.
@@ -195,10 +195,10 @@ public class QrCodeRule extends BaseQrRule{
     /**
      * <p> 发起发码授权请求
      */
-    private static void doQrCodeAuth(String traceTag, String userId, String cityId, String exSvpArgs, AuthCallback authCallback, Runnable successCallback, Consumer2 failedCallback)
+    private static void doQrCodeAuth(String traceTag, String userId, String cityId, String exSvpArgs, AuthCallback2 authCallback, Runnable successCallback, BiConsumer failedCallback)
     {
         logInfo(String.format("~~~~~ performQrCodeAuth. <TAG:%s> do...", traceTag));
-        SdkUtils.requestQrCodeAuth(userId, cityId, exSvpArgs, traceTag, authCallback, successCallback, failedCallback);
+        SdkUtils.authorizeSession(userId, cityId, exSvpArgs, traceTag, authCallback, successCallback, failedCallback);
     }
 
     /**
@@ -217,21 +217,21 @@ public class QrCodeRule extends BaseQrRule{
     /**
      * <p> 执行扫码授权规则同步，成功后重新执行规则同步，失败时最多尝试2次
      */
-    private void performSyncQrCodeRule(final String userId, final String cityId, final String exSvpArgs, @NonNull AuthCallback authCallback,QrRuleCallback ruleCallback, final String traceTag)
+    private void performSyncQrCodeRule(final String userId, final String cityId, final String exSvpArgs, @NonNull AuthCallback2 authCallback,QrRuleCallback ruleCallback, final String traceTag)
     {
         logInfo(String.format("----- performSyncQrCodeRule. <TAG:%s> param: [userId:%s, cityId:%s,serviceScope:%s]", traceTag, userId,
                 cityId, exSvpArgs));
         Runnable successCallback = () -> onSyncQrCodeRuleSuccess(traceTag, userId, cityId, exSvpArgs, authCallback, ruleCallback);
-        Consumer2<String, String> failedCallback = (code, msg) -> notifySyncQrCodeRuleFailed(traceTag, ruleCallback, code, msg);
+        BiConsumer<String, String> failedCallback = (code, msg) -> notifySyncQrCodeRuleFailed(traceTag, ruleCallback, code, msg);
         CountdownCallback countdown = new CountdownCallback(2);
-        Consumer2 wrappedFailedCallback = countdown.wrap(failedCallback);
-        countdown.setTask(() -> doSyncQrCodeRule(traceTag, userId, cityId, exSvpArgs, successCallback, wrappedFailedCallback)).start();
+        BiConsumer wrappedFailedCallback = countdown.wrapConsumer2(failedCallback);
+        countdown.setCallback(() -> doSyncQrCodeRule(traceTag, userId, cityId, exSvpArgs, successCallback, wrappedFailedCallback)).runCallback();
     }
 
     /**
      * <p> 扫码授权规则同步成功
      */
-    private void onSyncQrCodeRuleSuccess(String traceTag, String userId, String cityId, String exSvpArgs, AuthCallback authCallback, QrRuleCallback ruleCallback)
+    private void onSyncQrCodeRuleSuccess(String traceTag, String userId, String cityId, String exSvpArgs, AuthCallback2 authCallback, QrRuleCallback ruleCallback)
     {
         // Same recheck as the other paths, keeping the caller's scope.
         logInfo(String.format("~~~~~ performSyncQrCodeRule. <TAG:%s> Success...", traceTag));
@@ -242,7 +242,7 @@ public class QrCodeRule extends BaseQrRule{
     /**
      * <p> 发起扫码授权规则同步
      */
-    private void doSyncQrCodeRule(String traceTag, String userId, String cityId, String exSvpArgs, Runnable successCallback, Consumer2 failedCallback)
+    private void doSyncQrCodeRule(String traceTag, String userId, String cityId, String exSvpArgs, Runnable successCallback, BiConsumer failedCallback)
     {
         logInfo(String.format("~~~~~ performSyncQrCodeRule. <TAG:%s> do...", traceTag));
         authWithCallbacks(userId, cityId, exSvpArgs, traceTag, successCallback, failedCallback);
@@ -251,7 +251,7 @@ public class QrCodeRule extends BaseQrRule{
     /**
      * <p> sessionAuth授权请求
      */
-    private synchronized void authWithCallbacks(String userId, String cityId, String exSvpArgs, String traceTag, @NonNull Runnable successCallback, Consumer2<String,String>  failedCallback)
+    private synchronized void authWithCallbacks(String userId, String cityId, String exSvpArgs, String traceTag, @NonNull Runnable successCallback, BiConsumer<String,String>  failedCallback)
     {
 
         // This is the protected five-argument overload, which goes to the sync manager, not the
@@ -265,7 +265,7 @@ public class QrCodeRule extends BaseQrRule{
             }
 
             @Override
-            public void onError(String errorCode, String errorMsg)
+            public void onFailure(String errorCode, String errorMsg)
             {
                 failedCallback.accept(errorCode, errorMsg);
             }
@@ -273,7 +273,7 @@ public class QrCodeRule extends BaseQrRule{
             // onComplete starts the same recheck as onSuccess, so each of these the manager
             // delivers leads to its own recheck.
             @Override
-            public void onComplete()
+            public void onSessionAuthRequired()
             {
                 successCallback.run();
             }

@@ -2,28 +2,27 @@ package com.torderix.auth.qrcode;
 
 import android.support.annotation.NonNull;
 
-import com.torderix.ridecode.sdk.callback.AuthCallback2;
-import com.torderix.ridecode.sdk.callback.QrCodeCallback;
-import com.torderix.ridecode.sdk.callback.SyncCallback;
+import com.torderix.sdk.core.callback.AuthCallback2;
+import com.torderix.sdk.core.callback.QrCodeCallback;
+import com.torderix.sdk.core.callback.SyncCallback;
 import com.torderix.ridecode.sdk.data.DefaultValues;
-import com.torderix.ridecode.sdk.error.SdkThrowable;
-import com.torderix.ridecode.sdk.function.BiConsumer;
+import com.android.volley.VolleyError;
+import com.torderix.sdk.core.function.Consumers.BiConsumer;
 import com.torderix.ridecode.sdk.function.StringSupplier;
-import com.torderix.ridecode.sdk.init.SdkInitializer;
-import com.torderix.ridecode.sdk.model.CertData;
-import com.torderix.ridecode.sdk.model.QrServiceResponse;
-import com.torderix.ridecode.sdk.model.ResultData;
+import com.torderix.sdk.core.model.CertData;
+import com.torderix.sdk.core.model.QrServiceResponse;
+import com.torderix.sdk.core.model.ResultData;
 import com.torderix.a.a.g.auth.CacheManager;
 import com.torderix.a.a.g.auth.QrCodeAuthChecker;
-import com.torderix.ridecode.sdk.net.ApiError;
+import com.torderix.net.request.BwtApiError;
 import com.torderix.qrauth.service.ApiRequests;
 import com.torderix.common.util.CountdownCallback;
 import com.torderix.common.util.EmptyUtils;
 import com.torderix.common.util.MainThreadPoster;
 import com.torderix.common.util.SdkUtils;
 import com.torderix.common.util.TraceLog;
-import com.torderix.ridecode.sdk.util.request.BaseRequest;
-import com.torderix.ridecode.sdk.util.result.AuthCheckResult;
+import com.torderix.sdk.core.util.log.LogWriter;
+import com.torderix.sdk.core.util.tuple.Quad;
 
 /**
  * Produces the ride QR code. Every authorization step, once it succeeds, goes back into
@@ -54,18 +53,18 @@ public class QrCodeService extends BaseQrRule {
     /**
      * Forwards the server's own error code and message. A null callback is ignored.
      */
-    private static void deliverOnlineResult(QrCodeCallback qrCodeCallback, ApiError throwable) {
+    private static void deliverOnlineResult(QrCodeCallback qrCodeCallback, BwtApiError throwable) {
         if (qrCodeCallback != null) {
             qrCodeCallback.onError(throwable.getErrcode(), throwable.getErrmsg());
         }
     }
 
     /**
-     * Only ApiError carries a server code. Any other failure is reported as 10001.
+     * Only BwtApiError carries a server code. Any other failure is reported as 10001.
      */
-    private static void handleOnlineFailure(QrCodeCallback qrCodeCallback, String tag, SdkThrowable throwable) {
-        if (throwable instanceof ApiError) {
-            ApiError throwable1 = (ApiError) throwable;
+    private static void handleOnlineFailure(QrCodeCallback qrCodeCallback, String tag, VolleyError throwable) {
+        if (throwable instanceof BwtApiError) {
+            BwtApiError throwable1 = (BwtApiError) throwable;
             ((Runnable) () -> deliverOnlineResult(qrCodeCallback, throwable1)).run();
             return;
         }
@@ -209,7 +208,7 @@ public class QrCodeService extends BaseQrRule {
         // The authorization call receives the wrapped error callback, so failures pass through the
         // countdown before handleQrCodeAuthFailure runs.
         CountdownCallback countdownCallback = new CountdownCallback(2);
-        BiConsumer<Boolean, String> wrappedErrorCallback = countdownCallback.setErrorCallback(mErrorCallback);
+        BiConsumer<Boolean, String> wrappedErrorCallback = countdownCallback.wrapConsumer2(mErrorCallback);
         countdownCallback
                 .setCallback(() -> doQrCodeAuth(tag, userId, cityId, serviceScope, authListener, mSuccessCallback, wrappedErrorCallback))
                 .runCallback();
@@ -259,7 +258,7 @@ public class QrCodeService extends BaseQrRule {
     private void authQrCode(final String userId, final String cityId, final String serviceScope,
                             final String rideToken, final String deviceCode,
                             final AuthCallback2 authCallback, final QrCodeCallback callback, String tag) {
-        authQrCode(userId, cityId, serviceScope, tag, new SyncCallback() {
+        authSession(userId, cityId, serviceScope, tag, new SyncCallback() {
             @Override
             public void onSuccess() {
                 getQrCodeInternal(userId, cityId, serviceScope, rideToken, deviceCode, authCallback, callback, tag);
@@ -273,7 +272,7 @@ public class QrCodeService extends BaseQrRule {
             }
 
             @Override
-            public void onRetry() {
+            public void onSessionAuthRequired() {
                 getQrCodeInternal(userId, cityId, serviceScope, rideToken, deviceCode, authCallback, callback, tag);
             }
         });
@@ -295,7 +294,7 @@ public class QrCodeService extends BaseQrRule {
         // Counts 1 here, while the QR-code authorization path counts 2. The wrapped error callback
         // is what reaches the authorization call.
         CountdownCallback countdownCallback = new CountdownCallback(1);
-        BiConsumer<String, String> wrappedErrorCallback = countdownCallback.setErrorCallback(mErrorCallback);
+        BiConsumer<String, String> wrappedErrorCallback = countdownCallback.wrapConsumer2(mErrorCallback);
         countdownCallback
                 .setCallback(() -> doSessionAuthForGetQrCode(tag, userId, cityId, authListener, mSuccessCallback, wrappedErrorCallback))
                 .runCallback();
@@ -330,7 +329,7 @@ public class QrCodeService extends BaseQrRule {
                                         @NonNull AuthCallback2 authListener,
                                         @NonNull QrCodeCallback callback, String tag) {
         logQrCode(String.format("----- getQrCode. <TAG:%s> param: [userId:%s, cityId:%s, serviceScope:%s]", tag, userId, cityId, serviceScope));
-        if (!SdkInitializer.isInitialized()) {
+        if (!isInitialized()) {
             logQrCode(String.format("<<< getQrCode >_<|||. <TAG:%s> onError failed, value:[errorCode:%s ,errorMsg:%s]", tag, "10005", "初始化失败"));
 
             callback.onError("10005", "初始化失败");
@@ -350,15 +349,15 @@ public class QrCodeService extends BaseQrRule {
         DefaultValues.setServiceScope(serviceScope);
 
 
-        AuthCheckResult authCheckResult = AuthHelper.verifyAuth(userId, cityId, serviceScope);
+        Quad authCheckResult = AuthHelper.verifyAuth(userId, cityId, serviceScope);
 
         // When auth is not valid: a reported error ends the call with 10004 and its message. A
         // missing session leads to session authorization. After that, needQrCodeAuth chooses
         // between QR-code authorization and authQrCode.
-        if (!(Boolean) authCheckResult.authValid) {
-            if ((Boolean) authCheckResult.hasError) {
-                logQrCode(String.format("<<< getQrCode >_<|||. <TAG:%s> onError failed, value:[errorCode:%s ,errorMsg:%s]", tag, "10004", authCheckResult.errorMessage));
-                callback.onError("10004", (String) authCheckResult.errorMessage);
+        if (!(Boolean) authCheckResult.first) {
+            if ((Boolean) authCheckResult.third) {
+                logQrCode(String.format("<<< getQrCode >_<|||. <TAG:%s> onError failed, value:[errorCode:%s ,errorMsg:%s]", tag, "10004", authCheckResult.second));
+                callback.onError("10004", (String) authCheckResult.second);
                 return;
             }
 
@@ -367,7 +366,7 @@ public class QrCodeService extends BaseQrRule {
                 sessionAuthForGetQrCode(userId, cityId, serviceScope, rideToken, deviceCode, authListener, callback, tag);
             } else {
                 // 已通过会话授权
-                if ((Boolean) authCheckResult.needQrCodeAuth) {
+                if ((Boolean) authCheckResult.fourth) {
                     qrCodeAuthForGetQrCode(userId, cityId, serviceScope, rideToken, deviceCode, authListener, callback, tag);
                 } else {
                     authQrCode(userId, cityId, serviceScope, rideToken, deviceCode, authListener, callback, tag);
@@ -379,7 +378,7 @@ public class QrCodeService extends BaseQrRule {
         }
 
         // 发码
-        String ruleType = CacheManager.getInstance().getRuleType(userId, cityId);
+        String ruleType = CacheManager.getInstance().getCertValue(userId, cityId);
         // May return null. Both generators check for this and report 20001.
         CertData certData = SdkUtils.findEntry(userId, cityId, serviceScope);
 
@@ -392,7 +391,7 @@ public class QrCodeService extends BaseQrRule {
             // 网络生码
             generateOnlineQrCode(userId, cityId, serviceScope, rideToken, deviceCode, certData, authListener, callback, tag);
         } else {
-            BaseRequest.log("w", "DemoTransitSdk", "getQrcode", "生成二维码失败:发码类型不支持");
+            LogWriter.write("w", "DemoTransitSdk", "getQrcode", "生成二维码失败:发码类型不支持");
             callback.onError("20001", "生成二维码失败");
             TraceLog.log("-->发码类型不支持");
         }
@@ -435,7 +434,7 @@ public class QrCodeService extends BaseQrRule {
 
         } else {
             // 生码
-            ResultData resultData = SdkUtils.generateIfValid(userId, cityId, deviceCode, rideToken, serviceScope, certData);
+            ResultData resultData = SdkUtils.generateQrCode(userId, cityId, deviceCode, rideToken, serviceScope, certData);
             // 成功
             if (resultData != null && resultData.getQrcodeData() != null) {
                 // 生码成功

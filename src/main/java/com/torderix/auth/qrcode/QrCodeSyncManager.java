@@ -6,20 +6,20 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.torderix.qrauth.service.ApiRequests;
-import com.torderix.auth.qrcode.callback.SyncCallback;
-import com.torderix.auth.qrcode.config.DefaultValues;
-import com.torderix.auth.qrcode.exception.SdkThrowable;
-import com.torderix.auth.qrcode.function.Consumers;
-import com.torderix.auth.qrcode.info.local.DeviceInfo;
-import com.torderix.auth.qrcode.net.ApiError;
-import com.torderix.auth.qrcode.sync.CardResponse;
-import com.torderix.auth.qrcode.sync.SyncPayload;
+import com.torderix.sdk.core.callback.SyncCallback;
+import com.torderix.sdk.core.storage.DefaultValues;
+import com.android.volley.VolleyError;
+import com.torderix.sdk.core.function.Consumers;
+import com.torderix.sdk.core.client.info.DeviceInfo;
+import com.torderix.net.request.BwtApiError;
+import com.torderix.sdk.core.model.CardResponse;
+import com.torderix.sdk.core.model.SyncPayload;
 import com.torderix.a.a.g.auth.CacheManager;
 import com.torderix.common.util.EmptyUtils;
 import com.torderix.common.util.SdkUtils;
-import com.torderix.auth.qrcode.util.TaskLock;
+import com.torderix.common.util.CountdownCallback;
 import com.torderix.auth.qrcode.util.tuple.FailureMessage;
-import com.torderix.auth.qrcode.util.tuple.Result;
+import com.torderix.sdk.core.util.tuple.Result;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -211,13 +211,13 @@ public class QrCodeSyncManager {
     }
 
     /**
-     * An ApiError passes on its own errcode and errmsg. Any other throwable is reported as
+     * An BwtApiError passes on its own errcode and errmsg. Any other throwable is reported as
      * QR_AUTH_THROWABLE_ERROR. throwable must not be null.
      */
     private static void handleSyncResult(final Consumers.Consumer3<String, String, String> failureCb,
-                                         String key, SdkThrowable throwable) {
-        if (throwable instanceof ApiError) {
-            ApiError error = (ApiError) throwable;
+                                         String key, VolleyError throwable) {
+        if (throwable instanceof BwtApiError) {
+            BwtApiError error = (BwtApiError) throwable;
             notifyCallback(failureCb, error,  key);
         } else {
             throwable.getCause();
@@ -231,7 +231,7 @@ public class QrCodeSyncManager {
      * 规则同步失败的时候回调给业务方
      */
     private static void notifyCallback(final Consumers.Consumer3<String, String, String> failureCb,
-                                       ApiError error,String key) {
+                                       BwtApiError error,String key) {
         if (failureCb != null) {
             failureCb.accept(error.getErrcode(), error.getErrmsg(), key);
         }
@@ -249,20 +249,20 @@ public class QrCodeSyncManager {
      */
     private static void handleSyncResponse(final Consumers.Consumer3<String, String, String> failureCb,
                                            String key,String userId, String cityCode, String serviceType,
-                                           final Consumers.BooleanCallback<Boolean> succCb,
+                                           final Consumers.Consumer<Boolean> succCb,
                                            CardResponse cardDetailResponse) {
         if (EmptyUtils.isNull(cardDetailResponse)) {
-            failureCb.accept("PLATFORM_RESPONSE_QRCODERULESYNC_RESULT_ISNULL", "PLATFORM_RESPONSE_QRCODERULESYNC_RESULT_ISNULL" + cardDetailResponse.getMessage(),  key);
+            failureCb.accept("PLATFORM_RESPONSE_QRCODERULESYNC_RESULT_ISNULL", "PLATFORM_RESPONSE_QRCODERULESYNC_RESULT_ISNULL",  key);
         } else {
             if (cardDetailResponse.isSuccess()) {
                 SyncPayload ruleResult = cardDetailResponse.getData();
                 boolean isNeedQrCodeAuth = SdkUtils.isUpdateNeeded(userId, cityCode, ruleResult);
                 if (isNeedQrCodeAuth) {
-                    DefaultValues.saveRules(userId, cityCode,  ruleResult.getRules());
+                    DefaultValues.saveRules(userId, cityCode,  ruleResult.getRuleInfos());
                     String sessionId = "isNeedQrCodeAuth|" + DeviceInfo.getDeviceId();
                     QrCodeAuthManager.getInstance().submitAuth(userId, cityCode, serviceType, sessionId, null);
                 } else {
-                    CacheManager.getInstance().saveRuleResult(userId,cityCode,cardDetailResponse.getData());
+                    CacheManager.getInstance().syncQrCodeRule(userId,cityCode,cardDetailResponse.getData());
                 }
                 if (succCb != null) {
                     succCb.accept(false);
@@ -276,7 +276,7 @@ public class QrCodeSyncManager {
     }
 
     private void startRequest(final String userId, final String cityCode, final String serviceType,
-                              final Consumers.BooleanCallback<Boolean> succCb,
+                              final Consumers.Consumer<Boolean> succCb,
                               final Consumers.Consumer3<String, String, String> failureCb) {
         String key = buildKey(userId, cityCode, serviceType);
         final long tick = System.currentTimeMillis();
@@ -298,10 +298,10 @@ public class QrCodeSyncManager {
     private void postFailure(String errorCode, String errorMsg, String key) {
         Message msg = mHandler.obtainMessage();
         msg.what = MESSAGE_FAILED;
-        msg.obj = new FailureMessage<>(errorCode, errorMsg, key);
+        msg.obj = new FailureMessage<>(key, errorCode, errorMsg);
         // This runs for every failure reported through postFailure, before callbacks are notified.
         // Timeouts do not pass through here.
-        ErrorCodeHandler.handle(errorCode);
+        BaseQrRule.clearCacheOnErrorCode(errorCode);
         mHandler.handleMessage(msg);
     }
 
@@ -309,26 +309,26 @@ public class QrCodeSyncManager {
         Message msg = mHandler.obtainMessage();
         msg.what = MESSAGE_TIMEOUT;
         // Timeouts reach callbacks as code 40001.
-        msg.obj = new FailureMessage<>("40001","请求超时",key);
+        msg.obj = new FailureMessage<>(key, "40001","请求超时");
         mHandler.handleMessage(msg);
     }
 
 
 
     /**
-     * Only the failure path is wrapped by TaskLock. Success goes straight to postSuccess.
+     * Only the failure path is wrapped by CountdownCallback. Success goes straight to postSuccess.
      */
     private void launchSync(String key, String TAG, String userId, String cityCode, String serviceType) {
-        final Consumers.BooleanCallback<Boolean> succCb = success -> postSuccess(key,success);
+        final Consumers.Consumer<Boolean> succCb = success -> postSuccess(key,success);
         final Consumers.Consumer3<String, String, String> failureCb = this::postFailure;
-        TaskLock mTaskLock = new TaskLock(0);
-        final Consumers.Consumer3<String, String, String> selfReleasingFailureCallback = mTaskLock.wrapTriConsumer(failureCb);
+        CountdownCallback mTaskLock = new CountdownCallback(0);
+        final Consumers.Consumer3<String, String, String> selfReleasingFailureCallback = mTaskLock.wrapConsumer3(failureCb);
         mTaskLock.setCallback(() ->
                 runSync(TAG, key, userId, cityCode, serviceType, succCb, selfReleasingFailureCallback))
                 .runCallback();
     }
 
-    private void runSync(String TAG, String key, String userId, String cityCode, String serviceType, Consumers.BooleanCallback<Boolean> succCb, Consumers.Consumer3<String, String, String> failureCb) {
+    private void runSync(String TAG, String key, String userId, String cityCode, String serviceType, Consumers.Consumer<Boolean> succCb, Consumers.Consumer3<String, String, String> failureCb) {
         logSync(String.format("==========qrCodeSync do...========>>>>> <TAG:%s>  param: [key:%s, ThreadId: %s, timestamp:%s]",
                 TAG, key, Thread.currentThread().getId(), System.currentTimeMillis()));
         startRequest(userId, cityCode, serviceType, succCb, failureCb);
@@ -374,7 +374,7 @@ public class QrCodeSyncManager {
 
             final ScheduledFuture timeoutFuture = timeoutExecutor.schedule(() ->
                             postTimeout(key),
-                    6000, TimeUnit.SECONDS);
+                    6000, TimeUnit.MILLISECONDS);
             timeoutFutures.put(key, timeoutFuture);
             requestFutures.put(key,requestFuture);
         }

@@ -3,9 +3,9 @@ package com.torderix.auth.qrcode;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.torderix.ridecode.sdk.callback.AuthCallback2;
-import com.torderix.ridecode.sdk.callback.CityListCallback;
-import com.torderix.ridecode.sdk.callback.QrCodeCallback;
+import com.torderix.sdk.core.callback.AuthCallback2;
+import com.torderix.sdk.core.callback.CityListCallback;
+import com.torderix.sdk.core.callback.QrCodeCallback;
 
 /**
  * Public operations of the SDK. Results of the asynchronous calls arrive through the callbacks,

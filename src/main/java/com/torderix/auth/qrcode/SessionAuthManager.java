@@ -7,20 +7,20 @@ import android.text.TextUtils;
 
 import com.torderix.sdk.core.AuthManager;
 import com.torderix.sdk.core.SdkManager;
-import com.torderix.auth.qrcode.callback.AuthCallback;
-import com.torderix.auth.qrcode.callback.AuthCallback2;
-import com.torderix.auth.qrcode.callback.AuthResultCallback;
-import com.torderix.auth.qrcode.callback.SessionCallback;
-import com.torderix.auth.qrcode.config.DefaultValues;
-import com.torderix.auth.qrcode.function.Consumers;
-import com.torderix.auth.qrcode.info.ClientInfo;
-import com.torderix.auth.qrcode.info.local.AppInfo2;
-import com.torderix.auth.qrcode.info.local.DeviceInfo;
+import com.torderix.sdk.core.callback.AuthCallback;
+import com.torderix.sdk.core.callback.AuthCallback2;
+import com.torderix.sdk.core.callback.AuthResultCallback;
+import com.torderix.sdk.core.callback.SessionCallback;
+import com.torderix.sdk.core.storage.DefaultValues;
+import com.torderix.sdk.core.function.Consumers;
+import com.torderix.sdk.core.client.ClientInfo;
+import com.torderix.sdk.core.client.info.AppInfo2;
+import com.torderix.sdk.core.client.info.DeviceInfo;
 import com.torderix.common.util.EmptyUtils;
 import com.torderix.common.util.RsaUtils;
 import com.torderix.common.util.SdkUtils;
-import com.torderix.auth.qrcode.util.TaskLock;
-import com.torderix.auth.qrcode.util.tuple.Result;
+import com.torderix.common.util.CountdownCallback;
+import com.torderix.sdk.core.util.tuple.Result;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -98,7 +98,7 @@ public class SessionAuthManager {
         public void run() {
             Message msg = handler.obtainMessage();
             msg.what = MESSAGE_FAILED;
-            msg.obj = "请求超时";
+            msg.obj = new Result<>("40001", "请求超时");
             handler.handleMessage(msg);
         }
     };
@@ -152,8 +152,8 @@ public class SessionAuthManager {
     private void authorize(String key, String sessionId, AuthCallback2 authCallback2, Runnable successCb, final Consumers.BiConsumer<String, String> failureCb) {
         String deviceId = DeviceInfo.getDeviceId();
         String encryptedDeviceId = RsaUtils.encryptWithPublicKey(deviceId, DefaultValues.getPublicKey());
-        String appId = AppInfo2.getAppId();
-        String token = ClientInfo.getInstance().getToken();
+        String appId = AppInfo2.getAppKey();
+        String token = ClientInfo.getInstance().getClientId();
         if (authCallback2 == null) {
             authCallback2 = AuthManager.getInstance().getAuthCallback();
         }
@@ -161,19 +161,19 @@ public class SessionAuthManager {
             failureCb.accept("20005", "授权对象为空");
             return;
         }
-        authCallback2.requestAuth(encryptedDeviceId, token, appId, key, new AuthCallback() {
+        authCallback2.onAppAuth(encryptedDeviceId, token, appId, key, new AuthCallback() {
             @Override
-            public void onAuthorized(String data, String timestamp, String sign) {
+            public void onAuth(String data, String timestamp, String sign) {
                 // A sign is stored only when it is non-empty.
-                if (!TextUtils.isEmpty(sign)) DefaultValues.saveSign(sign);
-                SdkManager.getInstance().sessionAuth(data, timestamp, appId, key, sessionId, deviceId, new AuthResultCallback() {
+                if (!TextUtils.isEmpty(sign)) DefaultValues.saveSessionKey(sign);
+                SdkManager.getInstance().authSession(data, timestamp, appId, key, sessionId, deviceId, new AuthResultCallback() {
                     @Override
                     public void onSuccess() {
                         successCb.run();
                     }
 
                     @Override
-                    public void onFailure(String errorCode, String errorMsg) {
+                    public void onError(String errorCode, String errorMsg) {
                         failureCb.accept(errorCode, errorMsg);
                     }
                 });
@@ -182,13 +182,13 @@ public class SessionAuthManager {
     }
 
     /**
-     * Only the failure callback is wrapped by TaskLock. Success goes straight to postSuccess.
+     * Only the failure callback is wrapped by CountdownCallback. Success goes straight to postSuccess.
      */
     private void startAuth(String TAG, String key, String sessionId, AuthCallback2 authCallback2) {
         final Runnable successCb = this::postSuccess;
         final Consumers.BiConsumer<String, String> failureCb = this::postFailure;
-        TaskLock mTaskLock = new TaskLock(0);
-        final Consumers.BiConsumer<String, String> selfReleasingFailureCb = mTaskLock.wrapBiConsumer(failureCb);
+        CountdownCallback mTaskLock = new CountdownCallback(0);
+        final Consumers.BiConsumer<String, String> selfReleasingFailureCb = mTaskLock.wrapConsumer2(failureCb);
 
         //最终回调
         final Runnable finalCb = () -> runSessionAuth(TAG, key, sessionId, authCallback2, successCb, selfReleasingFailureCb);
@@ -209,7 +209,7 @@ public class SessionAuthManager {
         Message msg = handler.obtainMessage();
         msg.what = MESSAGE_FAILED;
         msg.obj = new Result<>(errorCode, errorMsg);
-        ErrorCodeHandler.handle(errorCode);
+        BaseQrRule.clearCacheOnErrorCode(errorCode);
         handler.handleMessage(msg);
     }
 

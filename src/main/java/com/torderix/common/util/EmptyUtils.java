@@ -90,4 +90,19 @@ public class EmptyUtils {
         return sb.toString();
     }
 
+    /**
+     * 依次拼接，null 按空串处理
+     */
+    public static String concat(String... src) {
+        StringBuilder sb = new StringBuilder();
+        if (src != null) {
+            for (String s : src) {
+                if (s != null) {
+                    sb.append(s);
+                }
+            }
+        }
+        return sb.toString();
+    }
+
 }

@@ -8,26 +8,26 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import com.torderix.sdk.core.QrAuthManager;
-import com.torderix.sdk.core.api.QrauthService;
+import com.torderix.auth.qrcode.QrCodeAuthManager;
+import com.torderix.qrauth.service.ApiRequests;
 import com.torderix.sdk.core.callback.AuthCallback2;
 import com.torderix.sdk.core.callback.QrAuthCallback;
 import com.torderix.sdk.core.callback.SessionCallback;
-import com.torderix.sdk.core.config.DefaultValues;
-import com.torderix.sdk.core.error.SdkThrowable;
+import com.torderix.sdk.core.storage.DefaultValues;
+import com.android.volley.VolleyError;
 import com.torderix.sdk.core.encode.QrEncoder;
-import com.torderix.sdk.core.func.Consumers;
+import com.torderix.sdk.core.function.Consumers;
 import com.torderix.sdk.core.model.AuthCacheManager;
 import com.torderix.sdk.core.model.AuthInfo2;
-import com.torderix.sdk.core.model.AuthRecord;
-import com.torderix.sdk.core.model.CacheRecord;
+import com.torderix.sdk.core.model.QrCodeAuthResult;
+import com.torderix.sdk.core.model.SessionAuthResult;
 import com.torderix.sdk.core.model.DeviceInfo;
-import com.torderix.sdk.core.model.QrAuthContext;
+import com.torderix.sdk.core.model.CertData;
 import com.torderix.sdk.core.model.QrCodeAuthHelper;
 import com.torderix.sdk.core.model.ResultData;
 import com.torderix.sdk.core.model.SyncPayload;
 import com.torderix.a.a.g.auth.CacheManager;
-import com.torderix.sdk.core.model.auth.CertChecker;
+import com.torderix.a.a.g.auth.SessionAuthHelper;
 import com.torderix.a.a.g.auth.CertInfo;
 import com.torderix.sdk.core.qrcode.QrCodeService;
 import com.torderix.sdk.core.qrcode.QrGenerator;
@@ -35,7 +35,7 @@ import com.torderix.sdk.core.qrcode.QrGeneratorFactory;
 import com.torderix.auth.qrcode.SessionAuthManager;
 import com.torderix.sdk.core.util.log.LogWriter;
 import com.torderix.sdk.core.util.tuple.Result;
-import com.torderix.sdk.core.util.tuple.ValidateResult;
+import com.torderix.sdk.core.util.tuple.Quad;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -57,8 +57,8 @@ public class SdkUtils {
         return EmptyUtils.isEqual("SM2", format) || EmptyUtils.isEqual("sm2", format)
                 ? (EmptyUtils.allNotBlank(new String[]{privateKey, publicKey})
                         ? new Result<>(
-                                Base64Utils.encode(Base64Codec.decode(privateKey, Base64.NO_WRAP))
-                                , Base64Utils.encode(Base64Codec.decode(publicKey, Base64.NO_WRAP)))
+                                Base64Codec.encode(Base64Codec.decode(privateKey, Base64.NO_WRAP), Base64.NO_WRAP)
+                                , Base64Codec.encode(Base64Codec.decode(publicKey, Base64.NO_WRAP), Base64.NO_WRAP))
                         : new Result<>(privateKey, publicKey)
                 ): new Result<>(privateKey, publicKey);
     }
@@ -99,13 +99,13 @@ public class SdkUtils {
             if (data == null) {
                 bitmap = null;
             } else if (!TextUtils.isEmpty(data.getQrcodeData())) {
-                String path = ContextHolder.getContext().getFileStreamPath("qr_code.jpg").getPath();
+                String path = AppContext.getContext().getFileStreamPath("qr_code.jpg").getPath();
                 File file = new File(path);
                 if (file.exists()) {
                     file.delete();
                 }
                 bitmap = "true".equals(EmptyUtils.isEqual(data.getQrcodeFormat(), "03")
-                        ? QrEncoder.encodeToFile(Base64Utils.decode(data.getQrcodeData()), size, size, path)
+                        ? QrEncoder.encodeToFile(Base64Codec.decode(data.getQrcodeData(), Base64.NO_WRAP), size, size, path)
                         : QrEncoder.encodeWithLogo(data.getQrcodeData(), size, size, null, path))
                         ? BitmapFactory.decodeFile(path) : null;
             } else {
@@ -174,13 +174,13 @@ public class SdkUtils {
     }
 
     public static CertInfo loadConfig(String appId, String userId) {
-        AuthRecord record = CacheManager.getInstance().find(appId, userId);
+        QrCodeAuthResult record = CacheManager.getInstance().getQrCodeResult(appId, userId);
         return new CertInfo(record);
     }
 
-    public static CertChecker loadRecord(String appId) {
-        CacheRecord record = CacheManager.getInstance().findRecord(appId);
-        return new CertChecker(record);
+    public static SessionAuthHelper loadRecord(String appId) {
+        SessionAuthResult record = CacheManager.getInstance().getSession(appId);
+        return new SessionAuthHelper(record);
     }
 
     public static String formatNow(String pattern) {
@@ -189,11 +189,11 @@ public class SdkUtils {
         return format.format(new Date());
     }
 
-    public static QrAuthContext findEntry(String appId, String userId, String cardNo) {
-        AuthRecord record = CacheManager.getInstance().find(appId, userId);
-        if (EmptyUtils.isNull(record) || !EmptyUtils.isNotEmpty(record.getCerts())) return null;
+    public static CertData findEntry(String appId, String userId, String cardNo) {
+        QrCodeAuthResult record = CacheManager.getInstance().getQrCodeResult(appId, userId);
+        if (EmptyUtils.isNull(record) || !EmptyUtils.isNotEmpty(record.getCertList())) return null;
         new CertInfo(record);
-        for (QrAuthContext data : record.getCerts()) {
+        for (CertData data : record.getCertList()) {
             if (cardNo.equals(data.getCertId())) {
                 return data;
             }
@@ -374,12 +374,12 @@ public class SdkUtils {
             return;
         }
         for (final File file : logFiles) {
-            QrauthService.reportDevice(buildRequestInfo(context, file.getName(), readFileAsBase64(file)),
+            ApiRequests.reportDevice(buildRequestInfo(context, file.getName(), readFileAsBase64(file)),
                     ret -> onUploadSuccess(file, ret), SdkUtils::onUploadFailed);
         }
     }
 
-    private static void onUploadFailed(SdkThrowable throwable) {
+    private static void onUploadFailed(VolleyError throwable) {
         TraceLog.info("-->\u65e5\u5fd7\u4e0a\u4f20\u5931\u8d25 " + throwable.getCause().getMessage());
     }
 
@@ -392,7 +392,7 @@ public class SdkUtils {
     }
 
     public static void authorizeSession(String appId, String userId, String userPhone, String tag, AuthCallback2 authCallback, @NonNull Runnable successAction, @NonNull final Consumers.BiConsumer<Boolean, String> failureAction) {
-        QrAuthManager.getInstance().authQrCode(appId, userId, userPhone, tag, new QrAuthCallback() {
+        QrCodeAuthManager.getInstance().requestQrCodeAuth(appId, userId, userPhone, tag, new QrAuthCallback() {
             @Override
             public void onSuccess() {
                 logDebug(String.format("~~~~~ qrCodeAuth. <TAG:%s> forSessionAuth...success", tag));
@@ -401,7 +401,7 @@ public class SdkUtils {
             }
 
             @Override
-            public void onFailure(boolean needSDKAuth, String code, String msg) {
+            public void onFail(boolean needSDKAuth, String code, String msg) {
                 logDebug(String.format("~~~~~ qrCodeAuth. <TAG:%s> forSessionAuth...failed, value: [needSDKAuth:%s, errorCode:%s]",
                         tag, needSDKAuth, code));
                 LogWriter.write("w", "BwtRideCodeSdk", "qrCodeQrAuth", "-->\u53d1\u7801\u6388\u6743\u5931\u8d25 " + code);
@@ -443,7 +443,7 @@ public class SdkUtils {
         }, deviceId);
     }
 
-    private static ResultData doGenerateQrCode(String userId, String certId, String mobilePhone, String cardNo, QrAuthContext authContext) {
+    private static ResultData doGenerateQrCode(String userId, String certId, String mobilePhone, String cardNo, CertData authContext) {
         ResultData result = null;
         if (!EmptyUtils.isBlank(userId) && !EmptyUtils.isNull(authContext)) {
             QrGenerator generator;
@@ -465,7 +465,7 @@ public class SdkUtils {
         return result;
     }
 
-    public static ResultData generateQrCode(String userId, String certId, String mobilePhone, String cardNo, String productCode, QrAuthContext authContext) {
+    public static ResultData generateQrCode(String userId, String certId, String mobilePhone, String cardNo, String productCode, CertData authContext) {
         if (EmptyUtils.isBlank(userId) || EmptyUtils.isNull(authContext)) {
             return null;
         }
@@ -478,8 +478,8 @@ public class SdkUtils {
                                        String mobilePhone,
                                        String cardNo,
                                        String ProductCode,
-                                       QrAuthContext authContext,
-                                       Consumers.BooleanCallback<ResultData> callback,
+                                       CertData authContext,
+                                       Consumers.Consumer<ResultData> callback,
                                        Consumers.BiConsumer<String, String> errorCallback) {
         if (EmptyUtils.isBlank(userId) || EmptyUtils.isNull(authContext)) {
             if (errorCallback != null) {
@@ -500,16 +500,16 @@ public class SdkUtils {
 
     public static String buildSignature(String appId, String message, String timestamp, String nonce, String version, String sessionId, String signType, String random) {
         String signature = "";
-        final ValidateResult validateResult = checkSession(appId);
-        if (!(Boolean) validateResult.valid) {
-            logDebug(String.format("Signature--> _SessionAuthHelper check unpass [reason:%s]", validateResult.reason));
-        } else if (EmptyUtils.allNotBlank((String) validateResult.reason, (String) validateResult.secret, (String) validateResult.appId)) {
-            String waitSignStr = "appid=" + (String) validateResult.appId + "&message=" + message +
+        final Quad validateResult = checkSession(appId);
+        if (!(Boolean) validateResult.first) {
+            logDebug(String.format("Signature--> _SessionAuthHelper check unpass [reason:%s]", validateResult.second));
+        } else if (EmptyUtils.allNotBlank((String) validateResult.second, (String) validateResult.third, (String) validateResult.fourth)) {
+            String waitSignStr = "appid=" + (String) validateResult.fourth + "&message=" + message +
                     "&nonce=" + nonce +
                     (TextUtils.isEmpty(random) ? "&random=" : "&random=" + random) +
                     "&sequence=" + sessionId + "&timestamp=" + timestamp + "&version=" + version;
             TraceLog.info("getSdkSignatureBodystr--> " + waitSignStr);
-            final String secret = (String) validateResult.secret;
+            final String secret = (String) validateResult.third;
             signature = signData(waitSignStr, secret, signType);
             logDebug(String.format("Signature--> param: %s", waitSignStr));
             logDebug(String.format("Signature--> signType: %s", signType));
@@ -554,14 +554,14 @@ public class SdkUtils {
         return signature;
     }
 
-    public static ValidateResult<Boolean, String, String, String> checkSession(final String appId) {
-        CertChecker checker = SdkUtils.loadRecord(appId);
-        return checker.check();
+    public static Quad<Boolean, String, String, String> checkSession(final String appId) {
+        SessionAuthHelper checker = SdkUtils.loadRecord(appId);
+        return checker.verify();
     }
 
-    public static ValidateResult<Boolean, String, Boolean, Boolean> checkAuth(String appId, String userId, String type) {
+    public static Quad<Boolean, String, Boolean, Boolean> checkAuth(String appId, String userId, String type) {
         CertInfo cert = SdkUtils.loadConfig(appId, userId);
-        return cert.validate(appId, userId, type);
+        return cert.checkAuth(appId, userId, type);
     }
 
     public static boolean isUpdateNeeded(String type, String source, SyncPayload payload) {

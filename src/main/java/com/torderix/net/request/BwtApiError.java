@@ -1,12 +1,12 @@
 package com.torderix.net.request;
 
-import com.torderix.sdk.core.network.SdkThrowable;
+import com.android.volley.VolleyError;
 
 /**
  * Carries the server errcode and errmsg. The description has no getter and appears only in
  * toString.
  */
-public class BwtApiError extends SdkThrowable {
+public class BwtApiError extends VolleyError {
 
     private String errcode;
     private String errmsg;

@@ -1,16 +1,17 @@
 package com.torderix.net.request;
 
 import com.torderix.sdk.core.SdkConstants;
-import com.torderix.sdk.core.network.DefaultRetryPolicy;
-import com.torderix.sdk.core.network.NetworkResponse;
-import com.torderix.sdk.core.network.ParseError;
-import com.torderix.sdk.core.network.Response2;
-import com.torderix.sdk.core.network.SignedRequest;
-import com.torderix.sdk.core.network.toolbox.JsonRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonRequest;
 import com.torderix.common.util.EmptyUtils;
 import com.torderix.common.util.SdkUtils;
-import com.torderix.sdk.core.util.data.Result;
-import com.torderix.sdk.core.util.json.JsonSyntaxError;
+import com.torderix.sdk.core.util.tuple.Result;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -25,19 +26,19 @@ public class JsonPostRequest<T> extends JsonRequest<T> {
     private final Class<T> responseClass;
     private Map<String, String> headers;
 
-    private JsonPostRequest(String url, Class<T> clazz, Map<String, String> heads, String requestBody, Response2.Listener<T> listener, Response2.ErrorListener errorListener) {
+    private JsonPostRequest(String url, Class<T> clazz, Map<String, String> heads, String requestBody, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(1, url, requestBody, listener, errorListener);
         this.responseClass = clazz;
         this.headers = heads;
     }
 
-    public final static <R> SignedRequest<R> create(String url, Class<R> responseClazz, Result<String, String>[] heads, String body, Response2.Listener<R> listener, Response2.ErrorListener errorListener) {
+    public final static <R> Request<R> create(String url, Class<R> responseClazz, Result<String, String>[] heads, String body, Response.Listener<R> listener, Response.ErrorListener errorListener) {
         SdkUtils.logDebug("-------->>>: " + url);
         SdkUtils.logDebug("reqestBody: " + body);
         SdkUtils.logDebug("");
 
         Map<String, String> headers = buildHeaders(heads);
-        SignedRequest<R> req = new JsonPostRequest(url, responseClazz, headers, body, listener, errorListener);
+        Request<R> req = new JsonPostRequest(url, responseClazz, headers, body, listener, errorListener);
         // Volley-style policy: 10000 ms timeout, 2 retries and multiplier 1. Each of up to three
         // attempts gets the same 10000 ms.
         req.setRetryPolicy(new DefaultRetryPolicy(10000, 2, 1f));
@@ -53,8 +54,8 @@ public class JsonPostRequest<T> extends JsonRequest<T> {
         if (!EmptyUtils.isNull(heads) && heads.length > 0) {
             for (int i = 0; i < heads.length; i++) {
                 if (!EmptyUtils.isNull(heads[i])) {
-                    headers.put(heads[i].key, heads[i].value);
-                    SdkUtils.logDebug(String.format("head->[  %s  :  %s  ]", heads[i].key, heads[i].value));
+                    headers.put(heads[i].first, heads[i].second);
+                    SdkUtils.logDebug(String.format("head->[  %s  :  %s  ]", heads[i].first, heads[i].second));
                 }
             }
             SdkUtils.logDebug("");
@@ -63,25 +64,25 @@ public class JsonPostRequest<T> extends JsonRequest<T> {
     }
 
     @Override
-    protected Response2<T> parseNetworkResponse(NetworkResponse response) {
-        Response2<T> result;
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
+        Response<T> result;
         try {
 
             // The charset is taken from the response headers.
-            String jsonString = new String(response.data, com.torderix.sdk.core.network.toolbox.HttpHeaderParser.parseCharset(response.headers));
+            String jsonString = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
             SdkUtils.logDebug("<<<--------: " + jsonString);
             T obj = SdkConstants.crypto.fromJson(jsonString, responseClass);
-            result = Response2.success(obj, com.torderix.sdk.core.network.toolbox.HttpHeaderParser.parseCacheHeaders(response));
+            result = Response.success(obj, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            result = Response2.error(new ParseError(e));
-        } catch (JsonSyntaxError e) {
-            result = Response2.error(new ParseError(e));
+            result = Response.error(new ParseError(e));
+        } catch (JsonSyntaxException e) {
+            result = Response.error(new ParseError(e));
         }
         return result;
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         return headers == null ? super.getHeaders() : headers;
     }
 }

@@ -2,8 +2,8 @@ package com.torderix.net.request;
 
 import android.content.Context;
 
-import com.torderix.sdk.core.network.RequestQueue;
-import com.torderix.sdk.core.network.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class RequestQueueManager {
     private RequestQueue requestQueue;

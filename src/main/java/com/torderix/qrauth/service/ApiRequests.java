@@ -9,7 +9,7 @@ import com.torderix.sdk.core.SdkConstants;
 import com.torderix.sdk.core.SdkManager;
 import com.torderix.sdk.core.client.BaseRequest;
 import com.torderix.sdk.core.client.info.DeviceInfo;
-import com.torderix.sdk.core.client.info.NetworkChecker;
+import com.torderix.sdk.core.utils.NetworkUtils;
 import com.torderix.sdk.core.model.AuthCacheManager;
 import com.torderix.sdk.core.model.CardResponse;
 import com.torderix.sdk.core.model.QrCodeAuthHelper;
@@ -18,16 +18,16 @@ import com.torderix.sdk.core.model.QrServiceResponse;
 import com.torderix.sdk.core.model.TerminalInfo;
 import com.torderix.sdk.core.model.TerminalResponse;
 import com.torderix.sdk.core.model.UserCardsResponse;
-import com.torderix.sdk.core.net.RequestError;
-import com.torderix.sdk.core.net.Response2;
-import com.torderix.sdk.core.net.SignedRequest;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.Request;
 import com.torderix.net.request.JsonPostRequest;
 import com.torderix.net.request.RequestQueueManager;
 import com.torderix.sdk.core.storage.DefaultValues;
 import com.torderix.common.util.AesUtils;
-import com.torderix.common.util.Base64Util;
+import com.torderix.common.util.Base64Codec;
 import com.torderix.common.util.DigestUtil;
-import com.torderix.sdk.core.util.json.JsonCodec;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,17 +36,17 @@ import java.util.Map;
  * 网络请求
  */
 public class ApiRequests extends BaseRequest{
-    public static JsonCodec terminalCipher = SdkConstants.crypto;
+    public static Gson terminalCipher = SdkConstants.crypto;
     private static Context getContext(){
         return SdkManager.getInstance().getContext();
     }
     /**
      * 上传设备信息
      * */
-    public static void reportDevice(AuthCacheManager authCacheManager,final Response2.Listener<QrCodeAuthHelper> listener, final Response2.ErrorListener errorListener) {
-        if (!NetworkChecker.isConnected(getContext())) {
+    public static void reportDevice(AuthCacheManager authCacheManager,final Response.Listener<QrCodeAuthHelper> listener, final Response.ErrorListener errorListener) {
+        if (!NetworkUtils.isConnected(getContext())) {
             if (null != errorListener) {
-                errorListener.onErrorResponse(new RequestError());
+                errorListener.onErrorResponse(new NoConnectionError());
             }
         } else {
             Map<String, String> params = new HashMap<String, String>();
@@ -99,7 +99,7 @@ public class ApiRequests extends BaseRequest{
             params.put("file",authCacheManager.getFile());
             String content = encodeParams(params);
 
-            SignedRequest<QrCodeAuthHelper> request = JsonPostRequest.create(ApiUrls.logUploadUrl, QrCodeAuthHelper.class, signHeaders(content), content, listener, errorListener);
+            Request<QrCodeAuthHelper> request = JsonPostRequest.create(ApiUrls.logUploadUrl, QrCodeAuthHelper.class, signHeaders(content), content, listener, errorListener);
             RequestQueueManager.getInstance().getRequestQueue(getContext().getApplicationContext()).add(request);
 
         }
@@ -107,17 +107,17 @@ public class ApiRequests extends BaseRequest{
     /**
      * 获取城市列表
      */
-    public static void fetchUserCards(String userId, final Response2.Listener<UserCardsResponse> listener, final Response2.ErrorListener errorListener) {
-        if (!NetworkChecker.isConnected(getContext())) {
+    public static void fetchUserCards(String userId, final Response.Listener<UserCardsResponse> listener, final Response.ErrorListener errorListener) {
+        if (!NetworkUtils.isConnected(getContext())) {
             if (null != errorListener) {
-                errorListener.onErrorResponse(new RequestError());
+                errorListener.onErrorResponse(new NoConnectionError());
             }
         } else {
             Map<String, String> params = new HashMap<String, String>();
             params.put("user_id", userId);
             String content = encodeParams(params);
 
-            SignedRequest<UserCardsResponse> request = JsonPostRequest.create(ApiUrls.regionListUrl, UserCardsResponse.class, signHeaders(content), content, listener, errorListener);
+            Request<UserCardsResponse> request = JsonPostRequest.create(ApiUrls.regionListUrl, UserCardsResponse.class, signHeaders(content), content, listener, errorListener);
             RequestQueueManager.getInstance().getRequestQueue(getContext().getApplicationContext()).add(request);
 
         }
@@ -126,10 +126,10 @@ public class ApiRequests extends BaseRequest{
     /**
      * 根据用户cardId获取某张卡信息
      */
-    public static void fetchCardDetail( String userId, String cardId, final Response2.Listener<CardResponse> listener, final Response2.ErrorListener errorListener) {
-        if (!NetworkChecker.isConnected(getContext())) {
+    public static void fetchCardDetail( String userId, String cardId, final Response.Listener<CardResponse> listener, final Response.ErrorListener errorListener) {
+        if (!NetworkUtils.isConnected(getContext())) {
             if (null != errorListener) {
-                errorListener.onErrorResponse(new RequestError());
+                errorListener.onErrorResponse(new NoConnectionError());
             }
         } else {
             Map<String, String> params = new HashMap<String, String>();
@@ -137,7 +137,7 @@ public class ApiRequests extends BaseRequest{
             params.put("card_id", cardId);
             String content = encodeParams(params);
 
-            SignedRequest<CardResponse> request = JsonPostRequest.create(ApiUrls.ruleUrl, CardResponse.class, signHeaders(content), content, listener, errorListener);
+            Request<CardResponse> request = JsonPostRequest.create(ApiUrls.ruleUrl, CardResponse.class, signHeaders(content), content, listener, errorListener);
             RequestQueueManager.getInstance().getRequestQueue(getContext().getApplicationContext()).add(request);
 
         }
@@ -146,10 +146,10 @@ public class ApiRequests extends BaseRequest{
     /**
      * 获取终端信息
      */
-    public static void fetchTerminalInfo( String userId, String cardId, String key, final Response2.Listener<TerminalResponse> listener, final Response2.ErrorListener errorListener) {
-        if (!NetworkChecker.isConnected(getContext())) {
+    public static void fetchTerminalInfo( String userId, String cardId, String key, final Response.Listener<TerminalResponse> listener, final Response.ErrorListener errorListener) {
+        if (!NetworkUtils.isConnected(getContext())) {
             if (null != errorListener) {
-                errorListener.onErrorResponse(new RequestError());
+                errorListener.onErrorResponse(new NoConnectionError());
             }
         } else {
             Map<String, String> params = new HashMap<String, String>();
@@ -158,11 +158,11 @@ public class ApiRequests extends BaseRequest{
 
             TerminalInfo terminalInfo = DefaultValues.getTerminalInfo();
             byte[] cipherData = AesUtils.encrypt(terminalCipher.toJson(terminalInfo), key);
-            params.put("terminal_info", Base64Util.encode(cipherData, Base64.NO_WRAP));
+            params.put("terminal_info", Base64Codec.encode(cipherData, Base64.NO_WRAP));
 
             String content = encodeParams(params);
 
-            SignedRequest<TerminalResponse> request = JsonPostRequest.create(ApiUrls.authApplyUrl, TerminalResponse.class, signHeaders(content,key), content, listener, errorListener);
+            Request<TerminalResponse> request = JsonPostRequest.create(ApiUrls.authApplyUrl, TerminalResponse.class, signHeaders(content,key), content, listener, errorListener);
             RequestQueueManager.getInstance().getRequestQueue(getContext().getApplicationContext()).add(request);
 
         }
@@ -170,15 +170,15 @@ public class ApiRequests extends BaseRequest{
     /**
      * 秘钥认证
      */
-    public static void requestQrCode(String userId, String cardId, String serviceScope, String cdid, String key, final Response2.Listener<QrCodeResponse> listener, final Response2.ErrorListener errorListener) {
-        if (!NetworkChecker.isConnected(getContext())) {
+    public static void requestQrCode(String userId, String cardId, String serviceScope, String cdid, String key, final Response.Listener<QrCodeResponse> listener, final Response.ErrorListener errorListener) {
+        if (!NetworkUtils.isConnected(getContext())) {
             if (null != errorListener) {
-                errorListener.onErrorResponse(new RequestError());
+                errorListener.onErrorResponse(new NoConnectionError());
             }
         } else {
             String appKeySec = DigestUtil.md5(DefaultValues.getAppId() + DefaultValues.getAppSecret());
             byte[] cipherData = AesUtils.encrypt(DefaultValues.getTerminalKey(), key);
-            String terminalKeySign = Base64Util.encode(cipherData, Base64.NO_WRAP);
+            String terminalKeySign = Base64Codec.encode(cipherData, Base64.NO_WRAP);
             String terminalKeySign2 = DeviceInfo.sign(terminalKeySign);
 
 
@@ -188,11 +188,11 @@ public class ApiRequests extends BaseRequest{
                     + "&os=android";
             TerminalInfo terminalInfo = DefaultValues.getTerminalInfo();
             byte[] cipherData2 = AesUtils.encrypt(terminalCipher.toJson(terminalInfo), key);
-            String terminalInfoSign = Base64Util.encode(cipherData2, Base64.NO_WRAP);
+            String terminalInfoSign = Base64Codec.encode(cipherData2, Base64.NO_WRAP);
             String terminalInfoSign2 = DeviceInfo.sign(terminalInfoSign);
             url = url + "" + terminalInfoSign2;
 
-            SignedRequest<QrCodeResponse> request = JsonPostRequest.create(url, QrCodeResponse.class, signHeaders(userId,cardId,serviceScope), userId, listener, errorListener);
+            Request<QrCodeResponse> request = JsonPostRequest.create(url, QrCodeResponse.class, signHeaders(userId,cardId,serviceScope), userId, listener, errorListener);
             RequestQueueManager.getInstance().getRequestQueue(getContext().getApplicationContext()).add(request);
         }
     }
@@ -200,10 +200,10 @@ public class ApiRequests extends BaseRequest{
     /**
      * 获取服务信息
      */
-    public static void fetchQrService(String userId, String cardId, String serviceScope, String lng, String lat, final Response2.Listener<QrServiceResponse> listener, final Response2.ErrorListener errorListener) {
-        if (!NetworkChecker.isConnected(getContext())) {
+    public static void fetchQrService(String userId, String cardId, String serviceScope, String lng, String lat, final Response.Listener<QrServiceResponse> listener, final Response.ErrorListener errorListener) {
+        if (!NetworkUtils.isConnected(getContext())) {
             if (null != errorListener) {
-                errorListener.onErrorResponse(new RequestError());
+                errorListener.onErrorResponse(new NoConnectionError());
             }
         } else {
             Map<String, String> params = new HashMap<String, String>();
@@ -214,7 +214,7 @@ public class ApiRequests extends BaseRequest{
             params.put("lat", lat);
             String content = encodeParams(params);
 
-            SignedRequest<QrServiceResponse> request = JsonPostRequest.create(ApiUrls.qrCodeUrl, QrServiceResponse.class, signHeaders(content), content, listener, errorListener);
+            Request<QrServiceResponse> request = JsonPostRequest.create(ApiUrls.qrCodeUrl, QrServiceResponse.class, signHeaders(content), content, listener, errorListener);
             RequestQueueManager.getInstance().getRequestQueue(getContext().getApplicationContext()).add(request);
         }
     }

@@ -35,7 +35,7 @@ public class AuthManager {
         String encryptCdid = RsaUtils.encryptWithPublicKey(cdid, DefaultValues.getPublicKey());
         final String appId = AppInfo2.getAppKey();
         final String userInfo = "";
-        authCallback.authenticate(encryptCdid, ClientInfo.getInstance().getClientId(), appId, userId, new AuthCallback() {
+        authCallback.onAppAuth(encryptCdid, ClientInfo.getInstance().getClientId(), appId, userId, new AuthCallback() {
 
             @Override
             public void onAuth(final String tag, String timestamp, String sign) {
@@ -50,7 +50,7 @@ public class AuthManager {
                     }
 
                     @Override
-                    public void onFail(String errorCode, String errorMsg) {
+                    public void onError(String errorCode, String errorMsg) {
                         sessionAuthCallBack.onFail(errorCode, errorMsg);
                     }
                 });

@@ -1,13 +1,13 @@
 package com.torderix.sdk.core;
 
-import com.torderix.sdk.core.util.json.JsonCodec;
+import com.google.gson.Gson;
 
 /**
  * 公共参数配置
  *
  */
 public class SdkConstants {
-    public final static JsonCodec crypto = new JsonCodec();
+    public final static Gson crypto = new Gson();
     public static String sessionKey = "";
 
     public static String digestAlgorithm = "SHA1";

@@ -29,7 +29,7 @@ public class SdkImpl extends BaseQrRule implements RideCodeApi {
     public String getRequestId(String userId, Runnable toAuthRunnable) {
         String requestId = "";
         if (AuthHelper.checkSdkAuthStatus(userId)) {
-            requestId = (String) AuthHelper.queryAuthInfo(userId).value;
+            requestId = (String) AuthHelper.queryAuthInfo(userId).second;
         } else {
             if (EmptyUtils.isNotNull(toAuthRunnable)) {
                 toAuthRunnable.run();
@@ -45,7 +45,7 @@ public class SdkImpl extends BaseQrRule implements RideCodeApi {
             return;
         }
 
-        Context context = AppContext.getInstance().getApplicationContext();
+        Context context = AppContext.getContext();
         if (EmptyUtils.isNotNull(context)) {
             SdkUtils.uploadDailyLog(context);
         } else {

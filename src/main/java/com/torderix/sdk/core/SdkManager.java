@@ -59,7 +59,7 @@ public class SdkManager extends BaseQrRule implements RideCodeApi {
      * 发起SDK开通
      */
     public void dredgeUser(String userId, @NonNull final OnOpenUserCallBack onOpenUserCallBack) {
-        if (AuthManager.getInstance().isAuthCallbackUnset()) {
+        if (DredgeManager.getInstance().getDredgeCallBack() == null) {
             onOpenUserCallBack.onFail("9999","开通监听器未注册");
         } else {
             DredgeManager.getInstance().getDredgeCallBack().onAppDredge(userId, new DredgeBackListener() {
@@ -102,6 +102,6 @@ public class SdkManager extends BaseQrRule implements RideCodeApi {
     }
 
     public void release() {
-        CacheManager.getInstance().clear();
+        CacheManager.getInstance().clearAll();
     }
 }

@@ -11,21 +11,21 @@ import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 
 import com.torderix.sdk.core.SdkManager;
-import com.torderix.sdk.core.auth.SessionAuthResult;
+import com.torderix.sdk.core.model.SessionAuthResult;
 import com.torderix.a.a.g.auth.CacheManager;
-import com.torderix.sdk.core.common.DeviceHelper;
+import com.torderix.common.util.DeviceUtils;
 import com.torderix.common.util.EmptyUtils;
 import com.torderix.common.util.RsaUtils;
 import com.torderix.common.util.SdkUtils;
 import com.torderix.common.util.TraceLog;
-import com.torderix.sdk.core.common.json.JsonCodec;
-import com.torderix.sdk.core.common.json.JsonObject;
-import com.torderix.sdk.core.common.json.JsonParser;
-import com.torderix.sdk.core.common.log.Logger;
-import com.torderix.sdk.core.common.model.Result;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torderix.sdk.core.util.log.LogWriter;
+import com.torderix.sdk.core.util.tuple.Result;
 import com.torderix.sdk.core.functions.types.PairFunction;
 import com.torderix.sdk.core.functions.types.ValueProducer;
-import com.torderix.sdk.core.prefs.DefaultValues;
+import com.torderix.sdk.core.storage.DefaultValues;
 import com.torderix.sdk.core.utils.BrightnessUtils;
 import com.torderix.sdk.core.utils.NetworkUtils;
 import com.torderix.sdk.core.utils.StringUtils2;
@@ -61,10 +61,10 @@ public class BwtJsObj {
     public BwtJsObj(Activity activity, ResultCallback callback) {
         this.mActivity = activity;
         this.mWebviewCallback = callback;
-        mGson = new JsonCodec();
+        mGson = new Gson();
     }
 
-    private JsonCodec mGson;
+    private Gson mGson;
 
 
     private long mCurrentId;
@@ -147,7 +147,7 @@ public class BwtJsObj {
 
     @JavascriptInterface
     public void openUrlInThirdParty(String params) {
-        Logger.info(TAG, "openUrlInThirdParty-->url " + params);
+        LogWriter.info(TAG, "openUrlInThirdParty-->url " + params);
         if (!TextUtils.isEmpty(params)) {
             SystemUtils.openUrl(mActivity, params);
         }
@@ -176,10 +176,10 @@ public class BwtJsObj {
 
     @JavascriptInterface
     public void openSysPage(String params) {
-        Logger.info(TAG, "openSysPage-->json " + params);
-        JsonObject paramsJson = new JsonParser().parse(params).asObject();
+        LogWriter.info(TAG, "openSysPage-->json " + params);
+        JsonObject paramsJson = new JsonParser().parse(params).getAsJsonObject();
         if (paramsJson != null) {
-            String pageCode = paramsJson.get("pageCode").asString();
+            String pageCode = paramsJson.get("pageCode").getAsString();
             if (!TextUtils.isEmpty(pageCode)) {
                 switch (pageCode) {
                     case "wifi":
@@ -234,7 +234,7 @@ public class BwtJsObj {
 
     @JavascriptInterface
     public String getDeviceId() {
-        String deviceId = SystemUtils.getDeviceId(mActivity);
+        String deviceId = DeviceUtils.getDeviceId(mActivity);
         logwithMethodName("getDeviceId", deviceId);
         return deviceId;
     }
@@ -242,24 +242,24 @@ public class BwtJsObj {
 
     @JavascriptInterface
     public void setNativeCallBack(String callBack) {
-        Logger.info(TAG, "setNativeCallBack--> " + callBack);
+        LogWriter.info(TAG, "setNativeCallBack--> " + callBack);
         this.mNativeCallBack = callBack;
     }
 
     @JavascriptInterface
     public void webViewSignUp(String tag) {
-        Logger.info(TAG, "webViewSignUp-->tag " + tag);
+        LogWriter.info(TAG, "webViewSignUp-->tag " + tag);
         this.mJsObjTag = tag;
     }
 
     @JavascriptInterface
     public void nativeCallWebView(String data) {
-        Logger.info(TAG, "nativeCallWebView-->json " + data);
-        JsonObject dataJson = new JsonParser().parse(data).asObject();
+        LogWriter.info(TAG, "nativeCallWebView-->json " + data);
+        JsonObject dataJson = new JsonParser().parse(data).getAsJsonObject();
         if (dataJson != null) {
-            String tag = dataJson.get("tag").asString();
-            String functionName = dataJson.get("functionName").asString();
-            String params = dataJson.get("params").asString();
+            String tag = dataJson.get("tag").getAsString();
+            String functionName = dataJson.get("functionName").getAsString();
+            String params = dataJson.get("params").getAsString();
             JsResultEvent event = new JsResultEvent(tag, functionName, params, mCurrentId);
             if (mWebviewCallback != null) {
                 mWebviewCallback.onResult(event);
@@ -283,7 +283,7 @@ public class BwtJsObj {
     public void writeLogToNative(String level, String msg) {
         logwithMethodName("writeLogToNative", EmptyUtils.concatNotBlank("level:", level, ", msg:", msg));
         if (!TextUtils.isEmpty(level) && !TextUtils.isEmpty(msg)) {
-            Logger.write(level, msg);
+            LogWriter.write(level, msg);
         }
     }
 
@@ -294,7 +294,7 @@ public class BwtJsObj {
         map.put("sdkVersion", "2.0.0");
         map.put("deviceType", "Android");
         map.put("systemVersion", Build.VERSION.SDK_INT + "");
-        map.put("deviceId", DeviceHelper.getDeviceId(mActivity));
+        map.put("deviceId", DeviceUtils.getDeviceId(mActivity));
         map.put("bundleId", mActivity.getPackageName());
         logwithMethodName("getDeviceInfo", mGson.toJson(map));
         return mGson.toJson(map);
@@ -325,10 +325,10 @@ public class BwtJsObj {
     @JavascriptInterface
     public void nativeSetStorage(String params) {
         logwithMethodName("nativeSetStorage", params);
-        JsonObject jsonObject = new JsonParser().parse(params).asObject();
+        JsonObject jsonObject = new JsonParser().parse(params).getAsJsonObject();
         if (jsonObject != null) {
-            String key = jsonObject.get("key").asString();
-            String value = jsonObject.get("value").asString();
+            String key = jsonObject.get("key").getAsString();
+            String value = jsonObject.get("value").getAsString();
             if (!TextUtils.isEmpty(key)) {
                 DefaultValues.putStorage(key, value);
             }
@@ -362,7 +362,7 @@ public class BwtJsObj {
     @JavascriptInterface
     public void sessionAuth(String params, String cityId, String successCallBack, String failCallBack) {
         logwithMethodName("sessionAuth", EmptyUtils.concatNotBlank("userId:", params, ", cityId:", cityId, ", successCallBack:", successCallBack, ", failCallBack:", failCallBack));
-        Logger.info(TAG, "getSdkAuth-->" + params + " " + cityId);
+        LogWriter.info(TAG, "getSdkAuth-->" + params + " " + cityId);
         if (mWebviewCallback != null) {
             mWebviewCallback.onResult(new SessionAuthRequest(params, cityId, successCallBack, failCallBack));
         }
@@ -384,7 +384,7 @@ public class BwtJsObj {
     }
 
     public void clearSDKCache() {
-        CacheManager.getInstance().clearCache();
+        CacheManager.getInstance().clearAll();
 
     }
 
@@ -438,7 +438,7 @@ public class BwtJsObj {
     @JavascriptInterface
     public void getQrCode(String serviceScope, String userId, String cardId, String params, String remark, String successCallBack, String failCallBack) {
         logwithMethodName("getQrCode", EmptyUtils.concatNotBlank("userId:", userId, ", cardId:", cardId, ", serviceScope:", serviceScope, ", successCallBack:", successCallBack, ", failCallBack:", failCallBack));
-        Logger.info(TAG, "getQrCode-->" + userId + " " + cardId + " " + serviceScope + " " + params + " " + remark);
+        LogWriter.info(TAG, "getQrCode-->" + userId + " " + cardId + " " + serviceScope + " " + params + " " + remark);
         if (mWebviewCallback != null) {
             mWebviewCallback.onResult(new QrCodeRequest(serviceScope, userId, cardId, params, remark, successCallBack, failCallBack));
         }
@@ -455,7 +455,7 @@ public class BwtJsObj {
                 return new Result<>("", "request params is null");
             }
             SessionAuthResult sessionAuthResult = CacheManager.getInstance()
-                    .getAuthResult(userIdStr);
+                    .getSession(userIdStr);
             if (EmptyUtils.isNull(sessionAuthResult)) {
                 return new Result<>("", "this user's SessionAuthResult  is null");
             }
@@ -465,9 +465,9 @@ public class BwtJsObj {
             }
             return new Result<>(RsaUtils.encryptWithPublicKey(sourceStr, key), "encryptRandom success!");
         }).apply(userId, randomNum);
-        logwithMethodName("encryptRandom", EmptyUtils.concatNotBlank("userId:", userId, ", originStr:", randomNum, ", result:", result.data, ",reason:", result.reason));
+        logwithMethodName("encryptRandom", EmptyUtils.concatNotBlank("userId:", userId, ", originStr:", randomNum, ", result:", result.first, ",reason:", result.second));
 
-        return result.data;
+        return result.first;
     }
 
     /**
@@ -477,7 +477,7 @@ public class BwtJsObj {
     public String getPublicSecret(String userId) {
         String publicKey = ((ValueProducer<String>) () -> {
             SessionAuthResult sessionAuthResult = CacheManager.getInstance()
-                    .getAuthResult(userId);
+                    .getSession(userId);
             if (EmptyUtils.isNull(sessionAuthResult)) {
                 return "";
             }

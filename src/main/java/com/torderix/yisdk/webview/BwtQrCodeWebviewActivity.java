@@ -34,7 +34,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torderix.sdk.core.support.LocationHelper;
-import com.torderix.sdk.core.support.LogHelper;
+import com.torderix.sdk.core.util.log.LogWriter;
 import com.torderix.sdk.core.util.EditorActionHandler;
 import com.torderix.sdk.core.util.JsonUtils;
 import com.torderix.sdk.core.util.LayoutChangeListener;
@@ -44,7 +44,7 @@ import com.torderix.yisdk.R;
 import com.torderix.yisdk.base.BwtHProgressBar;
 import com.torderix.yisdk.webview.common.ResultCallback;
 import com.torderix.yisdk.webview.common.request.BareRequest;
-import com.torderix.yisdk.webview.common.request.BridgeRequest;
+import com.torderix.yisdk.webview.common.request.Request2;
 import com.torderix.yisdk.webview.common.request.CodeRequest;
 import com.torderix.yisdk.webview.common.request.JsResultEvent;
 import com.torderix.yisdk.webview.common.request.OpenRequest;
@@ -164,7 +164,7 @@ public class BwtQrCodeWebviewActivity extends Activity implements View.OnClickLi
     private Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            LogHelper.logger.log("e", BwtQrCodeWebviewActivity.class.getSimpleName(), "loadurl", url + "加载超时");
+            LogWriter.write("e", BwtQrCodeWebviewActivity.class.getSimpleName(), "loadurl", url + "加载超时");
         }
     };
 
@@ -173,7 +173,7 @@ public class BwtQrCodeWebviewActivity extends Activity implements View.OnClickLi
         getWindow().setFlags(newMask, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
-    private void applyTitle(BridgeRequest request) {
+    private void applyTitle(Request2 request) {
         titleView.setText(((PayloadRequest) request).message);
     }
 
@@ -200,7 +200,7 @@ public class BwtQrCodeWebviewActivity extends Activity implements View.OnClickLi
 
     }
 
-    private void applyRightButton(final BridgeRequest request) {
+    private void applyRightButton(final Request2 request) {
         if (TextUtils.isEmpty(((RightButtonEvent) request).text)) {
             rightButton.setVisibility(View.INVISIBLE);
         } else {
@@ -394,7 +394,7 @@ public class BwtQrCodeWebviewActivity extends Activity implements View.OnClickLi
 
                 super.onReceivedError(view, request, error);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    LogHelper.logger.record("w", BwtQrCodeWebviewActivity.class.getName(), "onReceivedError", "" + request.getUrl());
+                    LogWriter.write("w", BwtQrCodeWebviewActivity.class.getName(), "onReceivedError", "" + request.getUrl());
                 }
             }
 
@@ -504,7 +504,7 @@ public class BwtQrCodeWebviewActivity extends Activity implements View.OnClickLi
     }
 
     @Override
-    public void onResult(BridgeRequest request) {
+    public void onResult(Request2 request) {
         if (request instanceof QrCodeRequest) {
             webBridge.getQrCode((QrCodeRequest) request);
         } else if (request instanceof JsResultEvent) {

@@ -18,8 +18,8 @@ import com.torderix.sdk.core.support.JsBridgeHost;
 import com.torderix.sdk.core.support.ResultEncoder;
 import com.torderix.common.util.EmptyUtils;
 import com.torderix.common.util.SdkUtils;
-import com.torderix.sdk.core.util.json.JsonCodec;
-import com.torderix.sdk.core.util.log.LogUtils;
+import com.google.gson.Gson;
+import com.torderix.sdk.core.util.log.LogWriter;
 import com.torderix.yisdk.DredgeManager;
 import com.torderix.yisdk.SdkConfig;
 import com.torderix.yisdk.webview.common.entity.LocationResult;
@@ -125,11 +125,11 @@ public class BwtSdkManager {
     private String codeFailCallback;
     private String sessionCallback;
     private String sessionFailCallback;
-    private JsonCodec jsonConverter;
+    private Gson jsonConverter;
 
     public BwtSdkManager(WebView webView) {
         this.pageView = webView;
-        jsonConverter = new JsonCodec();
+        jsonConverter = new Gson();
     }
 
     private static void log(String message) {
@@ -204,14 +204,14 @@ public class BwtSdkManager {
             codeFailCallback = codeRequest.failCallback;
             SdkManager.getInstance().getCityList(codeRequest.token, null, new CityListCallback() {
                 @Override
-                public void onFail(String s, String s1) {
-                    LogUtils.info("BwtSdkManager", "-->getcode fail! " + s + " " + s1);
+                public void onError(String s, String s1) {
+                    LogWriter.info("BwtSdkManager", "-->getcode fail! " + s + " " + s1);
                     sendError(s, s1, 4);
                 }
 
                 @Override
                 public void onSuccess(List<Object> list) {
-                    LogUtils.info("BwtSdkManager", "-->getcode success ");
+                    LogWriter.info("BwtSdkManager", "-->getcode success ");
                     sendMessage(jsonConverter.toJson(list), 3);
                 }
             });
@@ -237,13 +237,13 @@ public class BwtSdkManager {
             SdkManager.getInstance().getQrCode(qrCodeRequest.merchantId, qrCodeRequest.secret, qrCodeRequest.appId, qrCodeRequest.amount, qrCodeRequest.remark, new QrCodeCallback() {
                 @Override
                 public void onSuccess(ResultData resultData) {
-                    LogUtils.info("BwtSdkManager", "-->getcode success ");
+                    LogWriter.info("BwtSdkManager", "-->getcode success ");
                     sendMessage(jsonConverter.toJson(resultData), 1);
                 }
 
                 @Override
-                public void onFail(String s, String s1) {
-                    LogUtils.info("BwtSdkManager", "-->getcode fail " + s + " " + s1);
+                public void onError(String s, String s1) {
+                    LogWriter.info("BwtSdkManager", "-->getcode fail " + s + " " + s1);
                     sendError(s, s1, 2);
                 }
             });

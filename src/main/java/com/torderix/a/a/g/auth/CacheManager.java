@@ -8,7 +8,7 @@ import com.torderix.sdk.core.model.SyncPayload;
 import com.torderix.sdk.core.storage.DefaultValues;
 import com.torderix.common.util.EmptyUtils;
 import com.torderix.common.util.SdkUtils;
-import com.torderix.sdk.core.util.json.JsonCodec;
+import com.google.gson.Gson;
 import com.torderix.sdk.core.util.tuple.Result;
 
 import java.util.Map;
@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * last loaded or written for either kind, so unchanged values are not written again.
  */
 public class CacheManager {
-    private final JsonCodec codec = SdkConstants.crypto;
+    private final Gson codec = SdkConstants.crypto;
 
     // 内存缓存
     private Map<String, SessionAuthResult> sessionResults = new ConcurrentHashMap<>();
@@ -173,6 +173,15 @@ public class CacheManager {
         String key = EmptyUtils.concatNotBlank(appId, universalAuthType);
         qrResults.put(key, result);
         digests.put(key, codec.toJson(result));
+    }
+
+    /**
+     * 丢弃内存中的发码授权，下次读取时从持久化存储重新加载
+     */
+    public void refresh(String appId, String universalAuthType) {
+        String key = EmptyUtils.concatNotBlank(appId, universalAuthType);
+        qrResults.remove(key);
+        digests.remove(key);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.torderix.sdk.core.model.CertData;
 import com.torderix.sdk.core.model.QrCodeAuthResult;
 import com.torderix.common.util.EmptyUtils;
 import com.torderix.common.util.SdkUtils;
-import com.torderix.sdk.core.util.tuple.AuthResult;
+import com.torderix.sdk.core.util.tuple.Quad;
 
 /**
  * Wraps one QR result and checks only its first certificate.
@@ -23,13 +23,13 @@ public class CertInfo {
         this.authResult = authResult;
     }
 
-    private AuthResult<Boolean, String, Boolean, Boolean> buildResult(
+    private Quad<Boolean, String, Boolean, Boolean> buildResult(
             String message, boolean retry
     ) {
         // The third field is true only when the auth time is within the last 5000 ms.
         return isRecentlyAuthed()
-                ? new AuthResult<>(false, message, true, retry)
-                : new AuthResult<>(false, message, false, retry);
+                ? new Quad<>(false, message, true, retry)
+                : new Quad<>(false, message, false, retry);
     }
 
     private boolean isRecentlyAuthed() {
@@ -62,18 +62,18 @@ public class CertInfo {
         return !EmptyUtils.isNull(authResult);
     }
 
-    public AuthResult<Boolean, String, Boolean, Boolean> checkAuth(
+    public Quad<Boolean, String, Boolean, Boolean> checkAuth(
             String appId,
             String authId,
             String serviceScope
     ) {
         // Blank parameters give true in the third field and false for retry.
         if (!EmptyUtils.allNotBlank(appId, authId, serviceScope)) {
-            return new AuthResult<>(false, "param is empty!", true, false);
+            return new Quad<>(false, "param is empty!", true, false);
         }
 
         if (!authResultPresent.getAsBoolean()) {
-            return new AuthResult<>(false, "QrCodeAuthResult is null!", false, true);
+            return new Quad<>(false, "QrCodeAuthResult is null!", false, true);
         }
 
         if (!certEntriesPresent.getAsBoolean()) {
@@ -82,23 +82,23 @@ public class CertInfo {
 
         // Auth-text validity is passed as noRetry. While the text has not expired, a count failure
         // reports no retry.
-        AuthResult<Boolean, String, Boolean, Boolean> certInfoResult = new QrCodeAuthChecker(this.getCertData())
+        Quad<Boolean, String, Boolean, Boolean> certInfoResult = new QrCodeAuthChecker(this.getCertData())
                 .checkAuth(appId, authId, serviceScope, this.isAuthTextNotExpired());
 
-        if (!(boolean) certInfoResult.success) {
+        if (!(boolean) certInfoResult.first) {
             // The checker sets this only on a count failure with a recent auth. It returns with
             // the third field true and retry false.
-            if ((boolean) certInfoResult.needsReauth) {
-                return new AuthResult<>(false, certInfoResult.message, true, false);
+            if ((boolean) certInfoResult.third) {
+                return new Quad<>(false, certInfoResult.second, true, false);
             }
             return buildResult(
-                    (String) certInfoResult.message,
-                    (boolean) certInfoResult.retry
+                    (String) certInfoResult.second,
+                    (boolean) certInfoResult.fourth
             );
         }
 
         // Success always clears both flags.
-        return new AuthResult<>(true, certInfoResult.message, false, false);
+        return new Quad<>(true, certInfoResult.second, false, false);
     }
 
     public boolean isAuthReady() {

@@ -8,7 +8,7 @@ import com.torderix.sdk.core.storage.DefaultValues;
 import com.torderix.common.util.EmptyUtils;
 import com.torderix.common.util.SdkUtils;
 import com.torderix.common.util.VersionChecker;
-import com.torderix.sdk.core.util.tuple.AuthResult;
+import com.torderix.sdk.core.util.tuple.Quad;
 
 import java.util.Date;
 
@@ -65,40 +65,40 @@ public class QrCodeAuthChecker {
      * Only the rule-type "01" path reads noRetry, and it puts the inverse in the fourth field.
      * Earlier failures always return false, true in the last two fields.
      */
-    public AuthResult<Boolean, String, Boolean, Boolean> checkAuth(
+    public Quad<Boolean, String, Boolean, Boolean> checkAuth(
             String access,
             String sessionId,
             String serviceScope,
             boolean noRetry
     ) {
         if (!certPresent.getAsBoolean()) {
-            return new AuthResult<>(false, "CertInfo  is null!", false, true);
+            return new Quad<>(false, "CertInfo  is null!", false, true);
         }
 
         if (!isServiceScopeSupported(serviceScope)) {
-            return new AuthResult<>(false, "QrCodeAuthResult unSupport serviceScope!", false, true);
+            return new Quad<>(false, "QrCodeAuthResult unSupport serviceScope!", false, true);
         }
 
         if (!isAuthNotExpired()) {
-            return new AuthResult<>(false, "QrCodeAuthResult AuthExpireTime inValid!", false, true);
+            return new Quad<>(false, "QrCodeAuthResult AuthExpireTime inValid!", false, true);
         }
 
         // 规则类型不是 "01" 时视为在线规则，直接通过
         if (!EmptyUtils.isEqual("01", cert.getRuleType())) {
-            return new AuthResult<>(true, "success ruletype is online!", false, false);
+            return new Quad<>(true, "success ruletype is online!", false, false);
         }
 
         // Only rule type "01" is limited by count, tracked per access and session pair. A max of 3
         // allows uses 0, 1 and 2.
         if (!hasRemainingCount(access, sessionId)) {
-            return new AuthResult<>(
+            return new Quad<>(
                     false,
                     "count is zero!",
                     isRecentlyAuthed(),
                     !noRetry
             );
         }
-        return new AuthResult<>(true, "success", false, !noRetry);
+        return new Quad<>(true, "success", false, !noRetry);
     }
 
     public Date getAuthDate() {

@@ -5,7 +5,7 @@ import com.torderix.sdk.core.client.ClientInfo;
 import com.torderix.sdk.core.model.SessionAuthResult;
 import com.torderix.common.util.EmptyUtils;
 import com.torderix.common.util.SdkUtils;
-import com.torderix.sdk.core.util.tuple.AuthResult;
+import com.torderix.sdk.core.util.tuple.Quad;
 
 /**
  * A session is valid only when appId, access and sessionId are all non-blank and the request time
@@ -60,23 +60,23 @@ public class SessionAuthHelper {
         return EmptyUtils.allNotBlank(this.session.getAppId(), this.session.getAccess(), this.session.getSessionId());
     }
 
-    public AuthResult<Boolean, String, String, String> verify() {
+    public Quad<Boolean, String, String, String> verify() {
         if (isSessionNull()) {
-            return new AuthResult<>(false, "SessionAuthResult is null!", null, null);
+            return new Quad<>(false, "SessionAuthResult is null!", null, null);
         }
 
         if (!hasAllFields()) {
             // Reached when any of the three IDs is blank, not only access.
-            return new AuthResult<>(false, "SessionAuthResult Access is null!", null, null);
+            return new Quad<>(false, "SessionAuthResult Access is null!", null, null);
         }
 
         if (!isWithinValidity()) {
-            return new AuthResult<>(false, "SessionAuthResult is not Validity!", null, null);
+            return new Quad<>(false, "SessionAuthResult is not Validity!", null, null);
         }
 
         // 验证通过，保存会话信息
         saveSession(this.session);
         // On success the tuple carries appId, access and sessionId instead of a message.
-        return new AuthResult<>(true, this.session.getAppId(), this.session.getAccess(), this.session.getSessionId());
+        return new Quad<>(true, this.session.getAppId(), this.session.getAccess(), this.session.getSessionId());
     }
 }

@@ -1,0 +1,5 @@
+package com.torderix.ridecode.sdk.function;
+
+public interface StringSupplier {
+    String getAsString();
+}

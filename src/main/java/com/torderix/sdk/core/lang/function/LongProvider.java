@@ -1,0 +1,5 @@
+package com.torderix.sdk.core.lang.function;
+
+public interface LongProvider {
+    long getAsLong();
+}

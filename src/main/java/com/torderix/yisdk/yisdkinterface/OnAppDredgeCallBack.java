@@ -1,0 +1,5 @@
+package com.torderix.yisdk.yisdkinterface;
+
+public interface OnAppDredgeCallBack {
+    void onAppDredge(String userId, DredgeBackListener listener);
+}
