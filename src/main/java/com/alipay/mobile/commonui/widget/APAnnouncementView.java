@@ -3,6 +3,7 @@ package com.alipay.mobile.commonui.widget;
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.TouchDelegate;
@@ -45,6 +46,11 @@ public class APAnnouncementView extends APRelativeLayout {
         if (Boolean.FALSE) {
             Log.v("hackbyte ", ClassVerifier.class.toString());
         }
+    }
+
+    public APAnnouncementView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
     }
 
     public void setTextColor(int color) {

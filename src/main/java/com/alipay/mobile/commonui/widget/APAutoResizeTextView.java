@@ -1,5 +1,7 @@
 package com.alipay.mobile.commonui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.graphics.Paint;
 import android.util.TypedValue;
 
@@ -39,8 +41,14 @@ public class APAutoResizeTextView extends APTextView {
         }
     }
 
-    protected APAutoResizeTextView() {
-        super(null);
+    public APAutoResizeTextView(Context context) {
+        this(context, null);
+    }
+
+    public APAutoResizeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint = getPaint();
+        originalTextSize = getTextSize();
     }
 
 }

@@ -57,7 +57,7 @@ public class APCheckBox extends CheckBox {
     
     @Override
     public void setOnClickListener(View.OnClickListener l) {
-        super.setOnClickListener(ClickListenerWrapper.wrapClickListener(l));
+        super.setOnClickListener(ListenerWrappers.wrapClickListener(l));
     }
     
     private void readAttributes(Context context, AttributeSet attrs) {

@@ -1,5 +1,7 @@
 package com.alipay.mobile.commonui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
@@ -13,10 +15,11 @@ public class APGridView extends GridView{
         super.setOnItemClickListener(ListenerWrappers.wrapItemClickListener(listener));
     }
 
-    /**
-     * Only subclasses can construct it, and no Context is passed.
-     */
-    protected APGridView() {
-        super(null);
+    public APGridView(Context context) {
+        super(context);
+    }
+
+    public APGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -1,5 +1,7 @@
 package com.alipay.mobile.commonui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.graphics.drawable.Drawable;
 import android.util.SparseBooleanArray;
 import android.widget.ListAdapter;
@@ -138,10 +140,11 @@ public class APHorizontalListView extends AUHorizontalListView{
         super.scrollBy(x);
     }
 
-    /**
-     * Only subclasses can construct it, and the superclass gets no Context.
-     */
-    protected APHorizontalListView() {
-        super(null);
+    public APHorizontalListView(Context context) {
+        super(context);
+    }
+
+    public APHorizontalListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -1,13 +1,16 @@
 package com.alipay.mobile.commonui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
 /** Proxy of HorizontalScrollView for user. */
 public class APHorizontalScrollView extends HorizontalScrollView {
-    /**
-     * Only subclasses can construct it, and no Context is passed.
-     */
-    protected APHorizontalScrollView() {
-        super(null);
+    public APHorizontalScrollView(Context context) {
+        super(context);
+    }
+
+    public APHorizontalScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

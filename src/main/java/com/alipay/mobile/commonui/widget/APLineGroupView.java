@@ -1,5 +1,7 @@
 package com.alipay.mobile.commonui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
@@ -182,7 +184,11 @@ public class APLineGroupView extends APLinearLayout {
         return itemInf;
     }
 
-    protected APLineGroupView() {
-        super(null);
+    public APLineGroupView(Context context) {
+        super(context);
+    }
+
+    public APLineGroupView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -1,11 +1,11 @@
 package com.alipay.mobile.commonui.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.alipay.mobile.ui.R$drawable;
-import com.alipay.mobile.ui.R$layout;
+import com.alipay.mobile.ui.R;
 
 /**
  * 线条样式输入框。具有聚焦获取背景变化。
@@ -16,6 +16,21 @@ public class APLineInputBox extends APButtonInputBox {
 	 * 线条样式
 	 */
 	private int lineStyle;
+
+	public APLineInputBox(Context context) {
+		super(context);
+	}
+
+	public APLineInputBox(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/**
+	 * 设置线条样式：1 聚焦时蓝线，2 聚焦时绿线
+	 */
+	public void setLineStyle(int lineStyle) {
+		this.lineStyle = lineStyle;
+	}
 
 	/**
 	 * 完成扩展
@@ -43,12 +58,12 @@ public class APLineInputBox extends APButtonInputBox {
 		// focused background stays as super.updateBackground left it.
 		if (hasFocus) {
 			if (lineStyle == 1) {
-				setBackgroundResource(R$drawable.input_box_line_blue);
+				setBackgroundResource(R.drawable.input_box_line_blue);
 			} else if (lineStyle == 2) {
-				setBackgroundResource(R$drawable.input_box_line_green);
+				setBackgroundResource(R.drawable.input_box_line_green);
 			}
 		} else {
-			setBackgroundResource(R$drawable.input_box_line_normal);
+			setBackgroundResource(R.drawable.input_box_line_normal);
 		}
 	}
 	/**
@@ -62,12 +77,12 @@ public class APLineInputBox extends APButtonInputBox {
 		super.onFocusChange(view, hasFocus);
 		if (hasFocus) {
 			if (lineStyle == 1) {
-				setBackgroundResource(R$drawable.input_box_line_blue);
+				setBackgroundResource(R.drawable.input_box_line_blue);
 			} else if (lineStyle == 2) {
-				setBackgroundResource(R$drawable.input_box_line_green);
+				setBackgroundResource(R.drawable.input_box_line_green);
 			}
 		} else {
-			setBackgroundResource(R$drawable.input_box_line_normal);
+			setBackgroundResource(R.drawable.input_box_line_normal);
 		}
 	}
 	/**
@@ -76,7 +91,7 @@ public class APLineInputBox extends APButtonInputBox {
 	 */
 	@Override
 	protected final void initView(Context context) {
-		LayoutInflater.from(context).inflate(R$layout.ap_line_inputbox, this, true);
+		LayoutInflater.from(context).inflate(R.layout.ap_line_inputbox, this, true);
 	}
 	/**
 	 * 位置样式
@@ -86,7 +101,7 @@ public class APLineInputBox extends APButtonInputBox {
 	public void setItemPositionStyle(int positionStyle) {
         // The position style is ignored. Inside an APLineGroupView this box always shows the
         // normal line, whatever its place in the group.
-        setBackgroundResource(R$drawable.input_box_line_normal);
+        setBackgroundResource(R.drawable.input_box_line_normal);
 	}
 
 }

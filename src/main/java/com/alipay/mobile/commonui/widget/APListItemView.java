@@ -1,7 +1,11 @@
 package com.alipay.mobile.commonui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
+
+import com.alipay.mobile.ui.R;
 
 import java.lang.ref.WeakReference;
 
@@ -14,8 +18,18 @@ public class APListItemView extends APAbsTableView {
     private WeakReference<View> anchorRef;
 
 
-    protected APListItemView() {
-        super(null);
+    public APListItemView(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * The new flag sits right of the left text.
+     */
+    public APListItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        newFlagView = findViewById(R.id.table_iconView);
+        anchorId = R.id.table_left_text;
+        anchorRef = new WeakReference<View>(findViewById(anchorId));
     }
 
 

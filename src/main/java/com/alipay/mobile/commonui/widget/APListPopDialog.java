@@ -18,11 +18,7 @@ import android.widget.TextView;
 
 import com.alipay.android.hackbyte.ClassVerifier;
 import com.alipay.mobile.commonui.widget.item.PopMenuItem;
-import com.alipay.mobile.ui.R$dimen;
-import com.alipay.mobile.ui.R$drawable;
-import com.alipay.mobile.ui.R$id;
-import com.alipay.mobile.ui.R$layout;
-import com.alipay.mobile.ui.R$style;
+import com.alipay.mobile.ui.R;
 
 import java.util.ArrayList;
 
@@ -79,10 +75,10 @@ public class APListPopDialog extends Dialog implements AdapterView.OnItemClickLi
      * @param items
      */
     public APListPopDialog(Context context, ArrayList<String> items) {
-        super(context, R$style.dialog_with_no_title_style_trans_bg);
+        super(context, R.style.dialog_with_no_title_style_trans_bg);
         this.context = context;
         inflater = LayoutInflater.from(context);
-        maxListHeight = this.context.getResources().getDimensionPixelSize(R$dimen.list_dialog_max_height);
+        maxListHeight = this.context.getResources().getDimensionPixelSize(R.dimen.list_dialog_max_height);
 
         // A null list leaves the dialog with no rows. Each string becomes one plain item.
         if (items != null) {
@@ -104,11 +100,11 @@ public class APListPopDialog extends Dialog implements AdapterView.OnItemClickLi
      * 每一条要显示弹窗的条目内容。
      */
     public APListPopDialog(String title, ArrayList<PopMenuItem> items, Context context) {
-        super(context, R$style.dialog_with_no_title_style_trans_bg);
+        super(context, R.style.dialog_with_no_title_style_trans_bg);
         this.title = title;
         this.context = context;
         inflater = LayoutInflater.from(context);
-        maxListHeight = this.context.getResources().getDimensionPixelSize(R$dimen.list_dialog_max_height);
+        maxListHeight = this.context.getResources().getDimensionPixelSize(R.dimen.list_dialog_max_height);
 
         if (items != null) {
             this.items = items;
@@ -122,10 +118,10 @@ public class APListPopDialog extends Dialog implements AdapterView.OnItemClickLi
      * 每一条要显示弹窗的条目内容。
      */
     public APListPopDialog(ArrayList<PopMenuItem> items, Context context) {
-        super(context, R$style.dialog_with_no_title_style_trans_bg);
+        super(context, R.style.dialog_with_no_title_style_trans_bg);
         this.context = context;
         inflater = LayoutInflater.from(context);
-        maxListHeight = this.context.getResources().getDimensionPixelSize(R$dimen.list_dialog_max_height);
+        maxListHeight = this.context.getResources().getDimensionPixelSize(R.dimen.list_dialog_max_height);
 
         if (items != null) {
             this.items = items;
@@ -150,22 +146,22 @@ public class APListPopDialog extends Dialog implements AdapterView.OnItemClickLi
         super.onCreate(savedInstanceState);
         // Views exist only after onCreate, which Dialog runs on the first show(). Before that,
         // updateData does nothing.
-        View contentView = inflater.inflate(R$layout.list_dialog_pop, null);
+        View contentView = inflater.inflate(R.layout.list_dialog_pop, null);
         dialogView = contentView;
-        listView = (ListView) contentView.findViewById(R$id.dialog_listView);
+        listView = (ListView) contentView.findViewById(R.id.dialog_listView);
         adapter = new PopMenuAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
         // 是否显示标题TextView
-        titleView = (TextView) contentView.findViewById(R$id.list_title);
+        titleView = (TextView) contentView.findViewById(R.id.list_title);
 
         // The title and its divider are only made visible when the title is not empty.
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
             titleView.setVisibility(View.VISIBLE);
             // 显示标题下分割线
-            contentView.findViewById(R$id.list_title_divider).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.list_title_divider).setVisibility(View.VISIBLE);
         }
     }
 
@@ -180,7 +176,7 @@ public class APListPopDialog extends Dialog implements AdapterView.OnItemClickLi
         setContentView(dialogView);
         // Example: a 1080 px screen and a 60 px margin give a 1020 px dialog width.
         int dialogWidth = getScreenWidth(context)
-                - context.getResources().getDimensionPixelSize(R$dimen.notice_dialog_width_margin_window);
+                - context.getResources().getDimensionPixelSize(R.dimen.notice_dialog_width_margin_window);
         int height = this.getListHeight();
         getWindow().setLayout(dialogWidth, height);
     }
@@ -246,12 +242,12 @@ public class APListPopDialog extends Dialog implements AdapterView.OnItemClickLi
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder vh;
             if (convertView == null) {
-                convertView = inflater.inflate(R$layout.menu_item, null);
+                convertView = inflater.inflate(R.layout.list_item_dialog, null);
 
                 vh = new ViewHolder();
-                vh.itemTextView = (TextView) convertView.findViewById(R$id.text);
-                vh.iconImageView = (ImageView) convertView.findViewById(R$id.icon);
-                vh.typeImageView = (ImageView) convertView.findViewById(R$id.type);
+                vh.itemTextView = (TextView) convertView.findViewById(R.id.item_name);
+                vh.iconImageView = (ImageView) convertView.findViewById(R.id.item_icon);
+                vh.typeImageView = (ImageView) convertView.findViewById(R.id.item_state);
 
                 convertView.setTag(vh);
             } else {
@@ -261,7 +257,7 @@ public class APListPopDialog extends Dialog implements AdapterView.OnItemClickLi
             // A null entry skips binding, so a recycled row keeps its earlier text and icons.
             PopMenuItem item = items.get(position);
             if (item != null) {
-                vh.itemTextView.setText(item.getText());
+                vh.itemTextView.setText(item.getName());
                 bindItemIcon(vh.iconImageView, item);
                 bindTypeIcon(vh.typeImageView, item.getType());
             }
@@ -291,7 +287,7 @@ public class APListPopDialog extends Dialog implements AdapterView.OnItemClickLi
         }
     }
 
-    private static void bindItemIcon(ImageView iv, PopMenuItem menuItem) {
+    static void bindItemIcon(ImageView iv, PopMenuItem menuItem) {
         int resId = menuItem.getResId();
         // A non-zero resId takes priority over the drawable. With neither set, the icon is GONE.
         if (0 != resId) {
@@ -310,10 +306,10 @@ public class APListPopDialog extends Dialog implements AdapterView.OnItemClickLi
         }
     }
 
-    private static void bindTypeIcon(ImageView iv, int type) {
+    static void bindTypeIcon(ImageView iv, int type) {
         switch (type) {
         case TYPE_IS_SELECTED:
-            iv.setImageResource(R$drawable.list_dialog_is_selected);
+            iv.setImageResource(R.drawable.list_dialog_is_selected);
             iv.setVisibility(View.VISIBLE);
             break;
         default:

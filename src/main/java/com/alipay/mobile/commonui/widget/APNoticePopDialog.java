@@ -13,6 +13,13 @@ import com.alipay.mobile.antui.dialog.AUNoticeDialog;
  */
 public class APNoticePopDialog extends AUNoticeDialog {
 
+    /**
+     * Listener for positive click event.
+     */
+    public interface OnClickPositiveListener {
+        void onClick();
+    }
+
     public APNoticePopDialog(Context context, CharSequence title, Spanned message,
                              String positiveString, String negativeString) {
         super(context, title, message, positiveString, negativeString, false);
@@ -27,12 +34,12 @@ public class APNoticePopDialog extends AUNoticeDialog {
      * The listener is wrapped in an adapter that also gets this dialog, so super receives its own
      * listener type.
      */
-    public void setPositiveListener(final APNoticePopDialog$OnClickPositiveListener listener) {
-        super.setPositiveListener(new PositiveClickAdapter(this, listener));
+    public void setPositiveListener(final APNoticePopDialog.OnClickPositiveListener listener) {
+        super.setPositiveListener(new ConfirmClickListener(this, listener));
     }
 
     public void setNegativeListener(final OnNegativeClickListener listener) {
-        super.setNegativeListener(new NegativeClickAdapter(this, listener));
+        super.setNegativeListener(new CancelClickListener(this, listener));
     }
 
     public APNoticePopDialog(Context context, CharSequence title, Spanned message,

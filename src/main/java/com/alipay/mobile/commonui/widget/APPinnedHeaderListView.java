@@ -1,5 +1,7 @@
 package com.alipay.mobile.commonui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -15,8 +17,12 @@ public class APPinnedHeaderListView extends APListView {
     private int headerWidth, headerHeight;
     private Counter sectionAdapter;
 
-    protected APPinnedHeaderListView() {
-        super(null);
+    public APPinnedHeaderListView(Context context) {
+        super(context);
+    }
+
+    public APPinnedHeaderListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**

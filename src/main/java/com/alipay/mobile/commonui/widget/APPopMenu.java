@@ -21,10 +21,7 @@ import android.widget.TextView;
 import com.alipay.android.hackbyte.ClassVerifier;
 import com.alipay.mobile.common.utils.DensityUtil;
 import com.alipay.mobile.commonui.widget.item.PopMenuItem;
-import com.alipay.mobile.ui.R$dimen;
-import com.alipay.mobile.ui.R$drawable;
-import com.alipay.mobile.ui.R$id;
-import com.alipay.mobile.ui.R$layout;
+import com.alipay.mobile.ui.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,6 +31,14 @@ import java.util.HashMap;
  * then dismisses the menu.
  */
 public class APPopMenu implements View.OnClickListener {
+
+    /**
+     * Told the index of the row tapped.
+     */
+    public interface OnItemClickListener {
+        void onItemClick(int index);
+    }
+
     private RelativeLayout container;
     private LinearLayout listContainer;
     private RelativeLayout titleBg;
@@ -43,7 +48,7 @@ public class APPopMenu implements View.OnClickListener {
 
     private LayoutInflater inflater;
 
-    private APPopMenu$OnItemClickListener itemClickListener;
+    private APPopMenu.OnItemClickListener itemClickListener;
     private ArrayList<PopMenuItem> items = new ArrayList<PopMenuItem>();
     OnActionListener dismissListener;
 
@@ -113,11 +118,11 @@ public class APPopMenu implements View.OnClickListener {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         inflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        View menu = inflater.inflate(R$layout.popmenu, null);
-        listContainer = (LinearLayout) menu.findViewById(R$id.listView);
-        titleView = (TextView) menu.findViewById(R$id.title);
-        titleBg = (RelativeLayout) menu.findViewById(R$id.title_bg);
-        container = (RelativeLayout) menu.findViewById(R$id.container);
+        View menu = inflater.inflate(R.layout.popmenu, null);
+        listContainer = (LinearLayout) menu.findViewById(R.id.listView);
+        titleView = (TextView) menu.findViewById(R.id.title);
+        titleBg = (RelativeLayout) menu.findViewById(R.id.title_bg);
+        container = (RelativeLayout) menu.findViewById(R.id.container);
         // Runs only after listContainer and titleBg are found, because refreshPopMenu reads both.
         refreshPopMenu(this.items);
 
@@ -165,7 +170,7 @@ public class APPopMenu implements View.OnClickListener {
                     // can still raise it.
                     maxWidth = DensityUtil.dip2px(context, 200);
                     View divView = new View(context);
-                    divView.setBackgroundResource(R$drawable.popmenu_list_devider);
+                    divView.setBackgroundResource(R.drawable.popmenu_list_devider);
                     listContainer.addView(divView, divLayoutParams);
                 }
                 listContainer.addView(convertView);
@@ -175,7 +180,7 @@ public class APPopMenu implements View.OnClickListener {
                     listContainer.setLayoutParams(params);
                 } else {
                     View divView = new View(context);
-                    divView.setBackgroundResource(R$drawable.popmenu_list_devider);
+                    divView.setBackgroundResource(R.drawable.popmenu_list_devider);
                     listContainer.addView(divView, divLayoutParams);
                 }
             }
@@ -191,13 +196,13 @@ public class APPopMenu implements View.OnClickListener {
      */
     private View createItemView(int index, ArrayList<PopMenuItem> items) {
         PopMenuItem item = items.get(index);
-        View view = inflater.inflate(R$layout.pomenu_item, null);
+        View view = inflater.inflate(R.layout.pomenu_item, null);
 
-        TextView itemName = (TextView) view.findViewById(R$id.item_name);
-        ImageView itemIcon = (ImageView) view.findViewById(R$id.item_icon);
-        LinearLayout itemBg = (LinearLayout) view.findViewById(R$id.item_bg);
-        TextView redpointText= (TextView) view.findViewById(R$id.red_point_text);
-        ImageView redpoint= (ImageView) view.findViewById(R$id.red_point);
+        TextView itemName = (TextView) view.findViewById(R.id.item_name);
+        ImageView itemIcon = (ImageView) view.findViewById(R.id.item_icon);
+        LinearLayout itemBg = (LinearLayout) view.findViewById(R.id.item_bg);
+        TextView redpointText= (TextView) view.findViewById(R.id.red_point_text);
+        ImageView redpoint= (ImageView) view.findViewById(R.id.red_point);
         itemName.setText(item.getName());
         try {
             // A resource id takes precedence over a drawable. With neither, the icon is hidden.
@@ -226,7 +231,7 @@ public class APPopMenu implements View.OnClickListener {
                 if (!TextUtils.isEmpty(badgeType))  // 先看类型
                 {
                     if (badgeType.equals("msg_redpoint")) {
-                        redpoint.setBackgroundResource(R$drawable.shock_point_small);
+                        redpoint.setBackgroundResource(R.drawable.shock_point_small);
                         redpoint.setVisibility(View.VISIBLE);
                         redpointText.setVisibility(View.GONE);
                     } else if (badgeType.equals("msg_text")) {
@@ -238,12 +243,12 @@ public class APPopMenu implements View.OnClickListener {
                                 // badges.
                                 int num = Integer.parseInt(badgeNum);
                                 if (num > 0 && num < 100) {
-                                    redpointText.setBackgroundResource(R$drawable.shock_point_large);
+                                    redpointText.setBackgroundResource(R.drawable.shock_point_large);
                                     redpointText.setText(badgeNum);
                                     redpointText.setVisibility(View.VISIBLE);
                                     redpoint.setVisibility(View.GONE);
                                 } else if (num >= 100) {
-                                    redpoint.setBackgroundResource(R$drawable.shock_point_more);
+                                    redpoint.setBackgroundResource(R.drawable.shock_point_more);
                                     redpoint.setVisibility(View.VISIBLE);
                                     redpointText.setVisibility(View.GONE);
                                 }
@@ -267,13 +272,13 @@ public class APPopMenu implements View.OnClickListener {
         // The single-item check comes before index 0. With a title showing, the first row never
         // gets the "up" background.
         if (titleBg.getVisibility() == View.GONE && items.size() == 1)
-            itemBg.setBackgroundResource(R$drawable.popmenu_item_mid_bg_single);
+            itemBg.setBackgroundResource(R.drawable.popmenu_item_mid_bg_single);
         else if (titleBg.getVisibility() == View.GONE && index == 0)
-            itemBg.setBackgroundResource(R$drawable.popmenu_item_mid_bg_up);
+            itemBg.setBackgroundResource(R.drawable.popmenu_item_mid_bg_up);
         else if (index == items.size() - 1)
-            itemBg.setBackgroundResource(R$drawable.popmenu_item_mid_bg_down);
+            itemBg.setBackgroundResource(R.drawable.popmenu_item_mid_bg_down);
         else
-            itemBg.setBackgroundResource(R$drawable.popmenu_item_mid_bg);
+            itemBg.setBackgroundResource(R.drawable.popmenu_item_mid_bg);
         return view;
     }
 
@@ -300,7 +305,7 @@ public class APPopMenu implements View.OnClickListener {
      * @param itemClickListener the new on item click listener
      */
     public void setOnItemClickListener(
-            APPopMenu$OnItemClickListener itemClickListener) {
+            APPopMenu.OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -312,7 +317,7 @@ public class APPopMenu implements View.OnClickListener {
      * @param yOffset the y offset
      */
     public void showAsDropDown(View anchor, int xOffset, int yOffset) {
-        showAsDropDown(anchor, xOffset, yOffset, R$drawable.popmenu_shadow_bg);
+        showAsDropDown(anchor, xOffset, yOffset, R.drawable.popmenu_shadow_bg);
     }
 
     public void showAsDropDown(View anchor, int xOffset, int yOffset, int background) {
@@ -329,12 +334,12 @@ public class APPopMenu implements View.OnClickListener {
 
     public void showAsDropDownRight(View anchor) {
         if (anchor != null && !popupWindow.isShowing()) {
-            int marginRight = context.getResources().getDimensionPixelSize(R$dimen.popmenu_margin_right);
-            int marginTop = context.getResources().getDimensionPixelSize(R$dimen.popmenu_margin_top_btn);
+            int marginRight = context.getResources().getDimensionPixelSize(R.dimen.popmenu_margin_right);
+            int marginTop = context.getResources().getDimensionPixelSize(R.dimen.popmenu_margin_top_btn);
 
             contentFrame.removeView(overlayView);
             contentFrame.addView(overlayView, overlayLayoutParams);
-            container.setBackgroundResource(R$drawable.popmenu_shadow_bg);
+            container.setBackgroundResource(R.drawable.popmenu_shadow_bg);
 
             // Shifts the menu left by its own width. Example: maxWidth 240 with marginRight 30
             // gives an x offset of -210.
@@ -345,12 +350,12 @@ public class APPopMenu implements View.OnClickListener {
 
     public void showAsDropDownLeft(View anchor) {
         if (anchor != null && !popupWindow.isShowing()) {
-            int marginTop = context.getResources().getDimensionPixelSize(R$dimen.popmenu_margin_top_btn);
-            int marginLeft = context.getResources().getDimensionPixelSize(R$dimen.popmenu_margin_left);
+            int marginTop = context.getResources().getDimensionPixelSize(R.dimen.popmenu_margin_top_btn);
+            int marginLeft = context.getResources().getDimensionPixelSize(R.dimen.popmenu_margin_left);
 
             contentFrame.removeView(overlayView);
             contentFrame.addView(overlayView, overlayLayoutParams);
-            container.setBackgroundResource(R$drawable.popmenu_shadow_bg_left);
+            container.setBackgroundResource(R.drawable.popmenu_shadow_bg_left);
 
             popupWindow.showAsDropDown(anchor, -marginLeft, marginTop);
             popupWindow.update();
@@ -371,7 +376,7 @@ public class APPopMenu implements View.OnClickListener {
             refreshPopMenu(items);
             contentFrame.removeView(overlayView);
             contentFrame.addView(overlayView, overlayLayoutParams);
-            container.setBackgroundResource(R$drawable.title_float_middle);
+            container.setBackgroundResource(R.drawable.title_float_middle);
 
             // Centered in the anchor's root view, not below the anchor.
             popupWindow.showAtLocation(anchor.getRootView(), Gravity.CENTER, 0, 0);

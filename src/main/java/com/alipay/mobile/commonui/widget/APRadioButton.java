@@ -1,12 +1,15 @@
 package com.alipay.mobile.commonui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.RadioButton;
 
 public class APRadioButton extends RadioButton {
-    /**
-     * Protected: only this package or subclasses can call it. It passes a null Context.
-     */
-    protected APRadioButton() {
-        super(null);
+    public APRadioButton(Context context) {
+        super(context);
+    }
+
+    public APRadioButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

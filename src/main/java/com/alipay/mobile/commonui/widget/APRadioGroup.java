@@ -1,12 +1,15 @@
 package com.alipay.mobile.commonui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.RadioGroup;
 
 public class APRadioGroup extends RadioGroup {
-    /**
-     * Protected: only this package or subclasses can call it. It passes a null Context.
-     */
-    protected APRadioGroup() {
-        super(null);
+    public APRadioGroup(Context context) {
+        super(context);
+    }
+
+    public APRadioGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -1,5 +1,7 @@
 package com.alipay.mobile.commonui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
@@ -12,8 +14,14 @@ public class APSelectionBar extends APImageView {
 
     private char[]                letters = null;
 
-    protected APSelectionBar() {
-        super(null);
+    public APSelectionBar(Context context) {
+        this(context, null);
+    }
+
+    public APSelectionBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Rows 1 to 27 below the search row.
+        letters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#".toCharArray();
     }
 
     @Override

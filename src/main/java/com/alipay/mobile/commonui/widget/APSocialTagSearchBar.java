@@ -1,18 +1,22 @@
 package com.alipay.mobile.commonui.widget;
 
+import android.content.Context;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
-import com.alipay.mobile.ui.R$color;
-import com.alipay.mobile.ui.R$id;
+import com.alipay.mobile.ui.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Search bar with removable tags. tags must be non-null before removeTag or updateClearVisibility
- * run.
+ * Search bar with removable tags. android:maxLength, android:hint and android:text of the bar go
+ * to its input.
  */
 public class APSocialTagSearchBar extends APRelativeLayout {
     private APImageButton backButton;
@@ -28,17 +32,24 @@ public class APSocialTagSearchBar extends APRelativeLayout {
     List<String> tags;
     ViewActionCallback contentChangeListener;
 
-    protected APSocialTagSearchBar() {
-        super(null);
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
+
+    public APSocialTagSearchBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.ap_social_tag_search_bar, this, true);
+        tags = new ArrayList<String>();
+        maxLength = attrs.getAttributeIntValue(ANDROID, "maxLength", -1);
+        hintText = attrs.getAttributeValue(ANDROID, "hint");
+        initialText = attrs.getAttributeValue(ANDROID, "text");
     }
 
     @Override
     protected void onFinishInflate() {
-        this.backButton = (APImageButton) findViewById(R$id.social_tag_search_back_button);
-        this.clearButton = findViewById(R$id.social_tag_btn_clear);
-        this.tagContainer = (RelativeLayout) findViewById(R$id.social_tag_search_tag_container);
-        this.searchInput = (APEditText) findViewById(R$id.social_tag_search_input_edit);
-        this.bottomLine = findViewById(R$id.social_tag_input_bottom_line);
+        this.backButton = (APImageButton) findViewById(R.id.social_tag_search_back_button);
+        this.clearButton = findViewById(R.id.social_tag_btn_clear);
+        this.tagContainer = (RelativeLayout) findViewById(R.id.social_tag_search_tag_container);
+        this.searchInput = (APEditText) findViewById(R.id.social_tag_search_input_edit);
+        this.bottomLine = findViewById(R.id.social_tag_input_bottom_line);
         // Every step below uses the views looked up above, so those lookups must come first. The
         // initial text is set last, after the text watcher is attached, so the watcher also sees
         // it.
@@ -54,9 +65,9 @@ public class APSocialTagSearchBar extends APRelativeLayout {
         // 16 selects blue and 17 selects green. Any other value keeps the line color from the
         // layout.
         if (this.themeColor == 16) {
-            this.bottomLine.setBackgroundColor(this.getResources().getColor(R$color.social_search_Blue));
+            this.bottomLine.setBackgroundColor(this.getResources().getColor(R.color.social_search_Blue));
         } else if (this.themeColor == 17) {
-            this.bottomLine.setBackgroundColor(this.getResources().getColor(R$color.social_search_Green));
+            this.bottomLine.setBackgroundColor(this.getResources().getColor(R.color.social_search_Green));
         }
     }
 
@@ -90,7 +101,7 @@ public class APSocialTagSearchBar extends APRelativeLayout {
         searchInput.addTextChangedListener(new TagTextWatcher(this));
     }
 
-    private void updateClearVisibility() {
+    final void updateClearVisibility() {
         if (TextUtils.isEmpty(searchInput.getText()) && tags.isEmpty()) {
             hideClearButton();
         } else {
@@ -132,6 +143,22 @@ public class APSocialTagSearchBar extends APRelativeLayout {
         if (contentChangeListener != null) {
             contentChangeListener.onEnd();
         }
+        updateClearVisibility();
+    }
+
+    /**
+     * Adds a tag showing name before the input, found again by its code.
+     */
+    public final void addTag(String tagCode, String name) {
+        if (TextUtils.isEmpty(tagCode) || hasTag(tagCode)) {
+            return;
+        }
+        TextView tagView = (TextView) LayoutInflater.from(getContext())
+                .inflate(R.layout.ap_social_tag_search_bar_tag, tagContainer, false);
+        tagView.setText(name);
+        tagView.setTag(tagCode);
+        tagContainer.addView(tagView, tagContainer.indexOfChild(searchInput));
+        tags.add(tagCode);
         updateClearVisibility();
     }
 

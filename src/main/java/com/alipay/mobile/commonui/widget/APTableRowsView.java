@@ -1,9 +1,12 @@
 package com.alipay.mobile.commonui.widget;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 
-import com.alipay.mobile.ui.R$drawable;
+import com.alipay.mobile.ui.R;
 
 public class APTableRowsView extends APRelativeLayout {
 
@@ -170,25 +173,41 @@ public class APTableRowsView extends APRelativeLayout {
     public void setBackgroundType(int backgroundReversion) {
         switch (backgroundReversion) {
             case 16:
-                setBackgroundResource(R$drawable.table_square_normal_selector);
+                setBackgroundResource(R.drawable.table_square_normal_selector);
                 break;
             case 17:
-                setBackgroundResource(R$drawable.table_square_top_selector);
+                setBackgroundResource(R.drawable.table_square_top_selector);
                 break;
             case 18:
-                setBackgroundResource(R$drawable.table_square_bottom_selector);
+                setBackgroundResource(R.drawable.table_square_bottom_selector);
                 break;
             case 19:
-                setBackgroundResource(R$drawable.table_square_middle_selector);
+                setBackgroundResource(R.drawable.table_square_middle_selector);
                 break;
             case 20:
-                setBackgroundResource(R$drawable.table_line_selector);
+                setBackgroundResource(R.drawable.table_line_selector);
                 break;
         }
     }
 
-    protected APTableRowsView() {
-        super(null);
+    public APTableRowsView(Context context) {
+        this(context, null);
+    }
+
+    public APTableRowsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.ap_table_rows_layout, this, true);
+        tableView = (APRelativeLayout) findViewById(R.id.container);
+        rightIconContainer = (APRelativeLayout) findViewById(R.id.right_icon_container);
+        leftIconContainer = (APRelativeLayout) findViewById(R.id.left_icon_container);
+        line1Container = (APLinearLayout) findViewById(R.id.line1_container);
+        line2Container = (APLinearLayout) findViewById(R.id.line2_container);
+        rightIconImage = (APImageView) findViewById(R.id.right_icon_view);
+        leftIconImage = (APImageView) findViewById(R.id.left_icon_view);
+        titleTextView = (APTextView) findViewById(R.id.table_title);
+        titleAssistTextView = (APTextView) findViewById(R.id.table_title_assist);
+        contentTextView = (APTextView) findViewById(R.id.table_content);
+        contentAssistTextView = (APTextView) findViewById(R.id.table_content_assist);
     }
 
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 
 import com.alipay.android.hackbyte.ClassVerifier;
-import com.alipay.mobile.ui.R$styleable;
+import com.alipay.mobile.ui.R;
 
 public class APTableView extends APAbsTableView {
 	private boolean supportEmoji = false;
@@ -33,13 +33,13 @@ public class APTableView extends APAbsTableView {
     }
     
     /**
-     * Index 0 of R$styleable.emojiAttr is the flag (default false) and index 1 the pixel size
+     * Index 0 of R.styleable.emojiAttr is the flag (default false) and index 1 the pixel size
      * (default 0). Both text views must already exist from the parent constructor.
      */
     private void loadAttributes(Context context, AttributeSet attrs) {
 
         // 得到style中所有的参数
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.emojiAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.emojiAttr);
         // 将参数的值赋给相应的变量
         supportEmoji = a.getBoolean(0, false);
         emojiSize = a.getDimensionPixelSize(1, 0);

@@ -10,5 +10,10 @@ public interface Counter {
 	
 	public void reset();
 
+	/**
+	 * 0 hides the pinned header, 1 pins it at the top, 2 lets the first row push it up.
+	 */
+	public int getState();
+
 	public int getCount();
 }

@@ -1,5 +1,6 @@
 package com.alipay.mobile.commonui.widget;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
@@ -16,6 +17,10 @@ public final class CountingBitmapDrawable extends BitmapDrawable {
 	/** Keeps track of whether this Drawable was previously displayed. This helps avoid recycling
 	 * the Bitmap before the Drawable is ever actually used. */
 	private boolean wasDisplayed;
+
+	public CountingBitmapDrawable(Resources res, Bitmap bitmap) {
+		super(res, bitmap);
+	}
 
 	/**
 	 * Updates whether this Drawable is currently being displayed.

@@ -1,5 +1,7 @@
 package com.alipay.mobile.commonui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.graphics.Canvas;
 import android.widget.RelativeLayout;
 
@@ -79,7 +81,11 @@ public class CustomView extends RelativeLayout {
         }
     }
 
-    protected CustomView() {
-        super(null);
+    public CustomView(Context context) {
+        super(context);
+    }
+
+    public CustomView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

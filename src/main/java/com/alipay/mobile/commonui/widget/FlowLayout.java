@@ -1,5 +1,6 @@
 package com.alipay.mobile.commonui.widget;
 
+import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +91,8 @@ public class FlowLayout extends ViewGroup {
 
 		// viewList为每行的控件集合
 		ArrayList<View> viewList = new ArrayList<View>();
+		rows = 0;
+		rowHeight = 0;
 
 		for (int i = 0; i < cCount; i++) {
 			// 取出孩子节点
@@ -172,7 +175,11 @@ public class FlowLayout extends ViewGroup {
 			}
 
 			// 当前子控件添加到集合
+			if (viewList.isEmpty()) {
+				rows++;
+			}
 			viewList.add(child);
+			rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
 
 			// 如果是最后一个控件
 			if (i == cCount - 1) {
@@ -269,8 +276,12 @@ public class FlowLayout extends ViewGroup {
 		return p instanceof TagLayoutParams;
 	}
 
-	protected FlowLayout() {
-		super(null);
+	public FlowLayout(Context context) {
+		super(context);
+	}
+
+	public FlowLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 }

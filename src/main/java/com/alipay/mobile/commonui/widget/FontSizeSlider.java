@@ -1,6 +1,7 @@
 package com.alipay.mobile.commonui.widget;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -46,6 +47,30 @@ public class FontSizeSlider extends CustomView {
     private boolean showNumberIndicator;
     NumberIndicatorDialog numberIndicator;
     private String[] gearDescriptions;
+
+    public FontSizeSlider(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * The thumb is an overlay child (a square placeholder). android:background and the res-auto attributes
+     * showNumberIndicator, min, max and value are read from attrs.
+     */
+    public FontSizeSlider(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setWillNotDraw(false);
+        edgeLabel = "A";
+        gearDescriptions = new String[] {"小", getResources().getString(R.string.standard), "中", "大", "超大"};
+        thumbRadius = DensityUtil.dip2px(context, 12);
+        trackStart = DensityUtil.dip2px(context, 24);
+        topOffset = DensityUtil.dip2px(context, 12);
+        thumb = new SliderTouchOverlay(context);
+        thumb.setBackgroundColor(Color.parseColor("#108EE9"));
+        addView(thumb);
+        if (attrs != null) {
+            setAttributes(attrs);
+        }
+    }
 
     public int getMax() {
 		return maxValue;
@@ -192,8 +217,8 @@ public class FontSizeSlider extends CustomView {
 
                     if (numberIndicator != null) {
                         numberIndicator.circleView.thumbX = x;
-                        numberIndicator.circleView.topY = DensityUtil.getRelativeTop(this) - getHeight() / 2;
-                        numberIndicator.circleView.offsetY = getHeight() / 2;
+                        numberIndicator.circleView.baseY = DensityUtil.getRelativeTop(this) - getHeight() / 2;
+                        numberIndicator.circleView.maxRadius = getHeight() / 2;
                         numberIndicator.numberText.setText("");
                     }
                 } else {

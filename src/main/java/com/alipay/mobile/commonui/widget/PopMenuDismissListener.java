@@ -14,7 +14,7 @@ final class PopMenuDismissListener implements PopupWindow.OnDismissListener {
 	@Override
 	public final void onDismiss() {
 		if (this.menu.dismissListener != null) {
-			this.menu.dismissListener.onDismiss();
+			this.menu.dismissListener.onAction();
 		}
 		this.menu.contentFrame.removeView(this.menu.overlayView);
 	}

@@ -1,15 +1,18 @@
 package com.alipay.mobile.commonui.widget;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Build;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v4.view.VelocityTrackerCompat;
 import android.support.v4.view.ViewCompat;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.AbsListView;
@@ -488,7 +491,7 @@ public class RefreshLayout extends LinearLayout {
 					final VelocityTracker velocityTracker = this.velocityTracker;
 					velocityTracker.computeCurrentVelocity(1000,
 							maximumVelocity);
-					int initialVelocity = (int) VelocityTrackerCompat.getXVelocity(velocityTracker, activePointerId);
+					int initialVelocity = (int) VelocityTrackerCompat.getYVelocity(velocityTracker, activePointerId);
 
 					// Releasing past half the header height starts a refresh. For a 120 px header,
 					// scrollY -70 refreshes and -50 springs back to 0. The footer uses the same
@@ -742,8 +745,16 @@ public class RefreshLayout extends LinearLayout {
 		footerRefreshListener = listener;
 	}
 
-	protected RefreshLayout() {
-		super(null);
+	public RefreshLayout(Context context) {
+		this(context, null);
+	}
+
+	public RefreshLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		scroller = new Scroller(context, interpolator);
+		ViewConfiguration configuration = ViewConfiguration.get(context);
+		touchSlop = configuration.getScaledTouchSlop();
+		maximumVelocity = configuration.getScaledMaximumFlingVelocity();
 	}
 
 }

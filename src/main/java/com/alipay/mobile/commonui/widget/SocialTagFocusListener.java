@@ -17,7 +17,7 @@ final class SocialTagFocusListener implements View.OnFocusChangeListener {
             imManager.showSoftInput(this.bar.searchInput, InputMethodManager.SHOW_IMPLICIT);
             
         	if (this.bar.contentChangeListener != null) {
-        		this.bar.contentChangeListener.onSearchActivated();
+        		this.bar.contentChangeListener.onStart();
         	}
 		}
 	}

@@ -10,13 +10,13 @@ import com.alipay.android.hackbyte.ClassVerifier;
 final class SocialTagSearchClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
-		// Every click requests the keyboard and reports onSearchActivated, even if search is
+		// Every click requests the keyboard and reports onStart, even if search is
 		// already active. SHOW_IMPLICIT may be declined.
 		InputMethodManager imManager = (InputMethodManager) this.bar.searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imManager.showSoftInput(this.bar.searchInput, InputMethodManager.SHOW_IMPLICIT);
         
     	if (this.bar.contentChangeListener != null) {
-    		this.bar.contentChangeListener.onSearchActivated();
+    		this.bar.contentChangeListener.onStart();
     	}
 	}
 	

@@ -14,6 +14,7 @@ import com.alipay.mobile.common.utils.DensityUtil;
 final class SpinnerCircleView extends RelativeLayout
 {
   final FontSizeSlider slider;
+  float thumbX = 0;
   float radius = 0;
   float startOffset = 0;
   boolean animating = true;

@@ -21,8 +21,8 @@ final class TagSearchBarFocusListener implements View.OnClickListener {
   @Override
   public final void onClick(View paramView) {
 	// The content callback is optional and runs before focus is requested.
-	if (this.searchBar.onContentChangeed != null)
-		this.searchBar.onContentChangeed.onAction();
+	if (this.searchBar.contentChangeListener != null)
+		this.searchBar.contentChangeListener.onStart();
     // Focus must come first, since the input method attaches its keyboard to the focused view.
     this.searchBar.searchInput.requestFocus();
     ((InputMethodManager)this.searchBar.searchInput.getContext().getSystemService("input_method")).showSoftInput(this.searchBar.searchInput, 1);

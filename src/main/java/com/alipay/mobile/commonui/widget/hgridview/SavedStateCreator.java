@@ -7,7 +7,7 @@ import android.util.Log;
 import com.alipay.android.hackbyte.ClassVerifier;
 
 /**
- * Parcelable creator that rebuilds CirclePageIndicator$SavedState from a parcel and allocates
+ * Parcelable creator that rebuilds CirclePageIndicator.SavedState from a parcel and allocates
  * typed arrays of it.
  */
 final class SavedStateCreator
@@ -32,14 +32,14 @@ final class SavedStateCreator
     return newStateArray(paramInt);
   }
 
-  private static CirclePageIndicator$SavedState readState(Parcel paramParcel)
+  private static CirclePageIndicator.SavedState readState(Parcel paramParcel)
   {
     // The (byte) 0 argument only picks the constructor overload that takes a Parcel and a byte.
-    return new CirclePageIndicator$SavedState(paramParcel, (byte) 0);
+    return new CirclePageIndicator.SavedState(paramParcel, (byte) 0);
   }
 
-  private static CirclePageIndicator$SavedState[] newStateArray(int paramInt)
+  private static CirclePageIndicator.SavedState[] newStateArray(int paramInt)
   {
-    return new CirclePageIndicator$SavedState[paramInt];
+    return new CirclePageIndicator.SavedState[paramInt];
   }
 }

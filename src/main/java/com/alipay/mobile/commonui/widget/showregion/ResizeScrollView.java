@@ -1,5 +1,7 @@
 package com.alipay.mobile.commonui.widget.showregion;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import com.alipay.mobile.commonui.widget.APScrollView;
 
 public class ResizeScrollView extends APScrollView {
@@ -27,7 +29,11 @@ public class ResizeScrollView extends APScrollView {
         super.onSizeChanged(w, h, oldw, oldh);
     }
 
-    protected ResizeScrollView() {
-        super(null);
+    public ResizeScrollView(Context context) {
+        super(context);
+    }
+
+    public ResizeScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -37,7 +37,7 @@ public final class APSuperToast {
     private int duration;
     private int backgroundResId;
     private OnDismissListener callback;
-    private APSuperToast$Animations animation = APSuperToast$Animations.FADE;
+    private Animations animation = Animations.FADE;
     
     /**
      * Throws IllegalArgumentException on a null context. Defaults: bottom centre, 2000 ms, offsetY
@@ -60,7 +60,7 @@ public final class APSuperToast {
         
         final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.view = layoutInflater.inflate(R.layout.supertoast_new_layout, null);
-        this.windowManager = (WindowManager) view.getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.rootLayout = (LinearLayout) view.findViewById(R.id.root_layout);
         this.messageView = (TextView) view.findViewById(R.id.message_textview);
         this.imageView = (APImageView) view.findViewById(R.id.toast_image_bg);
@@ -85,9 +85,10 @@ public final class APSuperToast {
         layoutParams.format = PixelFormat.TRANSLUCENT;
         layoutParams.windowAnimations = getAnimationStyle();
         
-        // API 24 and up use TYPE_PHONE; API 23 and below use TYPE_TOAST.
+        // API 24 and up use an application window of the given context (apps may no longer add
+        // TYPE_PHONE or TYPE_TOAST windows there); API 23 and below use TYPE_TOAST.
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-            layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         }
@@ -171,14 +172,77 @@ public final class APSuperToast {
     }
     
     private int getAnimationStyle() {
-        if (animation == APSuperToast$Animations.FLYIN) {
+        if (animation == Animations.FLYIN) {
             return android.R.style.Animation_Translucent;
-        } else if (animation == APSuperToast$Animations.SCALE) {
+        } else if (animation == Animations.SCALE) {
             return android.R.style.Animation_Dialog;
-        } else if (animation == APSuperToast$Animations.POPUP) {
+        } else if (animation == Animations.POPUP) {
             return android.R.style.Animation_InputMethod;
         } else {
             return android.R.style.Animation_Toast;
+        }
+    }
+
+    /**
+     * Window animations the SuperToast can use.
+     */
+    public enum Animations {
+             /**
+              * getAnimationStyle maps FLYIN, SCALE and POPUP to platform styles; FADE falls through to
+              * Animation_Toast.
+              */
+             FADE, 
+             FLYIN, 
+             SCALE, 
+             POPUP;
+
+        Animations() {
+            // never runs; keeps a reference to ClassVerifier
+            if (Boolean.FALSE) {
+                Log.v("hackbyte ", ClassVerifier.class.toString());
+            }
+        }
+    }
+
+    /**
+     * This is where you can specify where the icon is located in the SuperToast.
+     *
+     */
+    public enum IconPosition {
+             /**
+              * Reordering these constants changes their ordinal values and the order values() returns.
+              */
+             LEFT, 
+             RIGHT, 
+             TOP, 
+             BOTTOM;
+
+        IconPosition() {
+            // never runs; keeps a reference to ClassVerifier
+            if (Boolean.FALSE) {
+                Log.v("hackbyte ", ClassVerifier.class.toString());
+            }
+        }
+    }
+
+    /**
+     * This is where you can specify how the SuperToast will be displayed.
+     *
+     */
+    public enum Type {
+             /**
+              * Reordering these constants changes their ordinal values and the order values() returns.
+              */
+             STANDARD, 
+             PROGRESS, 
+             PROGRESS_HORIZONTAL, 
+             BUTTON;
+
+        Type() {
+            // never runs; keeps a reference to ClassVerifier
+            if (Boolean.FALSE) {
+                Log.v("hackbyte ", ClassVerifier.class.toString());
+            }
         }
     }
 }

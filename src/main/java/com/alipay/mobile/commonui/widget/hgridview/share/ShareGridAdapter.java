@@ -12,8 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alipay.android.hackbyte.ClassVerifier;
-import com.alipay.mobile.ui.R$drawable;
-import com.alipay.mobile.ui.R$string;
+import com.alipay.mobile.ui.R;
 
 import java.util.ArrayList;
 
@@ -71,7 +70,7 @@ public abstract class ShareGridAdapter<T> extends BaseAdapter
     iconParams.bottomMargin = (int)TypedValue.applyDimension(1, 6.0F, resources.getDisplayMetrics());
     iconView.setLayoutParams(iconParams);
     // The selector is drawn as the image on top of the share icon, which is set as the background.
-    iconView.setImageResource(R$drawable.selector_share_item);
+    iconView.setImageResource(R.drawable.selector_share_item);
     iconView.setBackgroundResource(getIconResId(this.shareItems, paramInt));
     iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     itemLayout.addView(iconView);
@@ -105,34 +104,34 @@ public abstract class ShareGridAdapter<T> extends BaseAdapter
     switch (paramInt)
     {
     case 2:
-      i = R$drawable.share_logo_sms;
+      i = R.drawable.share_logo_sms;
       break;
     case 4:
-      i = R$drawable.share_logo_weibo;
+      i = R.drawable.share_logo_weibo;
       break;
     case 8:
-      i = R$drawable.share_logo_weixin;
+      i = R.drawable.share_logo_weixin;
       break;
     case 16:
-      i = R$drawable.share_logo_weixin_timeline;
+      i = R.drawable.share_logo_weixin_timeline;
       break;
     case 32:
-      i = R$drawable.share_logo_linkcopy;
+      i = R.drawable.share_logo_linkcopy;
       break;
     case 64:
-      i = R$drawable.share_logo_laiwang;
+      i = R.drawable.share_logo_laiwang;
       break;
     case 128:
-      i = R$drawable.share_logo_laiwang_timeline;
+      i = R.drawable.share_logo_laiwang_timeline;
       break;
     case 256:
-      i = R$drawable.share_logo_qzone;
+      i = R.drawable.share_logo_qzone;
       break;
     case 512:
-      i = R$drawable.share_logo_qq;
+      i = R.drawable.share_logo_qq;
       break;
     case 1024:
-      i = R$drawable.share_logo_contact;
+      i = R.drawable.share_logo_contact;
       break;
     default:
       break;
@@ -150,37 +149,37 @@ public abstract class ShareGridAdapter<T> extends BaseAdapter
     switch (paramInt)
     {
     case 2:
-      i = R$string.share_name_sms;
+      i = R.string.share_name_sms;
       break;
     case 4:
-      i = R$string.share_name_weibo;
+      i = R.string.share_name_weibo;
       break;
     case 8:
-      i = R$string.share_name_weixin;
+      i = R.string.share_name_weixin;
       break;
     case 16:
-      i = R$string.share_name_weixin_timeline;
+      i = R.string.share_name_weixin_timeline;
       break;
     case 32:
-      i = R$string.share_name_linkcopy;
+      i = R.string.share_name_linkcopy;
       break;
     case 64:
-      i = R$string.share_name_laiwang;
+      i = R.string.share_name_laiwang;
       break;
     case 128:
-      i = R$string.share_name_laiwang_timeline;
+      i = R.string.share_name_laiwang_timeline;
       break;
     case 256:
-      i = R$string.share_name_qzone;
+      i = R.string.share_name_qzone;
       break;
     case 512:
-      i = R$string.share_name_qq;
+      i = R.string.share_name_qq;
       break;
     case 1024:
-      i = R$string.share_name_contact;
+      i = R.string.share_name_contact;
       break;
     default:
-      i = R$string.mini_str_null;
+      i = R.string.mini_str_null;
       break;
     }
     return this.context.getString(i);

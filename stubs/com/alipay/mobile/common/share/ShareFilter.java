@@ -1,0 +1,18 @@
+package com.alipay.mobile.common.share;
+
+/**
+ * Stand-in for the mPaaS share SDK's ShareFilter: the share types to offer, as the decimal string of a mask of type bits.
+ * (Smallest form for the commonui share picker; the share area owns it.)
+ */
+public class ShareFilter {
+
+    private final String filterType;
+
+    public ShareFilter(String filterType) {
+        this.filterType = filterType;
+    }
+
+    public String getFilterType() {
+        return filterType;
+    }
+}
