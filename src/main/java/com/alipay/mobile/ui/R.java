@@ -68,6 +68,8 @@ public final class R {
 		public static final int supertoast = 0x2503003b;
 		public static final int supertoast_new_layout;
 		public static final int transient_notification = 0x25030000;
+		// The library's example screen (README)
+		public static final int ap_example_screen = 0x2503003d;
 
 		static {
 			ap_abs_table_layout = 0x25030002;
@@ -791,6 +793,33 @@ public final class R {
 		public static final int table_title_assist = 621215970;
 	
 		public static final int more_img = 621215909;
+		
+		// the views of the example screen (layout ap_example_screen)
+		public static final int example_scroll = 0x25070180;
+		public static final int example_home_title_bar = 0x25070181;
+		public static final int example_title_bar = 0x25070182;
+		public static final int example_announcement = 0x25070183;
+		public static final int example_search_bar = 0x25070184;
+		public static final int example_switch_tab = 0x25070185;
+		public static final int example_line_group = 0x25070186;
+		public static final int example_phone = 0x25070187;
+		public static final int example_name = 0x25070188;
+		public static final int example_table = 0x25070189;
+		public static final int example_list_item = 0x2507018a;
+		public static final int example_rows = 0x2507018b;
+		public static final int example_tag_bar = 0x2507018c;
+		public static final int example_flow = 0x2507018d;
+		public static final int example_font_slider = 0x2507018e;
+		public static final int example_check_box = 0x2507018f;
+		public static final int example_refresh = 0x25070190;
+		public static final int example_pinned_list = 0x25070191;
+		public static final int example_pull_refresh = 0x25070192;
+		public static final int example_swipe_list = 0x25070193;
+		public static final int example_horizontal_list = 0x25070194;
+		public static final int example_rounded_image = 0x25070195;
+		public static final int example_circle_image = 0x25070196;
+		public static final int example_auto_resize = 0x25070197;
+		public static final int example_selection_bar = 0x25070198;
 	
 		/**
 		 * Runs once, when the class is initialized. That happens the first time a blank final is read
