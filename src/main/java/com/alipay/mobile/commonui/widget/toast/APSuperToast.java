@@ -150,6 +150,13 @@ public final class APSuperToast {
     public final OnDismissListener getCallback() {
         return callback;
     }
+
+    /**
+     * Told once the toast has been removed from the window.
+     */
+    public final void setOnDismissListener(OnDismissListener callback) {
+        this.callback = callback;
+    }
     
     public final View getView() {
         return view;
