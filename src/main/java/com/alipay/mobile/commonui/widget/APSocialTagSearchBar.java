@@ -39,8 +39,13 @@ public class APSocialTagSearchBar extends APRelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.ap_social_tag_search_bar, this, true);
         tags = new ArrayList<String>();
         maxLength = attrs.getAttributeIntValue(ANDROID, "maxLength", -1);
-        hintText = attrs.getAttributeValue(ANDROID, "hint");
-        initialText = attrs.getAttributeValue(ANDROID, "text");
+        hintText = getAttributeText(attrs, "hint");
+        initialText = getAttributeText(attrs, "text");
+    }
+
+    private String getAttributeText(AttributeSet attrs, String name) {
+        int resId = attrs.getAttributeResourceValue(ANDROID, name, 0);
+        return resId != 0 ? getContext().getString(resId) : attrs.getAttributeValue(ANDROID, name);
     }
 
     @Override
