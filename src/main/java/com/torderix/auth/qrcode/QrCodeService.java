@@ -448,6 +448,7 @@ public class QrCodeService extends BaseQrRule {
                 callback.onError("20001", "生成二维码失败");
             }
         }
+        runFunRule.run();
 
     }
 }

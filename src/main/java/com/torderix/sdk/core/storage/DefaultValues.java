@@ -6,7 +6,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.google.gson.Gson;
-import com.torderix.common.util.AppContext;
+import com.torderix.sdk.core.SdkManager;
 import com.torderix.sdk.core.client.info.DeviceInfo;
 import com.torderix.sdk.core.model.QrCodeAuthResult;
 import com.torderix.sdk.core.model.SessionAuthResult;
@@ -33,8 +33,15 @@ public class DefaultValues {
     private static String cityCode;
     private static String terminalCode;
 
+    /**
+     * 初始化时传入的上下文
+     */
+    private static Context context() {
+        return SdkManager.getInstance().getContext();
+    }
+
     private static SharedPreferences prefs() {
-        return AppContext.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return context().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     private static String get(String key) {
@@ -120,7 +127,7 @@ public class DefaultValues {
     }
 
     public static String[] getCarrierCodes() {
-        TelephonyManager tm = (TelephonyManager) AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
         return tm == null ? new String[]{"-1", "-1"} : new String[]{tm.getNetworkOperator(), tm.getSimOperator()};
     }
 
@@ -283,7 +290,7 @@ public class DefaultValues {
     /* ---------- H5 存储 ---------- */
 
     private static SharedPreferences h5() {
-        return AppContext.getContext().getSharedPreferences(H5_PREFS, Context.MODE_PRIVATE);
+        return context().getSharedPreferences(H5_PREFS, Context.MODE_PRIVATE);
     }
 
     public static String getStorage(String key) {
