@@ -50,6 +50,8 @@ public class SuzhouBackend {
 
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();
     public final List<JSONObject> uploadedLogs = new ArrayList<>();
+    /** The users whose rules were synced, in order. */
+    public final List<String> ruleSyncs = new ArrayList<>();
     private final JSONObject platform;
     private final JSONObject rules;
     private final JSONArray regions;
@@ -188,6 +190,9 @@ public class SuzhouBackend {
     private Object rule(JSONObject app, JSONObject body) {
         if (!sessions.containsKey(String.valueOf(body.getString("user_id")))) {
             return answer("1004", "no session", null);
+        }
+        synchronized (ruleSyncs) {
+            ruleSyncs.add(body.getString("user_id"));
         }
         JSONObject data = new JSONObject();
         data.put("version", rules.getString("version"));

@@ -18,7 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.torderix.sdk.core.util.log.LogWriter;
+
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.SuzhouBackend;
 
 /** The SDK as the app calls it: init at start, session authorization, the ride QR image, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,10 +77,9 @@ public class BwtSYXSdkTest {
         assertFalse(AuthHelper.checkSdkAuthStatus("u-mismatch"));
     }
 
-    @Test
-    public void qrImageAuthorizesSessionAndCertificatesThenDrawsTheOfflineCode() throws Exception {
+    private Object qrImage(String userId) throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
-        BwtSYXSdk.getInstance().getQRCodeImageWithUserId("u-qr", "320500", "0101", "dev-1", "token-1", new OnGetQrCodeImageCallBack() {
+        BwtSYXSdk.getInstance().getQRCodeImageWithUserId(userId, "320500", "0101", "dev-1", "token-1", new OnGetQrCodeImageCallBack() {
             @Override
             public void onSuccess(IQrCodeResult r) {
                 result.set(r);
@@ -83,12 +91,60 @@ public class BwtSYXSdkTest {
             }
         });
         SuzhouSdk.await(() -> result.get() != null);
-
         assertTrue(String.valueOf(result.get()), result.get() instanceof IQrCodeResult);
-        IQrCodeResult code = (IQrCodeResult) result.get();
+        return result.get();
+    }
+
+    @Test
+    public void qrImageAuthorizesSessionAndCertificatesThenDrawsTheOfflineCode() throws Exception {
+        IQrCodeResult code = (IQrCodeResult) qrImage("u-qr");
         assertNotNull(code.getBitmap());
         assertTrue(code.getQrCodeData().startsWith(com.torderix.sdk.core.util.HexUtils.stringToHex("0101|u-qr|320500|")));
         assertEquals(1, DefaultValues.getUsedCount("u-qr", "320500"));
+    }
+
+    @Test
+    public void reachingTheCodeLimitSyncsTheRulesAndRenewsTheCertificates() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            qrImage("u-rule");
+        }
+        SuzhouSdk.await(() -> DefaultValues.getUsedCount("u-rule", "320500") == 0);
+
+        assertTrue(SuzhouSdk.backend.ruleSyncs.contains("u-rule"));
+        qrImage("u-rule");
+        assertEquals(1, DefaultValues.getUsedCount("u-rule", "320500"));
+    }
+
+    @Test
+    public void dailyLogUploadSendsTheLogFilesAndDeletesThemOnTheServersAck() throws Exception {
+        authorize("u-log");
+        assertFalse(LogWriter.getLogFiles().isEmpty());
+        int before = SuzhouSdk.backend.uploadedLogs.size();
+
+        SdkManager.getInstance().clearCache("u-log");
+
+        SuzhouSdk.await(() -> LogWriter.getLogFiles().isEmpty());
+        assertTrue(SuzhouSdk.backend.uploadedLogs.size() > before);
+        assertTrue(DefaultValues.isLogUploadedToday());
+    }
+
+    @Test
+    public void signForTheH5VerifiesWithTheSessionKeyAndServerSignedTextVerifies() throws Exception {
+        authorize("u-sign");
+        SuzhouBackend.Session session = SuzhouSdk.backend.sessions.get("u-sign");
+
+        String sign = DredgeManager.getInstance().computeSign("u-sign", "msg", "1700000000", "n1", "1.0", "seq1", "RSA2", "r1");
+        Signature check = Signature.getInstance("SHA256withRSA");
+        check.initVerify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(session.publicKey))));
+        check.update(("appid=" + session.accessAppId + "&message=msg&nonce=n1&random=r1&sequence=seq1&timestamp=1700000000&version=1.0").getBytes("UTF-8"));
+        assertTrue(check.verify(Base64.getDecoder().decode(sign)));
+
+        Signature server = Signature.getInstance("SHA256withRSA");
+        server.initSign(KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(session.privateKey))));
+        server.update(("appid=" + session.accessAppId + "&message=m&nonce=n&sequence=s&timestamp=t").getBytes("UTF-8"));
+        String serverSign = Base64.getEncoder().encodeToString(server.sign());
+        assertTrue(DredgeManager.getInstance().verifySign("u-sign", serverSign, "m", "t", "n", "v", "s"));
+        assertFalse(DredgeManager.getInstance().verifySign("u-sign", serverSign, "m2", "t", "n", "v", "s"));
     }
 
     @Test

@@ -24,9 +24,9 @@ import stubserver.SuzhouBackend;
  * Test support: one server stand-in per test JVM (the SDK keeps its URLs for the process), and the
  * SDK started the way MockLauncherApplicationAgent.initSuZhouSdk starts it, against the stand-in.
  */
-final class SuzhouSdk {
-    static StubServer server;
-    static SuzhouBackend backend;
+public final class SuzhouSdk {
+    public static StubServer server;
+    public static SuzhouBackend backend;
     /** What the app's backend (getSzAuthSign) answers: authStr naming the user and the sealed device id. */
     static String hostUserOverride;
     /** A self-signed test certificate standing for the app's signing certificate. */
@@ -35,7 +35,7 @@ final class SuzhouSdk {
     private SuzhouSdk() {
     }
 
-    static synchronized void start() throws Exception {
+    public static synchronized void start() throws Exception {
         if (server == null) {
             server = new StubServer();
             backend = new SuzhouBackend().register(server);
@@ -65,7 +65,7 @@ final class SuzhouSdk {
     }
 
     /** Runs the main looper (where Volley and the SDK's handlers deliver) until the condition holds. */
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
