@@ -211,7 +211,7 @@ public class QrCodeSyncManager {
     }
 
     /**
-     * An BwtApiError passes on its own errcode and errmsg. Any other throwable is reported as
+     * A BwtApiError passes on its own errcode and errmsg. Any other throwable is reported as
      * QR_AUTH_THROWABLE_ERROR. throwable must not be null.
      */
     private static void handleSyncResult(final Consumers.Consumer3<String, String, String> failureCb,
