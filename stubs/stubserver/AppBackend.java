@@ -168,7 +168,9 @@ public class AppBackend {
                         ? ok() : fail("3001", "该城市暂未开通");
             case "suzhou/authSign": {
                 String sign = sha256(r.param("appId") + r.param("nonce") + r.param("appKey"));
-                return ok("authStr", "appId=" + r.param("appId") + "&nonce=" + r.param("nonce")).fluentPut("signature", sign).fluentPut("signType", "SHA256");
+                // The Suzhou SDK reads authStr as JSON: the rider (the SDK's appKey argument) and the client id.
+                String authStr = new JSONObject().fluentPut("userId", r.param("appKey")).fluentPut("cdid", r.param("appId")).toJSONString();
+                return ok("authStr", authStr).fluentPut("signature", sign).fluentPut("signType", "SHA256");
             }
             case "user/info":
                 return ok().fluentPutAll(info);
