@@ -6,10 +6,15 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.alipay.android.phone.mobilesdk.apm.anr.ANRScanner;
+import com.alipay.android.phone.mobilesdk.monitor.handlers.AppHealthHandler;
+import com.alipay.android.phone.mobilesdk.monitor.handlers.PreinstallGuarder;
+import com.alipay.android.phone.mobilesdk.monitor.handlers.ProcessAliveHandler;
+
 /**
  * The manifest's application: creates the application agent named by the meta-data
  * "agent.application" (a LauncherApplicationAgent subclass with the constructor
- * (Application, Object)) and runs its preInit and postInit.
+ * (Application, Object)) and runs its preInit and postInit; then starts the framework's monitors.
  */
 public class LauncherApplication extends Application {
     private static final String TAG = "LauncherApplication";
@@ -21,6 +26,12 @@ public class LauncherApplication extends Application {
         LauncherApplicationAgent agent = createAgent();
         agent.preInit();
         agent.postInit();
+        // the framework's monitors: ANR traces, component states, push service, thread health
+        ANRScanner.startScanning();
+        PreinstallGuarder.getInstance(this).schedulePreinstallCheck();
+        PreinstallGuarder.getInstance(this).scheduleComponentStates();
+        new ProcessAliveHandler(this).checkPushService();
+        new AppHealthHandler().checkThreadHealth();
     }
 
     private LauncherApplicationAgent createAgent() {

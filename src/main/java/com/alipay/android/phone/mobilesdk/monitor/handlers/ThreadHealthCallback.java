@@ -20,14 +20,14 @@ final class ThreadHealthCallback implements ThreadBehaviorHelper.DetectCallback 
 
     @Override
     public final void onStart() {
-        // onStart must run before onDetected and onFinish, or the sets are null. Fresh sets per
+        // onStart must run before onResult and onEnd, or the sets are null. Fresh sets per
         // pass keep earlier results from being reported again.
         this.deadLockThreads = new HashSet<>(3);
         this.highCpuUsageThreads = new HashSet<>(3);
     }
 
     @Override
-    public final void onDetected(int i, ThreadUsageInfo threadUsageInfo, ThreadUsageInfo threadUsageInfo2) {
+    public final void onResult(int i, ThreadUsageInfo threadUsageInfo, ThreadUsageInfo threadUsageInfo2) {
         // 1 marks high CPU, 2 marks a deadlock, and 4 marks a detection error. Other codes are
         // ignored. An equal pair reported twice is kept once.
         switch (i) {
@@ -46,7 +46,7 @@ final class ThreadHealthCallback implements ThreadBehaviorHelper.DetectCallback 
     }
 
     @Override
-    public final void onFinish() {
+    public final void onEnd() {
         // Nothing is reported when both sets are empty.
         if (!this.deadLockThreads.isEmpty() || !this.highCpuUsageThreads.isEmpty()) {
             AppHealthHandler.reportThreadHealth(this.deadLockThreads, this.highCpuUsageThreads);

@@ -156,8 +156,9 @@ public class ProcessHelper {
 				for (ThreadUsageInfo threadInfo : threadInfos) {
 					// The kernel name is truncated, so Java threads match by prefix. Several Java
 					// threads can land on one entry, and one Java thread can land on several
-					// entries.
-					if (entry.getKey().getName().startsWith(threadInfo.name)) {
+					// entries. A Java thread without frames can't be judged (its top frame is read
+					// later), so it is not matched.
+					if (entry.getValue().length > 0 && entry.getKey().getName().startsWith(threadInfo.name)) {
 						if (isIgnoredThread(ignoreThreads, threadInfo.name)) {
 							LoggerFactory.getTraceLogger().info("ProcessHelper",
 									"ignore this thread, name: " + threadInfo.name);
