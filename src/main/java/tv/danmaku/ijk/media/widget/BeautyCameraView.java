@@ -161,11 +161,11 @@ class BeautyCameraView extends CameraView implements SurfaceTexture.OnFrameAvail
     }
 
     /**
-     * Despite the name, this flips cameraFacing between 0 and 1 and reopens the camera. The
-     * switching flag drops re-entrant calls, and those return null.
+     * Flips cameraFacing between 0 and 1 and reopens the camera. The switching flag drops
+     * re-entrant calls, and those return null.
      */
     @Override
-    public Camera openCamera() {
+    public Camera switchCamera() {
         if (this.switching) {
             Logger.debug("CameraView", this + " switchCamera isSwitching return", new Object[0]);
             return null;
@@ -554,7 +554,7 @@ class BeautyCameraView extends CameraView implements SurfaceTexture.OnFrameAvail
             Logger.error("CameraView", "handleSetSurfaceTexture, getParameters exception:" + e.getMessage(), new Object[0]);
             this.previewTexture.setDefaultBufferSize(getWidth(), getHeight());
         }
-        // Waiters in openCamera/refreshSurface are woken on every path
+        // Waiters in switchCamera/refreshSurface are woken on every path
         try {
             if (this.windowSurface == null) {
                 initEgl();

@@ -34,9 +34,9 @@ final class CameraRecordListener implements SightCameraView.OnRecordListener
     @Override
     public final void onError(APVideoRecordRsp apVideoRecordResultEvent)
     {
-        // When access$5800 accepts the code, message 3 goes to cameraHandler instead. The wrapped
+        // When shouldRetry accepts the code, message 3 goes to cameraHandler instead. The wrapped
         // listener is not told, recordErrorCode is not set and nothing is reported.
-        if (CameraView.access$5800(this.owner, apVideoRecordResultEvent.mRspCode)) {
+        if (this.owner.shouldRetry(apVideoRecordResultEvent.mRspCode)) {
             Logger.info("CameraView", "onError isRetrying: " + this.owner.isRetrying.get(), new Object[0]);
            this.owner.cameraHandler.sendEmptyMessage(3);
         } else {

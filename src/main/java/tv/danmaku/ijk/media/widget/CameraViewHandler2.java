@@ -34,10 +34,10 @@ final class CameraViewHandler2 extends Handler {
         if ((view != null) || (message.what == 3)) {
             switch (message.what) {
                 case  1:
-                    CameraView.access$6900(view);
+                    view.setupCamera();
                     break;
                 case 2:
-                    CameraView.access$7000(view);
+                    view.closeCamera();
                     break;
                 case 3:
                 	// Quitting the looper drops any messages still queued behind this one.

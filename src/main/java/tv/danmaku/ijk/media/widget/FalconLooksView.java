@@ -84,8 +84,8 @@ final class FalconLooksView extends BeautyCameraView implements FalconCallback, 
 	}
 
 	@Override
-	public Camera openCamera() {
-		Camera camera = super.openCamera();
+	public Camera switchCamera() {
+		Camera camera = super.switchCamera();
 		bindCamera(camera, getCameraId());
 		return camera;
 	}
@@ -99,7 +99,7 @@ final class FalconLooksView extends BeautyCameraView implements FalconCallback, 
 	}
 
 	/**
-	 * Every bind is followed by prepare, and binding happens on open, start and relayout, so
+	 * Every bind is followed by prepare, and binding happens on switch, start and relayout, so
 	 * prepare can run several times for one camera.
 	 */
 	private void bindCamera(Camera camera, int cameraId) {

@@ -57,8 +57,8 @@ class FilterCameraView extends BaseCameraView implements CameraControl {
      * The new camera is handed to the existing encoder, and the cached settings are pushed again.
      */
     @Override
-    public Camera openCamera() {
-        Camera camera = super.openCamera();
+    public Camera switchCamera() {
+        Camera camera = super.switchCamera();
         updateRecorderCamera(camera, getCameraId());
         applyFilterSettings();
         return camera;

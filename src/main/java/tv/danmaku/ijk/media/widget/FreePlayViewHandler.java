@@ -53,11 +53,11 @@ final class FreePlayViewHandler extends Handler {
         }
         Bitmap bitmap;
         switch (message.what) {
-            // Messages 0, 5 and 7 wait for the surface before handing it to access$6800 with
+            // Messages 0, 5 and 7 wait for the surface before handing it to attachSurface with
             // false. Message 13 passes the surface with true and does not wait.
             case 0:
                 waitForSurface();
-                FreePlayViewImpl.access$6800(textureView, textureView.surface, false);
+                textureView.attachSurface(textureView.surface, false);
                 textureView.startPlayback();
                 return;
             case 1:
@@ -68,15 +68,15 @@ final class FreePlayViewHandler extends Handler {
                 return;
             case 5:
                 waitForSurface();
-                FreePlayViewImpl.access$6800(textureView, textureView.surface, false);
+                textureView.attachSurface(textureView.surface, false);
                 bitmap = textureView.getThumbnail();
-                FreePlayViewImpl.access$6700(textureView, bitmap);
+                textureView.drawBitmap(bitmap);
                 return;
             case 7:
                 waitForSurface();
-                FreePlayViewImpl.access$6800(textureView, textureView.surface, false);
+                textureView.attachSurface(textureView.surface, false);
                 bitmap = (Bitmap) message.obj;
-                FreePlayViewImpl.access$6700(textureView, bitmap);
+                textureView.drawBitmap(bitmap);
                 return;
             // The looper is told to quit first. The rest of this message still runs, but queued
             // messages are dropped. The two calls run under releaseLock.
@@ -84,8 +84,8 @@ final class FreePlayViewHandler extends Handler {
                 try {
                     this.looper.quit();
                     synchronized (textureView.releaseLock) {
-                        FreePlayViewImpl.access$8100(textureView);
-                        FreePlayViewImpl.access$8200(textureView);
+                        textureView.releaseSurface();
+                        textureView.releaseResources();
                     }
                 } catch (Exception e) {
                     Logger.error("FreePlayViewImpl", "", e, new Object[0]);
@@ -103,23 +103,23 @@ final class FreePlayViewHandler extends Handler {
                 textureView.updateFrame();
                 return;
             case 10:
-                FreePlayViewImpl.access$5800(textureView, message.arg1);
+                textureView.handleSeek(message.arg1);
                 return;
             case 11:
                 textureView.stopPlayback();
                 return;
             case 12:
-                FreePlayViewImpl.access$6900(textureView, (VideoPlayParams) message.obj);
+                textureView.applyPlayParams((VideoPlayParams) message.obj);
                 return;
             case 13:
-                FreePlayViewImpl.access$6800(textureView, textureView.surface, true);
+                textureView.attachSurface(textureView.surface, true);
                 return;
             case 14:
                 textureView.resetPlayback();
                 return;
             case 15:
                 // Uses the currently stored video width and height.
-                FreePlayViewImpl.access$6600(textureView, textureView.videoWidth, textureView.videoHeight);
+                textureView.fitVideoSize(textureView.videoWidth, textureView.videoHeight);
                 return;
             default:
                 return;

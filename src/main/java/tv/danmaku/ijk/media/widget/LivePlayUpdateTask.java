@@ -1,7 +1,7 @@
 package tv.danmaku.ijk.media.widget;
 
 /**
- * Each time this runs, it calls access$6600 on the owner.
+ * Each time this runs, it calls update on the owner.
  */
 final class LivePlayUpdateTask implements Runnable {
     final LivePlayViewImpl owner;
@@ -12,6 +12,6 @@ final class LivePlayUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        LivePlayViewImpl.access$6600(this.owner);
+        this.owner.update();
     }
 }

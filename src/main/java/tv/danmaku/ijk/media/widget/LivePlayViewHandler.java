@@ -57,11 +57,11 @@ final class LivePlayViewHandler extends Handler {
             Logger.info("LivePlayViewImpl", textureView + " play handler handle msg: " + message.what, new Object[0]);
         }
         switch (message.what) {
-            // The surface must be available before access$5800 receives the play source and
+            // The surface must be available before openSource receives the play source and
             // playback starts.
             case 0:
                 waitForSurface();
-                LivePlayViewImpl.access$5800(textureView, textureView.playSource);
+                textureView.openSource(textureView.playSource);
                 textureView.startPlayback();
                 return;
             case 1:
@@ -76,13 +76,12 @@ final class LivePlayViewHandler extends Handler {
             case 5:
                 waitForSurface();
                 Bitmap bitmap = textureView.getThumbnail();
-                // showBitmap is static, so it takes no view instance.
-                LivePlayViewImpl.showBitmap(bitmap);
+                textureView.showBitmap(bitmap);
                 return;
             case 7:
                 waitForSurface();
                 bitmap = (Bitmap) message.obj;
-                LivePlayViewImpl.showBitmap(bitmap);
+                textureView.showBitmap(bitmap);
                 return;
             // Unlike the free-play handler, this one releases the player before quitting the
             // looper. Queued messages are then dropped, and exceptions from quit are ignored.

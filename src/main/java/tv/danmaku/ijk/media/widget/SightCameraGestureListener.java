@@ -8,15 +8,8 @@ import com.alipay.android.phone.mobilecommon.multimediabiz.biz.utils.Logger;
 final class SightCameraGestureListener extends GestureDetector.SimpleOnGestureListener {
     final SightCameraViewImpl owner;
 
-    private SightCameraGestureListener(SightCameraViewImpl impl) {
+    SightCameraGestureListener(SightCameraViewImpl impl) {
         owner = impl;
-    }
-
-    /**
-     * The byte argument is ignored and only selects this constructor.
-     */
-    SightCameraGestureListener(SightCameraViewImpl impl, byte unused) {
-        this(impl);
     }
 
     @Override

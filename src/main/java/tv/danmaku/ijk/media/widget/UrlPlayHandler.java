@@ -81,9 +81,7 @@ final class UrlPlayHandler extends Handler {
                 case 6:
                     this.checkSurface();
                     playTextureView.attachSurface(playTextureView.surface);
-                    // resetDisplay is static here, unlike the instance call in
-                    // VideoSurfaceViewImpl.
-                    UrlPlayViewImpl.resetDisplay();
+                    playTextureView.resetDisplay();
                     break;
                 case 7:
                     this.checkSurface();
