@@ -36,7 +36,7 @@ public class LauncherApplication extends Application implements NameProvider {
         ANRScanner.startScanning();
         PreinstallGuarder.getInstance(this).schedulePreinstallCheck();
         PreinstallGuarder.getInstance(this).scheduleComponentStates();
-        new ProcessAliveHandler(this).checkPushService();
+        new ProcessAliveHandler(this).schedulePushServiceCheck();
         new AppHealthHandler().checkThreadHealth();
     }
 

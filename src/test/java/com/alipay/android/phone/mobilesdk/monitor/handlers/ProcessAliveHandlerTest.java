@@ -14,16 +14,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Collections;
 
-/** The push keep-alive: started with the app, it restarts the push service when it isn't running. */
+/** The push keep-alive: scheduled with the app, it restarts the push service when it isn't running. */
 @RunWith(RobolectricTestRunner.class)
 public class ProcessAliveHandlerTest {
 
     @Test
-    public void theCheckStartedWithTheAppStartsTheStoppedPushService() throws Exception {
+    public void theCheckScheduledWithTheAppStartsTheStoppedPushService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        PreinstallGuarderTest.drainTimer();
+        assertNull(shadowOf(app).getNextStartedService());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ProcessAliveHandler.PUSH_CHECK_DELAY));
         PreinstallGuarderTest.drainTimer();
 
         Intent started = shadowOf(app).getNextStartedService();
@@ -34,14 +39,12 @@ public class ProcessAliveHandlerTest {
     @Test
     public void aRunningPushServiceIsLeftAlone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PreinstallGuarderTest.drainTimer();
-        shadowOf(app).clearStartedServices();
         ActivityManager.RunningServiceInfo push = new ActivityManager.RunningServiceInfo();
         push.process = app.getPackageName() + ":push";
         push.service = new ComponentName(app, "com.alipay.pushsdk.push.NotificationService");
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(push));
 
-        new ProcessAliveHandler(app).checkPushService();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ProcessAliveHandler.PUSH_CHECK_DELAY));
         PreinstallGuarderTest.drainTimer();
 
         assertNull(shadowOf(app).getNextStartedService());
