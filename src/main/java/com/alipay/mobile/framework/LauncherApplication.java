@@ -8,13 +8,18 @@ import android.os.Bundle;
 import android.os.Process;
 import android.util.Log;
 
+import com.alipay.android.phone.mobilesdk.apm.anr.ANRScanner;
+import com.alipay.android.phone.mobilesdk.monitor.handlers.AppHealthHandler;
+import com.alipay.android.phone.mobilesdk.monitor.handlers.PreinstallGuarder;
+import com.alipay.android.phone.mobilesdk.monitor.handlers.ProcessAliveHandler;
+
 import java.util.List;
 
 /**
  * The manifest's application: creates the application agent named by the meta-data
  * "agent.application" (a LauncherApplicationAgent subclass with the constructor
  * (Application, Object)) and runs its preInit and postInit. It also names the process for
- * ProcessNameHolder.
+ * ProcessNameHolder; then starts the framework's monitors.
  */
 public class LauncherApplication extends Application implements NameProvider {
     private static final String TAG = "LauncherApplication";
@@ -27,6 +32,12 @@ public class LauncherApplication extends Application implements NameProvider {
         LauncherApplicationAgent agent = createAgent();
         agent.preInit();
         agent.postInit();
+        // the framework's monitors: ANR traces, component states, push service, thread health
+        ANRScanner.startScanning();
+        PreinstallGuarder.getInstance(this).schedulePreinstallCheck();
+        PreinstallGuarder.getInstance(this).scheduleComponentStates();
+        new ProcessAliveHandler(this).schedulePushServiceCheck();
+        new AppHealthHandler().checkThreadHealth();
     }
 
     private LauncherApplicationAgent createAgent() {
