@@ -44,7 +44,7 @@ import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.app.shanghai.metro.utils.ResUtils;
 import com.app.shanghai.metro.utils.SharePreferenceUtils;
 import com.app.shanghai.metro.utils.StringUtils;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.mpaas.nebula.adapter.api.MPAppBizRpcImpl;
 import com.mpaas.nebula.adapter.api.MPaaSNebula;
 import com.sina.weibo.sdk.WbSdk;
@@ -220,10 +220,10 @@ public class MockLauncherActivityAgent extends LauncherActivityAgent implements 
 
 
     public void loadAdvert() {
-        i.a(mActivity)
-                .a(picutreModel.getSplashPicturePath())
-                .c()
-                .a(ivAdvert);
+        Glide.with(mActivity)
+                .load(picutreModel.getSplashPicturePath())
+                .centerCrop()
+                .into(ivAdvert);
     }
 
     @Override

@@ -27,9 +27,9 @@ public class DateUtil {
         return getCurrentDate(pattern);
     }
 
-    /** The current time, "yyyy-MM-dd HH:mm:ss". */
+    /** The current time of day, "HH:mm" (the form of the push window it is compared with). */
     public static String getNowTime() {
-        return getCurrentDate(FULL);
+        return getCurrentDate("HH:mm");
     }
 
     /** A date (milliseconds, or a text in the server's form or "yyyy-MM-dd") in the pattern; "" if none. */

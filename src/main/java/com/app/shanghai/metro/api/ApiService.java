@@ -45,6 +45,7 @@ import com.app.shanghai.metro.output.collectStationRes;
 import com.app.shanghai.metro.output.commonRes;
 import com.app.shanghai.metro.output.getCollectionListRes;
 import com.app.shanghai.metro.output.getLineDetailRes;
+import com.app.shanghai.metro.output.getPushConfigRes;
 import com.app.shanghai.metro.output.getUrlRes;
 import com.app.shanghai.metro.utils.AppBaseInfoUtil;
 import com.app.shanghai.metro.utils.AppLanguageUtils;
@@ -176,6 +177,10 @@ public class ApiService {
 
     public Disposable getPopup(ViewCallback<PopupResp> callback) {
         return subscribe(api.getPopup(), callback);
+    }
+
+    public Disposable getPushConfig(ViewCallback<getPushConfigRes> callback) {
+        return subscribe(api.getPushConfig(), callback);
     }
 
     public Disposable getStationRunTime(String stations, ViewCallback<StationRunTimeModelRsp> callback) {

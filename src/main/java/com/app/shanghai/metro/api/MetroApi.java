@@ -39,6 +39,7 @@ import com.app.shanghai.metro.output.collectStationRes;
 import com.app.shanghai.metro.output.commonRes;
 import com.app.shanghai.metro.output.getCollectionListRes;
 import com.app.shanghai.metro.output.getLineDetailRes;
+import com.app.shanghai.metro.output.getPushConfigRes;
 import com.app.shanghai.metro.output.getUrlRes;
 
 import io.reactivex.Observable;
@@ -92,6 +93,9 @@ public interface MetroApi {
 
     @GET("popup")
     Observable<PopupResp> getPopup();
+
+    @GET("push/config")
+    Observable<getPushConfigRes> getPushConfig();
 
     @GET("station/runTime")
     Observable<StationRunTimeModelRsp> getStationRunTime(@Query("stations") String stations);

@@ -64,8 +64,8 @@ public class PopBannerDialog extends Dialog {
         // The image load uses the context given to the constructor.
         Glide.with(mContext)
                 .load(mImgUrl)
-                .a(R.drawable.splash_img)
-                .b(R.drawable.splash_img)
+                .placeholder(R.drawable.splash_img)
+                .error(R.drawable.splash_img)
                 .into(mImgBanner);
     }
 

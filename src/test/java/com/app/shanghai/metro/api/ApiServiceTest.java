@@ -42,6 +42,7 @@ import java.util.Map;
 import io.reactivex.Observable;
 import io.reactivex.subscribers.DisposableSubscriber;
 import stubserver.AppBackend;
+import stubserver.MainBackend;
 import stubserver.StubServer;
 
 /** ApiService against the app's server stand-in, signed in as its demo rider. */
@@ -54,6 +55,7 @@ public class ApiServiceTest {
     public void setUp() throws Exception {
         server = new StubServer();
         AppBackend backend = AppBackend.register(server);
+        MainBackend.register(server);
         server.start();
         System.setProperty("metro.api.url", AppBackend.url(server));
         Application app = RuntimeEnvironment.getApplication();

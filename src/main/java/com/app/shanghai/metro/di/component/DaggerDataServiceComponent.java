@@ -1,8 +1,13 @@
 package com.app.shanghai.metro.di.component;
 
 import com.app.shanghai.metro.api.ApiService;
+import com.app.shanghai.metro.ui.main.MainActivity;
+import com.app.shanghai.metro.ui.main.MainActivity_MembersInjector;
+import com.app.shanghai.metro.ui.main.MainPresenter;
+import com.app.shanghai.metro.ui.main.MainPresenter_Factory;
 import com.app.shanghai.metro.utils.AppBaseInfoUtil;
 
+import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -11,6 +16,10 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
   private Provider<ApiService> getApiServiceProvider;
 
   private Provider<AppBaseInfoUtil> getAppBaseInfoUtilProvider;
+
+  private Provider<MainPresenter> mainPresenterProvider;
+
+  private MembersInjector<MainActivity> mainActivityMembersInjector;
 
   private DaggerDataServiceComponent(Builder builder) {
     assert builder != null;
@@ -47,6 +56,16 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
                 "Cannot return null from a non-@Nullable component method");
           }
         };
+
+    this.mainPresenterProvider = MainPresenter_Factory.create(getApiServiceProvider);
+
+    this.mainActivityMembersInjector =
+        MainActivity_MembersInjector.create(mainPresenterProvider, getAppBaseInfoUtilProvider);
+  }
+
+  @Override
+  public void inject(MainActivity activity) {
+    mainActivityMembersInjector.injectMembers(activity);
   }
 
   public static final class Builder {

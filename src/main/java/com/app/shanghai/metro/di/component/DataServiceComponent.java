@@ -1,5 +1,7 @@
 package com.app.shanghai.metro.di.component;
 
+import com.app.shanghai.metro.ui.main.MainActivity;
+
 import dagger.Component;
 
 /**
@@ -8,4 +10,5 @@ import dagger.Component;
  */
 @Component(dependencies = BaseComponent.class)
 public interface DataServiceComponent {
+    void inject(MainActivity activity);
 }

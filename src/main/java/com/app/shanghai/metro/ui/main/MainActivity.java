@@ -87,6 +87,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -105,7 +107,7 @@ public class MainActivity extends BaseActivity implements MainView, MainContract
     public int currentTab = -1;
     @BindView(604963559)
     MainBottomNavigationView mNavigationView;
-    @BindArray(604111369)
+    @BindArray(R.array.main_tabs)
     String[] mTabArray;
     @BindView(604963509)
     TextView mTvNetwork;
@@ -113,7 +115,9 @@ public class MainActivity extends BaseActivity implements MainView, MainContract
     LinearLayout guide1;
     @BindView(604963418)
     LinearLayout guide2;
+    @Inject
     MainPresenter presenter;
+    @Inject
     AppBaseInfoUtil deviceInfo;
     PopBannerDialog popBannerDialog;
     private BaseFragment homeFragment;
@@ -756,7 +760,7 @@ public class MainActivity extends BaseActivity implements MainView, MainContract
             if (DateUtil.compare(this.popStartTime, this.popEndTime) > 0) {
                 should = DateUtil.compare(now, this.popStartTime) > 0 || DateUtil.compare(now, this.popEndTime) < 0;
             } else {
-                should = DateUtil.compare(now, this.popStartTime) < 0 && DateUtil.compare(now, this.popEndTime) > 0;
+                should = DateUtil.compare(now, this.popStartTime) > 0 && DateUtil.compare(now, this.popEndTime) < 0;
             }
             return should;
         }
@@ -794,7 +798,7 @@ public class MainActivity extends BaseActivity implements MainView, MainContract
     }
 
     public void clearKeepScreenOn() {
-        this.getWindow().clearFlags(8192);
+        this.getWindow().clearFlags(128);
     }
 
     public void selectTicketTab() {
