@@ -78,9 +78,13 @@ public class H5UploadPluginTest {
         return hex.toString();
     }
 
-    private void assertProgressClosed() {
-        shadowOf(Looper.getMainLooper()).idle();
+    private void assertProgressClosed() throws InterruptedException {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        // the dismiss is posted from the upload's thread, after the reply
+        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
