@@ -38,6 +38,7 @@ public class APInputBox extends APRelativeLayout implements View.OnFocusChangeLi
         }
         editText.addTextChangedListener(new InputTextWatcher(this));
         editText.setOnFocusChangeListener(this);
+        editText.setOnTouchListener(new InputTouchListener(this));
         clearButton.setOnClickListener(new InputClearClickListener(this));
         post(new TouchDelegateExpander(this, this));
     }

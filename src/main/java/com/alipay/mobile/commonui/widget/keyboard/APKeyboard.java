@@ -33,12 +33,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.android.hackbyte.ClassVerifier;
-import com.alipay.mobile.ui.R$array;
-import com.alipay.mobile.ui.R$color;
-import com.alipay.mobile.ui.R$drawable;
-import com.alipay.mobile.ui.R$id;
-import com.alipay.mobile.ui.R$layout;
-import com.alipay.mobile.ui.R$string;
+import com.alipay.mobile.ui.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -48,6 +43,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * As OnTouchListener it receives every key's touches.
  */
 public class APKeyboard implements Handler.Callback, View.OnTouchListener {
+	/** The letter area's two pages: letters, and digits with symbols. */
+	enum Keyboard_Type {
+		abc, num
+	}
+
+	enum Keyboard_Shift_State {
+		Shift_up, Shift_down
+	}
+
 	public static KeyboardHost sHost = null;
 
     private static APKeyboard sInstance;
@@ -118,9 +122,9 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
 
     private boolean deleteHeld = false;
 
-    private APKeyboard$Keyboard_Type keyboardMode = APKeyboard$Keyboard_Type.abc;
+    private Keyboard_Type keyboardMode = Keyboard_Type.abc;
 
-    private APKeyboard$Keyboard_Shift_State shiftState = APKeyboard$Keyboard_Shift_State.Shift_up;
+    private Keyboard_Shift_State shiftState = Keyboard_Shift_State.Shift_up;
 
     int parentViewOffset = 0;
 
@@ -204,6 +208,8 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
      * Null et leaves the instance unbound.
      */
     private void attach(final APSafeEditText et) {
+    	// The keyboard serves a field that takes the safe keyboard (one in an activity's window).
+    	enabled = et != null && et.isSafeKeyboardEnabled();
     	if (!enabled) {
     		return;
     	}
@@ -228,14 +234,14 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
     }
 
     private void bindEditorAction() {
-        editText.setOnEditorActionListener(new EditorActionHandler(this));
+        editText.setOnEditorActionListener(new KeyboardEditorActionListener(this));
     }
 
     /**
      * True only when a key event is present and a listener is set. An ENTER key event always
      * qualifies. Otherwise the action must be DONE, GO, NEXT, NONE or SEND.
      */
-    private boolean shouldHandleAction(int actionId, KeyEvent keyEvent) {
+    boolean shouldHandleAction(int actionId, KeyEvent keyEvent) {
         boolean shouldHandle = false;
         if (null != keyEvent) {
             StringBuilder sb = new StringBuilder();
@@ -260,7 +266,7 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
 
     private void installKeyListener(EditText et) {
 
-        et.setKeyListener(new PasswordKeyListener(this));
+        et.setKeyListener(new KeyboardKeyListener(this));
     }
 
     /**
@@ -290,19 +296,30 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
 
         if (keyboardView == null) {
             keyboardView = (FrameLayout) mLayoutInflater.inflate(
-                    R$layout.keyboard, null).findViewById(R$id.keyboard);
+                    R.layout.keyboard, null).findViewById(R.id.keyboard);
 
         }
 
         tipView = createTipView(mActivity);
-        letterArea = (ViewGroup) keyboardView.findViewById(R$id.ll_key_area);
+        letterArea = (ViewGroup) keyboardView.findViewById(R.id.ll_key_area);
         numberArea = (ViewGroup) keyboardView
-                .findViewById(R$id.ll_key_area_num);
+                .findViewById(R.id.ll_key_area_num);
 
         layoutLetterKeys();
         layoutNumberKeys();
-        int it = editText.getSafeKeyboardInputType();
-        setKeyboardType(it);
+        setupPopup(editText.getSafeKeyboardInputType());
+
+    }
+
+    /**
+     * Shows the area for the field's keyboard mode and builds the popup to its height. A popup
+     * already built for the same mode is kept, so a showing keyboard is never replaced.
+     */
+    final void setupPopup(int mode) {
+        if (keyboardPopup != null && mode == getKeyboardType()) {
+            return;
+        }
+        setKeyboardType(mode);
         // 2 equals InputType.TYPE_CLASS_NUMBER. Such fields show only the number area. Every other
         // type shows the letter area.
         if (2 == getKeyboardType()) {
@@ -315,7 +332,7 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
 
         keyAreaHeight = measureKeyAreaHeight();
 
-        setupPopup(keyAreaHeight);
+        createPopup(keyAreaHeight);
         updateScrollOffset();
 
     }
@@ -346,7 +363,7 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
      * The popup uses the portrait width and the measured key area height, and is anchored to the
      * bottom. It is outside-touchable, so touches beyond it still reach the window below.
      */
-    private void setupPopup(int popupHeight) {
+    private void createPopup(int popupHeight) {
         FrameLayout.LayoutParams keyboardParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, popupHeight);
         keyboardParams.gravity = Gravity.BOTTOM;
@@ -376,12 +393,12 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
         int keyAreaHeight;
 
         if (2 == getKeyboardType()) {
-            keyboardView.findViewById(R$id.ll_key_area_num).measure(mw, mh);
-            keyAreaHeight = keyboardView.findViewById(R$id.ll_key_area_num)
+            keyboardView.findViewById(R.id.ll_key_area_num).measure(mw, mh);
+            keyAreaHeight = keyboardView.findViewById(R.id.ll_key_area_num)
                     .getMeasuredHeight();
         } else {
-            keyboardView.findViewById(R$id.ll_key_area).measure(mw, mh);
-            keyAreaHeight = keyboardView.findViewById(R$id.ll_key_area)
+            keyboardView.findViewById(R.id.ll_key_area).measure(mw, mh);
+            keyAreaHeight = keyboardView.findViewById(R.id.ll_key_area)
                     .getMeasuredHeight();
         }
 
@@ -401,7 +418,7 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
         int keyHeight = (int) (keyWidth * 1.6);
 
         LinearLayout row1Frame = (LinearLayout) keyboardView
-                .findViewById(R$id.row1_frame);
+                .findViewById(R.id.row1_frame);
 
         int n = row1Frame.getChildCount();
         // The row may hold at most 10 children. row1Keys has that size, and a longer row overflows
@@ -424,7 +441,7 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
         }
 
         LinearLayout mRow2Frame = (LinearLayout) keyboardView
-                .findViewById(R$id.row2_frame);
+                .findViewById(R.id.row2_frame);
         LinearLayout.LayoutParams row2Lp = (LinearLayout.LayoutParams) mRow2Frame
                 .getLayoutParams();
         // 8dp space above the second letter row.
@@ -450,13 +467,13 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
         }
 
         LinearLayout row3Frame = (LinearLayout) keyboardView
-                .findViewById(R$id.row3_frame);
+                .findViewById(R.id.row3_frame);
 
         // shift key and delete key are wider than the other keys
         int abcKeyWidth = keyWidth + (int) Math.ceil(keyWidth / 2d);
 
-        shiftKey = (FrameLayout) keyboardView.findViewById(R$id.key_ABC);
-        deleteKey = (ImageButton) keyboardView.findViewById(R$id.key_del1);
+        shiftKey = (FrameLayout) keyboardView.findViewById(R.id.key_ABC);
+        deleteKey = (ImageButton) keyboardView.findViewById(R.id.key_del1);
         shiftKey.setClickable(true);
         deleteKey.setClickable(true);
         LinearLayout.LayoutParams keyParams = (LinearLayout.LayoutParams) shiftKey
@@ -503,7 +520,7 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
         // //////////////////////////////////////////////////////////////////////////////////
         // layout bottom row
         LinearLayout row4Frame = (LinearLayout) keyboardView
-                .findViewById(R$id.key_bottom);
+                .findViewById(R.id.key_bottom);
         n = row4Frame.getChildCount();
         // The wide bottom key spans four key widths and their three gaps. Example: 4 * 94 + 36 =
         // 412.
@@ -543,13 +560,13 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
             }
         }
 
-        key123 = (TextView) row4Frame.findViewById(R$id.key_123);
+        key123 = (TextView) row4Frame.findViewById(R.id.key_123);
         key123.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-        enterKey = (TextView) row4Frame.findViewById(R$id.key_enter);
+        enterKey = (TextView) row4Frame.findViewById(R.id.key_enter);
         enterKey.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         shiftKey.setOnTouchListener(this);
         deleteKey.setOnTouchListener(this);
-        switchKey1 = (TextView) keyboardView.findViewById(R$id.key_switch1);
+        switchKey1 = (TextView) keyboardView.findViewById(R.id.key_switch1);
         switchKey1.setOnTouchListener(this);
     }
 
@@ -562,7 +579,7 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
         int keyWidth = (screenWidth - keyGap * 4) / 3;
         int keyHeight = (int) (keyWidth * 0.4);
         LinearLayout row1Frame = (LinearLayout) keyboardView
-                .findViewById(R$id.row1_frame_num);
+                .findViewById(R.id.row1_frame_num);
         LinearLayout.LayoutParams row1Lp = (LinearLayout.LayoutParams) row1Frame
                 .getLayoutParams();
         row1Lp.setMargins(0, (int) (2 * density), 0, 0);
@@ -583,7 +600,7 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
         }
 
         LinearLayout row2Frame = (LinearLayout) keyboardView
-                .findViewById(R$id.row2_frame_num);
+                .findViewById(R.id.row2_frame_num);
         LinearLayout.LayoutParams row2Lp = (LinearLayout.LayoutParams) row2Frame
                 .getLayoutParams();
         row2Lp.setMargins(0, (int) (2 * density), 0, 0);
@@ -602,7 +619,7 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
         }
 
         LinearLayout row3Frame = (LinearLayout) keyboardView
-                .findViewById(R$id.row3_frame_num);
+                .findViewById(R.id.row3_frame_num);
         LinearLayout.LayoutParams row3Lp = (LinearLayout.LayoutParams) row3Frame
                 .getLayoutParams();
         row3Lp.setMargins(0, (int) (2 * density), 0, 0);
@@ -621,12 +638,12 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
         }
 
         LinearLayout row4Frame = (LinearLayout) keyboardView
-                .findViewById(R$id.row4_frame_num);
+                .findViewById(R.id.row4_frame_num);
         LinearLayout.LayoutParams row4Lp = (LinearLayout.LayoutParams) row4Frame
                 .getLayoutParams();
         row4Lp.setMargins(0, (int) (2 * density), 0, 0);
         numDeleteKey = (ImageButton) keyboardView
-                .findViewById(R$id.key_num_del1);
+                .findViewById(R.id.key_num_del1);
         numDeleteKey.setClickable(true);
         numDeleteKey.setOnTouchListener(this);
         LinearLayout.LayoutParams deleteKeyParams = (LinearLayout.LayoutParams) numDeleteKey
@@ -651,7 +668,7 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
             keyParams.weight = 0;
             keyParams.setMargins(keyGap, 0, 0, 0);
         }
-        numEnterKey = (TextView) row4Frame.findViewById(R$id.key_num_enter);
+        numEnterKey = (TextView) row4Frame.findViewById(R.id.key_num_enter);
         numEnterKey.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
         numEnterKey.setClickable(true);
         numEnterKey.setOnTouchListener(this);
@@ -661,7 +678,7 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
         enterKeyParams.height = keyHeight;
         enterKeyParams.weight = 0;
         enterKeyParams.setMargins(keyGap, 0, 0, 0);
-        switchKey2 = (TextView) keyboardView.findViewById(R$id.key_switch2);
+        switchKey2 = (TextView) keyboardView.findViewById(R.id.key_switch2);
         switchKey2.setOnTouchListener(this);
     }
 
@@ -682,7 +699,7 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
             tipView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 50);
             tipView.setLayoutParams(lp);
             tipView.setTextColor(Color.WHITE);
-            tipView.setBackgroundResource(R$drawable.keyborad_show);
+            tipView.setBackgroundResource(R.drawable.keyborad_show);
             tipView.setGravity(Gravity.CENTER);
             tipView.setVisibility(View.GONE);
             return tipView;
@@ -712,31 +729,31 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
         }
 
         int vid = v.getId();
-        if (vid == R$id.key_del1 || vid == R$id.key_num_del1) {
+        if (vid == R.id.key_del1 || vid == R.id.key_num_del1) {
             deleteChar(cursor);
-        } else if (vid == R$id.key_123) {
-            if (keyboardMode == APKeyboard$Keyboard_Type.abc) {
-                keyboardMode = APKeyboard$Keyboard_Type.num;
+        } else if (vid == R.id.key_123) {
+            if (keyboardMode == Keyboard_Type.abc) {
+                keyboardMode = Keyboard_Type.num;
             } else {
-                keyboardMode = APKeyboard$Keyboard_Type.abc;
+                keyboardMode = Keyboard_Type.abc;
             }
 
             // Switching between letters and numbers always resets shift to up.
-            shiftState = APKeyboard$Keyboard_Shift_State.Shift_up;
+            shiftState = Keyboard_Shift_State.Shift_up;
             updateKeyLabels(keyboardMode, shiftState);
-        } else if (vid == R$id.key_space) {
+        } else if (vid == R.id.key_space) {
             insertText(" ", cursor);
 
-        } else if (vid == R$id.key_ABC) {
-            if (shiftState == APKeyboard$Keyboard_Shift_State.Shift_up) {
-                shiftState = APKeyboard$Keyboard_Shift_State.Shift_down;
+        } else if (vid == R.id.key_ABC) {
+            if (shiftState == Keyboard_Shift_State.Shift_up) {
+                shiftState = Keyboard_Shift_State.Shift_down;
             } else {
-                shiftState = APKeyboard$Keyboard_Shift_State.Shift_up;
+                shiftState = Keyboard_Shift_State.Shift_up;
             }
 
             updateKeyLabels(keyboardMode, shiftState);
 
-        } else if (vid == R$id.key_enter || vid == R$id.key_num_enter) {
+        } else if (vid == R.id.key_enter || vid == R.id.key_num_enter) {
             if (null != listener) {
                 listener.onAction();
             }
@@ -744,7 +761,7 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
             // The listener is told before dismissal, and dismissal is posted rather than run
             // inline.
             dismissAsync();
-        } else if (vid == R$id.key_switch1 || vid == R$id.key_switch2) {
+        } else if (vid == R.id.key_switch1 || vid == R.id.key_switch2) {
             switchToSystemKeyboard();
         } else {
             this.pressedKey = (TextView) v;
@@ -910,7 +927,7 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
             int vid = v.getId();
             // Holding delete removes one character right away, then one more every 200 ms until
             // release.
-            if (vid == R$id.key_del1 || vid == R$id.key_num_del1) {
+            if (vid == R.id.key_del1 || vid == R.id.key_num_del1) {
                 deleteHeld = true;
                 if (handler != null) {
                     // message 1: repeat delete while the key is held
@@ -924,7 +941,7 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
                 handler.sendEmptyMessageDelayed(4, 100L);
             }
             int vid = v.getId();
-            if (vid == R$id.key_del1 || vid == R$id.key_num_del1) {
+            if (vid == R.id.key_del1 || vid == R.id.key_num_del1) {
                 // Clearing the flag also stops a repeat message that is already being handled from
                 // scheduling another.
                 deleteHeld = false;
@@ -943,8 +960,8 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
      * key array (10, 9 and 7). The description arrays are loaded only in number mode and must be
      * at least as long as their label arrays.
      */
-    private void updateKeyLabels(APKeyboard$Keyboard_Type keyboardType,
-            APKeyboard$Keyboard_Shift_State shiftState) {
+    private void updateKeyLabels(Keyboard_Type keyboardType,
+            Keyboard_Shift_State shiftState) {
 
         String[] row1 = null;
         String[] row2 = null;
@@ -952,32 +969,32 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
         String[] row2des = null;
         String[] row3des = null;
 
-        if (keyboardType == APKeyboard$Keyboard_Type.abc) {
+        if (keyboardType == Keyboard_Type.abc) {
 
             // Child 0 of the shift key shows in letter mode and child 1 in number mode.
             shiftKey.getChildAt(0).setVisibility(View.VISIBLE);
             shiftKey.getChildAt(1).setVisibility(View.GONE);
             key123.setText("123");
             key123.setContentDescription(mActivity
-                    .getString(R$string.keyboard_123));
-            if (shiftState == APKeyboard$Keyboard_Shift_State.Shift_up) {
+                    .getString(R.string.keyboard_123));
+            if (shiftState == Keyboard_Shift_State.Shift_up) {
                 ((ImageView) shiftKey.getChildAt(0))
-                        .setImageResource(R$drawable.keyboard_key_shift_up);
+                        .setImageResource(R.drawable.keyboard_key_shift_up);
                 row1 = mActivity.getResources().getStringArray(
-                        R$array.keyboard_row1_abc_shift_up);
+                        R.array.keyboard_row1_abc_shift_up);
                 row2 = mActivity.getResources().getStringArray(
-                        R$array.keyboard_row2_abc_shift_up);
+                        R.array.keyboard_row2_abc_shift_up);
                 row3 = mActivity.getResources().getStringArray(
-                        R$array.keyboard_row3_abc_shift_up);
+                        R.array.keyboard_row3_abc_shift_up);
             } else {
                 ((ImageView) shiftKey.getChildAt(0))
-                        .setImageResource(R$drawable.keyboard_key_shift_down);
+                        .setImageResource(R.drawable.keyboard_key_shift_down);
                 row1 = mActivity.getResources().getStringArray(
-                        R$array.keyboard_row1_abc_shift_down);
+                        R.array.keyboard_row1_abc_shift_down);
                 row2 = mActivity.getResources().getStringArray(
-                        R$array.keyboard_row2_abc_shift_down);
+                        R.array.keyboard_row2_abc_shift_down);
                 row3 = mActivity.getResources().getStringArray(
-                        R$array.keyboard_row3_abc_shift_down);
+                        R.array.keyboard_row3_abc_shift_down);
             }
 
         } else {
@@ -986,33 +1003,33 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
             shiftKey.getChildAt(1).setVisibility(View.VISIBLE);
             key123.setText("abc");
             key123.setContentDescription(mActivity
-                    .getString(R$string.keyboard_abc));
+                    .getString(R.string.keyboard_abc));
 
-            if (shiftState == APKeyboard$Keyboard_Shift_State.Shift_up) {
+            if (shiftState == Keyboard_Shift_State.Shift_up) {
                 row1 = mActivity.getResources().getStringArray(
-                        R$array.keyboard_row1_num_shift_up);
+                        R.array.keyboard_row1_num_shift_up);
                 row2 = mActivity.getResources().getStringArray(
-                        R$array.keyboard_row2_num_shift_up);
+                        R.array.keyboard_row2_num_shift_up);
                 row3 = mActivity.getResources().getStringArray(
-                        R$array.keyboard_row3_num_shift_up);
+                        R.array.keyboard_row3_num_shift_up);
 
                 row2des = mActivity.getResources().getStringArray(
-                        R$array.keyboard_row2_num_shift_up_des);
+                        R.array.keyboard_row2_num_shift_up_des);
                 row3des = mActivity.getResources().getStringArray(
-                        R$array.keyboard_row3_num_shift_up_des);
+                        R.array.keyboard_row3_num_shift_up_des);
 
             } else {
                 row1 = mActivity.getResources().getStringArray(
-                        R$array.keyboard_row1_num_shift_down);
+                        R.array.keyboard_row1_num_shift_down);
                 row2 = mActivity.getResources().getStringArray(
-                        R$array.keyboard_row2_num_shift_down);
+                        R.array.keyboard_row2_num_shift_down);
                 row3 = mActivity.getResources().getStringArray(
-                        R$array.keyboard_row3_num_shift_down);
+                        R.array.keyboard_row3_num_shift_down);
 
                 row2des = mActivity.getResources().getStringArray(
-                        R$array.keyboard_row2_num_shift_down_des);
+                        R.array.keyboard_row2_num_shift_down_des);
                 row3des = mActivity.getResources().getStringArray(
-                        R$array.keyboard_row3_num_shift_down_des);
+                        R.array.keyboard_row3_num_shift_down_des);
             }
 
         }
@@ -1218,7 +1235,7 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
 
 
     private Runnable createRepeatRunnable() {
-        return new RepeatDeleteRunnable(this);
+        return new ParentOffsetChecker(this);
     }
 
     /**
@@ -1240,7 +1257,7 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
 
     private void postSafeNote() {
         if (rootView != null) {
-            Runnable safeNoteRun = new SafeNoteRunnable(this);
+            Runnable safeNoteRun = new PopupShower(this);
             rootView.post(safeNoteRun);
         }
     }
@@ -1293,7 +1310,7 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
     public final synchronized void dismissAsync() {
     	// Nothing is posted once release has cleared rootView.
     	if (rootView != null) {
-                rootView.postDelayed(new LogUtils(this), 1L);
+                rootView.postDelayed(new KeyboardToggler(this), 1L);
         }
     }
 
@@ -1422,9 +1439,9 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
     	if (keyboardView != null){
     		// A null or empty text leaves both enter keys unchanged.
     		if (!TextUtils.isEmpty(t)){
-    			TextView tv1=(TextView)keyboardView.findViewById(R$id.key_enter);
+    			TextView tv1=(TextView)keyboardView.findViewById(R.id.key_enter);
                 tv1.setText(t);
-                TextView tv2=(TextView)keyboardView.findViewById(R$id.key_num_enter);
+                TextView tv2=(TextView)keyboardView.findViewById(R.id.key_num_enter);
                 tv2.setText(t);
     		}
     	}
@@ -1469,7 +1486,7 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
             if (mActivity != null) {
                 // The white text color is read from resources, so it needs an activity. The gray
                 // used when disabling is a constant.
-                int color = mActivity.getResources().getColor(R$color.C_white);
+                int color = mActivity.getResources().getColor(R.color.C_white);
                 keyView.setTextColor(color);
             }
         }

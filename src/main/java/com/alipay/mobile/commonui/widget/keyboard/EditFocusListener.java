@@ -33,8 +33,8 @@ final class EditFocusListener implements View.OnFocusChangeListener {
 
         // The user's listener is told of every focus change, even when showKeyboardOnFocus is
         // false.
-        if (this.editText.userFocusListener != null) {
-            this.editText.userFocusListener.onFocusChange(view, hasFocus);
+        if (this.editText.focusChangeListener != null) {
+            this.editText.focusChangeListener.onFocusChange(view, hasFocus);
         }
     }
 }

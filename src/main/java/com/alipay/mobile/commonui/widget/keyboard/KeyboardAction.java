@@ -3,7 +3,8 @@ package com.alipay.mobile.commonui.widget.keyboard;
 import com.alipay.android.hackbyte.ClassVerifier;
 
 /**
- * Confirm action, run by KeyboardEditorActionListener before the keyboard is dismissed.
+ * Confirm action. The keyboard reports its confirm to KeyboardActionListener.onAction; nothing
+ * in the project implements this one.
  */
 public interface KeyboardAction {
 

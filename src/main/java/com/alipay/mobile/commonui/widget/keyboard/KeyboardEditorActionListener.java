@@ -25,9 +25,9 @@ final class KeyboardEditorActionListener implements TextView.OnEditorActionListe
 	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// Only when the check on actionId and event passes is the confirm action run and the
 		// keyboard dismissed, and the action consumed.
-		if (APKeyboard.access$6700(keyboard, actionId, event)) {
-			keyboard.listener.execute();
-			keyboard.dismissKeyboard();
+		if (keyboard.shouldHandleAction(actionId, event)) {
+			keyboard.listener.onAction();
+			keyboard.closeKeyboard();
 			return true;
 		} else {
 			return false;

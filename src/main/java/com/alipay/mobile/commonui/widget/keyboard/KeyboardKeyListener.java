@@ -44,7 +44,7 @@ final class KeyboardKeyListener implements KeyListener {
 		// system handles back.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (keyboard.keyboardPopup != null && keyboard.keyboardPopup.isShowing()) {
-				keyboard.dismissKeyboard();
+				keyboard.closeKeyboard();
 				return true;
 			}
 			return false;

@@ -51,7 +51,7 @@ final class ParentOffsetChecker implements Runnable {
 			// and the layout listener is removed.
 			keyboard.rootView.postDelayed(keyboard.repeatRunnable, 100 * keyboard.repeatCount++);
 		} else if (keyboard.repeatCount >= 5){
-			APKeyboard.access$7900(keyboard);
+			keyboard.repeatScheduled = false;
 			keyboard.removeLayoutListener();
 		}
 	}

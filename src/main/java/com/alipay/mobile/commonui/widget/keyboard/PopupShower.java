@@ -21,7 +21,7 @@ final class PopupShower implements Runnable {
 	public final void run() {
 		// The showing flag is set before the show, so repeated posts do nothing; it stays set even
 		// if the show fails and is only logged.
-		if (keyboard.activity == null || keyboard.activity.isFinishing() || keyboard.rootView == null || keyboard.keyboardPopup == null || keyboard.popupShowing.get()) {
+		if (keyboard.mActivity == null || keyboard.mActivity.isFinishing() || keyboard.rootView == null || keyboard.keyboardPopup == null || keyboard.popupShowing.get()) {
 			return;
 		}
 
