@@ -73,4 +73,16 @@ public class InputBoxTest {
         // The second and last box of the group is styled as the last one.
         assertEquals(18, name.inputBoxStyle);
     }
+
+    @Test
+    public void firstTouchFocusesTheBoxWithTheCaretAtTheEnd() {
+        name.getEtContent().setText("张三");
+        name.getEtContent().setSelection(0);
+        long now = android.os.SystemClock.uptimeMillis();
+        name.getEtContent().dispatchTouchEvent(
+                android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+
+        assertTrue(name.getEtContent().hasFocus());
+        assertEquals(2, name.getEtContent().getSelectionStart());
+    }
 }
