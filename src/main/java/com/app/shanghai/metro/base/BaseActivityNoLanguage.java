@@ -14,13 +14,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.app.shanghai.metro.MockLauncherApplicationAgent;
 import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.di.MainView;
 import com.app.shanghai.metro.di.component.BaseComponent;
-import com.app.shanghai.metro.di.component.DaggerBaseComponent;
 import com.app.shanghai.metro.di.component.DaggerDataServiceComponent;
 import com.app.shanghai.metro.di.component.DataServiceComponent;
-import com.app.shanghai.metro.di.module.AppModule;
 import com.app.shanghai.metro.store.StationInfoStore;
 import com.app.shanghai.metro.utils.ActivityManagerA;
 
@@ -33,8 +32,6 @@ import butterknife.Unbinder;
  * onNetChange on every change). Each screen is known to ActivityManagerA while it lives.
  */
 public abstract class BaseActivityNoLanguage extends FragmentActivity implements BaseView, MainView {
-    private static BaseComponent baseComponent;
-
     protected boolean mNetStatus;
     protected boolean isPause;
 
@@ -116,10 +113,7 @@ public abstract class BaseActivityNoLanguage extends FragmentActivity implements
     }
 
     protected BaseComponent getBaseComponent() {
-        if (baseComponent == null) {
-            baseComponent = DaggerBaseComponent.builder().appModule(new AppModule(getApplicationContext())).build();
-        }
-        return baseComponent;
+        return MockLauncherApplicationAgent.Instance.getBaseComponent();
     }
 
     @Override

@@ -1,0 +1,150 @@
+package com.app.shanghai.metro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alipay.mobile.framework.LauncherActivity;
+import com.app.shanghai.metro.ui.lead.LeadActivity;
+import com.app.shanghai.metro.ui.main.MainActivity;
+import com.torderix.yisdk.BwtSYXSdk;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.AppBackend;
+import stubserver.MainBackend;
+import stubserver.MediaBackend;
+import stubserver.NingboBackend;
+import stubserver.StubServer;
+
+/**
+ * Starts the app (README: "Start the app"): the server stand-in on a free port with the settings
+ * pointed at it, the manifest's launcher activity, the splash, the guide of the first start, the
+ * main screen. It prints which screen shows and its visible texts, and saves a screenshot of the
+ * main screen as target/start-tab&lt;n&gt;.png. Argument: the tab to show (0 home ... 4 mine; none:
+ * the tab the app opens on).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    public static void main(String[] args) {
+        if (args.length > 0) {
+            System.setProperty("start.tab", args[0]);
+        }
+        Result result = new JUnitCore().run(StartApp.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        StubServer server = new StubServer();
+        AppBackend.register(server);
+        MainBackend.register(server);
+        NingboBackend.register(server);
+        MediaBackend media = new MediaBackend();
+        media.register(server);
+        server.start();
+        System.setProperty("metro.api.url", AppBackend.url(server));
+        System.setProperty("QRCode.serverUrl", NingboBackend.url(server));
+        System.setProperty("multimedia.server", server.url().replace("http://", "").replace("/", ""));
+        // the Suzhou SDK's server: its start under Robolectric stops at the missing signing certificate
+        AppConfig.domain = server.url() + "suzhou";
+        BwtSYXSdk.getInstance().setDomain(AppConfig.domain);
+
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        show(launcher);
+        Intent next = waitForNext(launcher);
+        if (next.getComponent().getClassName().equals(LeadActivity.class.getName())) {
+            Activity lead = Robolectric.buildActivity(LeadActivity.class, next).setup().get();
+            show(lead);
+            ViewGroup pager = lead.findViewById(R.id.lead_pager);
+            ((android.support.v4.view.ViewPager) pager).setCurrentItem(pager.getChildCount() + 10);
+            idle(200);
+            lead.findViewById(R.id.lead_start).performClick();
+            next = waitForNext(lead);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle(3000);
+        String tab = System.getProperty("start.tab");
+        if (tab != null) {
+            ((ViewGroup) main.findViewById(604963559)).getChildAt(Integer.parseInt(tab)).performClick();
+            idle(1500);
+        }
+        show(main);
+        View root = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target", "start-tab" + main.currentTab + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png.getPath() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
+        server.stop();
+    }
+
+    private static void show(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        texts(activity.getWindow().getDecorView(), texts);
+        System.out.println("showing " + activity.getClass().getName() + ": " + texts);
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** Runs the main looper until the activity starts the next one (the splash waits a second or three). */
+    private static Intent waitForNext(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError(activity.getClass().getSimpleName() + " started nothing");
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
