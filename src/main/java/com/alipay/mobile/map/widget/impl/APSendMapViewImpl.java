@@ -17,21 +17,16 @@ import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.service.GeocodeService;
 import com.alipay.mobile.framework.service.MapService;
+import com.alipay.mobile.framework.service.OnPoiSearchListener;
 import com.alipay.mobile.framework.service.OnReGeocodeListener;
 import com.alipay.mobile.framework.service.OnSearchListener;
-import com.alipay.mobile.map.R$drawable;
-import com.alipay.mobile.map.R$id;
-import com.alipay.mobile.map.R$string;
+import com.alipay.mobile.map.R;
 import com.alipay.mobile.map.model.LatLonPoint;
 import com.alipay.mobile.map.model.SearchPoiRequest;
 import com.alipay.mobile.map.model.geocode.PoiItem;
 import com.alipay.mobile.map.model.geocode.ReGeocodeResult;
-import com.alipay.mobile.map.widget.APMapView$OnMapClickListener;
+import com.alipay.mobile.map.widget.APMapView;
 import com.alipay.mobile.map.widget.APSendMapView;
-import com.alipay.mobile.map.widget.APSendMapView$OnGeocodeListener;
-import com.alipay.mobile.map.widget.APSendMapView$OnGetMapScreenListener;
-import com.alipay.mobile.map.widget.APSendMapView$OnMapClickListener;
-import com.alipay.mobile.map.widget.APSendMapView$OnOutOfLimitDistanceListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -47,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class APSendMapViewImpl extends BaseMapViewImpl implements
-		APMapView$OnMapClickListener, APSendMapView,
+		APMapView.OnMapClickListener, APSendMapView,
 		AMap.OnCameraChangeListener, AMap.OnMapScreenShotListener {
 
 	String TAG = "APSendMapView";
@@ -71,8 +66,8 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 	private static final int DEFAULT_PAGE_SIZE = 15;
 	Context mContext;
 	OnSearchListener mOnSearchListener;
-	APSendMapView$OnGeocodeListener mOnGeocodeListener;
-	private APSendMapView$OnGetMapScreenListener mOnGetMapScreenListener;
+	APSendMapView.OnGeocodeListener mOnGeocodeListener;
+	private APSendMapView.OnGetMapScreenListener mOnGetMapScreenListener;
 	boolean isByFoursquare = false;
 	GeocodeService geocodeService;// 地址服务
 	List<PoiItem> emptyItems;
@@ -85,8 +80,23 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 	 * A value of -1 or anything not above 0 turns the distance limit off in onCameraChangeFinish.
 	 */
 	private double mDistance = -1;
-	private APSendMapView$OnOutOfLimitDistanceListener mOutOfLimitDistanceListener;
-	Handler handler = new APSendMapViewImpl$3(this, Looper.getMainLooper());
+	private APSendMapView.OnOutOfLimitDistanceListener mOutOfLimitDistanceListener;
+	Handler handler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 2006) {
+				// 定位超时：停止定位，通知定位失败
+				stopLocation();
+				if (mOnLocateListener != null) {
+					mOnLocateListener.onLocateFail();
+				}
+			} else if (msg.what == 20000) {
+				// POI超时：通知第一页为空
+				dismissProgressDialog();
+				searchPoiCallback(null, 0, false);
+			}
+		}
+	};
 
 	public APSendMapViewImpl(Context context) {
 		super(context);
@@ -191,7 +201,7 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 
 	@Override
 	public void search(String keywords, final int pageNum, int pageSize) {
-		showProgressDialog(getResources().getString(R$string.searching));
+		showProgressDialog(getResources().getString(R.string.searching));
 		LoggerFactory.getTraceLogger().info(
 				TAG,
 				"keywords = " + keywords + " | SEARCH_CATEGORY = "
@@ -214,7 +224,13 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 				LoggerFactory.getTraceLogger().info(TAG, "appKey set = " + (appKey != null));
 
 				mGeocodeService.searchpoi(mContext, appKey,
-						new APSendMapViewImpl$1(this), request);
+						new OnPoiSearchListener() {
+							@Override
+							public void onPoiSearched(List<PoiItem> poiItems, int pageNum, int pageCount) {
+								dismissProgressDialog();
+								searchPoiCallback(poiItems, pageNum, true);
+							}
+						}, request);
 			} catch (Throwable e) {
 				LoggerFactory.getTraceLogger().error(TAG,
 						"search ByFoursquare error = " + e);
@@ -250,7 +266,13 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 					LoggerFactory.getTraceLogger().info(TAG,
 							"appKey set = " + (appKey != null));
 					mGeocodeService.searchpoi(mContext, appKey,
-							new APSendMapViewImpl$2(this), request);
+							new OnPoiSearchListener() {
+								@Override
+								public void onPoiSearched(List<PoiItem> poiItems, int pageNum, int pageCount) {
+									dismissProgressDialog();
+									searchPoiCallback(poiItems, pageNum, false);
+								}
+							}, request);
 				}
 
 			} catch (Throwable e) {
@@ -271,7 +293,7 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 	}
 
 	@Override
-	public void setOnDragGeocodeListener(APSendMapView$OnGeocodeListener listener) {
+	public void setOnDragGeocodeListener(APSendMapView.OnGeocodeListener listener) {
 		mOnGeocodeListener = listener;
 	}
 
@@ -403,14 +425,14 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 			snippet = marker.getSnippet();
 		}
 
-		TextView titleUi = ((TextView) view.findViewById(R$id.title));
+		TextView titleUi = ((TextView) view.findViewById(R.id.title));
 		if (title != null) {
 			titleUi.setText(title);
 		} else {
 			titleUi.setText("");
 		}
 
-		TextView snippetUi = ((TextView) view.findViewById(R$id.snippet));
+		TextView snippetUi = ((TextView) view.findViewById(R.id.snippet));
 		if (snippet != null) {
 			snippetUi.setText(snippet);
 		} else {
@@ -666,7 +688,31 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 				// in this mode.
 				if (isByFoursquare) {
 					if (index == 0) {
-						new Thread(new APSendMapViewImpl$6(this)).start();
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								// This runs on its own thread. It reads the owner's target when it runs, not when it was
+								// started, so a camera move in between changes which point is searched.
+								try {
+									GeocodeService geocodeService = (GeocodeService) LauncherApplicationAgent.getInstance()
+											.getMicroApplicationContext().findServiceByInterface(GeocodeService.class.getName());
+									SearchPoiRequest request = new SearchPoiRequest();
+									LatLonPoint point = new LatLonPoint(mTargetLocation.latitude, mTargetLocation.longitude);
+									request.setLatlng(point);
+									// Only the point and the Foursquare flag are set. There are no keywords, page, size,
+									// radius or category.
+									request.setByfoursquare(true);
+									geocodeService.searchpoi(mContext, appKey, new OnPoiSearchListener() {
+										@Override
+										public void onPoiSearched(List<PoiItem> poiItems, int pageNum, int pageCount) {
+											searchPoiCallback(poiItems, pageNum, true);
+										}
+									}, request);
+								} catch (Exception e) {
+									LoggerFactory.getTraceLogger().error(TAG, "fetchTargetPosition" + e);
+								}
+							}
+						}).start();
 					}
 				} else {
 					try {
@@ -693,7 +739,12 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 							LoggerFactory.getTraceLogger().info(TAG,
 									"appKey set = " + (appKey != null));
 							mGeocodeService.searchpoi(mContext, appKey,
-									new APSendMapViewImpl$7(this), request);
+									new OnPoiSearchListener() {
+										@Override
+										public void onPoiSearched(List<PoiItem> poiItems, int pageNum, int pageCount) {
+											searchPoiCallback(poiItems, pageNum, false);
+										}
+									}, request);
 						}
 
 					} catch (Throwable e) {
@@ -710,7 +761,7 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 	}
 
 	@Override
-	public void setOnMapClickListener(APSendMapView$OnMapClickListener listener) {
+	public void setOnMapClickListener(APSendMapView.OnMapClickListener listener) {
 
 	}
 
@@ -726,7 +777,7 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 	}
 
 	@Override
-	public void setOnGetMapScreenListener(APSendMapView$OnGetMapScreenListener listener) {
+	public void setOnGetMapScreenListener(APSendMapView.OnGetMapScreenListener listener) {
 		LoggerFactory.getTraceLogger().info(TAG, "setOnGetMapScreenListener");
 		mOnGetMapScreenListener = listener;
 	}
@@ -817,7 +868,7 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 			mMyLocationMarker.remove();
 		}
 		Bitmap bmp = BitmapFactory.decodeResource(this.getResources(),
-				R$drawable.my_location_sendmap);
+				R.drawable.my_location_sendmap);
 		mMyLocationMarker = mAMap.addMarker(new MarkerOptions()
 				.position(latlng)
 				.icon(BitmapDescriptorFactory.fromBitmap(bmp)).perspective(true)
@@ -830,7 +881,7 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 				.position(latlng)
 				.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
 						.decodeResource(getResources(),
-								R$drawable.select_other_poi_sendmap)))
+								R.drawable.select_other_poi_sendmap)))
 				.perspective(true).draggable(false));
 		// The POI marker stays hidden until moveToLatLng shows it.
 		mPOISearchMarker.setVisible(false);
@@ -841,7 +892,7 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 		centerAnchorMarker = mAMap.addMarker(new MarkerOptions()
 				.position(latlng)
 				.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
-						.decodeResource(getResources(), R$drawable.marker)))
+						.decodeResource(getResources(), R.drawable.marker)))
 				.perspective(true).draggable(false));
 
 	}
@@ -864,7 +915,7 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 	}
 
 	@Override
-	public void setLimitDistance(double distance,APSendMapView$OnOutOfLimitDistanceListener onOutOfLimitDistanceListener) {
+	public void setLimitDistance(double distance,APSendMapView.OnOutOfLimitDistanceListener onOutOfLimitDistanceListener) {
 		mDistance = distance;
 		mOutOfLimitDistanceListener = onOutOfLimitDistanceListener;
 	}
