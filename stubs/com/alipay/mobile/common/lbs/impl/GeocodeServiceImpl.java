@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alipay.mobile.common.logging.api.LoggerFactory;
+import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.service.GeocodeService;
 import com.alipay.mobile.framework.service.OnPoiSearchListener;
 import com.alipay.mobile.framework.service.OnReGeocodeListener;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -42,7 +44,11 @@ public class GeocodeServiceImpl extends GeocodeService {
     private final Executor worker = Executors.newSingleThreadExecutor();
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    /** The geocoder of the device, e.g. new Geocoder(application, Locale.CHINA). */
+    /** The framework creates the service with the device's geocoder. */
+    public GeocodeServiceImpl() {
+        this(new Geocoder(LauncherApplicationAgent.getInstance().getApplicationContext(), Locale.CHINA));
+    }
+
     public GeocodeServiceImpl(Geocoder geocoder) {
         this.geocoder = geocoder;
     }

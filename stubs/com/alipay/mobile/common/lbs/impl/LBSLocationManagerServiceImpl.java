@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.alipay.mobile.common.lbs.LBSLocation;
 import com.alipay.mobile.common.lbs.LBSLocationRequest;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
+import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.service.GeocodeService;
 import com.alipay.mobile.framework.service.LBSLocationManagerService;
 import com.alipay.mobile.framework.service.OnLBSLocationListener;
@@ -26,7 +27,7 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the mPaaS LBS location service: fixes come from the platform's LocationManager
  * (the last known fix first, then updates every callback interval, or just one for a once
- * request); a request that needs the address gets it from the geocode service. Listeners are
+ * request); a request that needs the address gets it from the framework's geocode service. Listeners are
  * called on the main thread; with no enabled provider they get onLocationFailed(ERROR_NO_PROVIDER).
  */
 public class LBSLocationManagerServiceImpl extends LBSLocationManagerService {
@@ -34,14 +35,12 @@ public class LBSLocationManagerServiceImpl extends LBSLocationManagerService {
     public static final int ERROR_NO_PROVIDER = 12;
 
     private final Context context;
-    private final GeocodeService geocodeService;
     private final Map<OnLBSLocationListener, LocationListener> running = new HashMap<OnLBSLocationListener, LocationListener>();
     private final Executor worker = Executors.newSingleThreadExecutor();
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public LBSLocationManagerServiceImpl(Context context, GeocodeService geocodeService) {
-        this.context = context.getApplicationContext();
-        this.geocodeService = geocodeService;
+    public LBSLocationManagerServiceImpl() {
+        context = LauncherApplicationAgent.getInstance().getApplicationContext();
     }
 
     @Override
@@ -120,6 +119,8 @@ public class LBSLocationManagerServiceImpl extends LBSLocationManagerService {
             public void run() {
                 if (request.isNeedAddress()) {
                     try {
+                        GeocodeService geocodeService = (GeocodeService) LauncherApplicationAgent.getInstance()
+                                .getMicroApplicationContext().findServiceByInterface(GeocodeService.class.getName());
                         List<ReGeocodeResult> results = geocodeService.reGeocode(new LatLonPoint(fix.getLatitude(), fix.getLongitude()), 0f);
                         if (!results.isEmpty()) {
                             fix.setReGeocodeResult(results.get(0));

@@ -85,7 +85,7 @@ public class MapMainActivity extends BaseFragmentActivity implements OnLBSLocati
     private OnLocationChangedListener   locationListener;
 
     /**
-     * -1 means no mode chosen yet; the other values are listed on switchShowMode.
+     * -1 means no mode chosen yet; the other values are listed on showPopMenu.
      */
     private int                 showMode        = -1;                  //显示模式
     LBSLocation                 currentLocation = null;
@@ -147,6 +147,7 @@ public class MapMainActivity extends BaseFragmentActivity implements OnLBSLocati
             // Must be read before checkDirectPoint, which uses it to choose mode 6.
             showPoiInfo = param.getString("showpoiinfo");
             checkDirectPoint(param);
+            checkRoute(param);
         }
         init();
     }
@@ -183,6 +184,19 @@ public class MapMainActivity extends BaseFragmentActivity implements OnLBSLocati
         }
     }
 
+    /**
+     * 路线模式：起点、终点由调用方给出
+     */
+    private void checkRoute(Bundle param) {
+        if ("route".equals(searchMode)) {
+            startPoint = (LatLonPoint) param.getSerializable("startPoint");
+            endPoint = (LatLonPoint) param.getSerializable("targetPoint");
+            startName = param.getString("startPlace");
+            endName = param.getString("targetPlace");
+            showMode = 2;
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -193,6 +207,8 @@ public class MapMainActivity extends BaseFragmentActivity implements OnLBSLocati
             handler.sendMessage(Message.obtain(handler, 2007));
         } else if (showMode == 6) {
             handler.sendMessage(Message.obtain(handler, 2011));
+        } else if (showMode == 2) {
+            showPopMenu(2);
         }
     }
 
@@ -410,7 +426,7 @@ public class MapMainActivity extends BaseFragmentActivity implements OnLBSLocati
             // the single given point is shown instead.
             if (currentLocation == null) {
                 currentLocation = argo_lbsLocation;
-                if (showMode != 6) {
+                if (showMode != 6 && showMode != 2) {
                     doSearchPoi();
                 }
             }
@@ -470,7 +486,7 @@ public class MapMainActivity extends BaseFragmentActivity implements OnLBSLocati
      *            1:POI显示,2:Route显示,3:Poi Direct,4:nvaiList,5:pliList,6:Poi Direct(显示标注信息)
      */
     @SuppressLint("WrongCall")
-    private void switchShowMode(int showMode) {
+    void showPopMenu(int showMode) {
         LoggerFactory.getTraceLogger().info("MapMainActivity", "showModeSwitch showMode = " + showMode);
         this.showMode = showMode;
         // Mode 2 shows the route panels and clears POI markers; the target label gets a colon only
@@ -560,6 +576,7 @@ public class MapMainActivity extends BaseFragmentActivity implements OnLBSLocati
         // launch intent.
         Intent intent = getPackageManager().getLaunchIntentForPackage(amapPackage);
         items.add(new PopMenuItem(amapName, null));
+        items.add(new PopMenuItem(showRouteLabel, null));
 
         if (intent == null && installedMapApps != null && installedMapApps.size() > 0) {
             String appName = null;
@@ -575,6 +592,22 @@ public class MapMainActivity extends BaseFragmentActivity implements OnLBSLocati
         dialog.setOnItemClickListener(new PopMenuClickListener(this, items, eLon, eLat, eMk));
         dialog.show();
 
+    }
+
+    // 没有传入城市时取定位到的城市
+    final void queryCurrentCity() {
+        if (AMapUtil.isEmpty(city) && currentLocation != null) {
+            city = currentLocation.getCity();
+        }
+    }
+
+    /**
+     * 路线详情：起点、终点逐行显示
+     */
+    final void showRouteDetail() {
+        Intent intent = new Intent(this, RouteDetailActivity.class);
+        intent.putExtra("steps", new String[] { startName, endName });
+        startActivity(intent);
     }
 
     // 初始化已安装的导航软件列表

@@ -43,6 +43,8 @@ final class MapMessageHandler extends Handler {
 		} else if(msg.what == 2009) {		
 			activity.dismissProgressDialog();
 			activity.showPopMenu(5);
+		} else if(msg.what == 2005) { // 路线详情
+			activity.showRouteDetail();
 		} else if(msg.what == 2002) {		
 			activity.dismissProgressDialog();
 		} else if(msg.what == 2006) {

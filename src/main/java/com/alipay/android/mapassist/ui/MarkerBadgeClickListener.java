@@ -20,10 +20,11 @@ final class MarkerBadgeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-        // Setup runs on every click while initialized stays false.
+        // Setup runs on the first click only.
         if (!activity.initialized) {
             activity.initAppList();
             activity.queryCurrentCity();
+            activity.initialized = true;
         }
         LoggerFactory.getTraceLogger().info("MapMainActivity", "popupActionDialog(mMyLocation.getLongitude(), mMyLocation.getLatitude(),  marker) badge");
         // Without a current location, no dialog opens and only a log line is written. Longitude is

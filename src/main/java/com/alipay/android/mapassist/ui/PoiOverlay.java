@@ -23,7 +23,7 @@ import java.util.List;
  */
 final class PoiOverlay {
     private final AMap map;
-    private final List<Marker> markers = new ArrayList<Marker>();
+    final List<Marker> markers = new ArrayList<Marker>();
     private boolean showMyLocation;
 
     PoiOverlay(AMap map) {
