@@ -22,7 +22,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
- * The device the map tests run on: a network location provider, and a geocoder that knows two
+ * The device the map tests run on: a network location provider (no GPS), and a geocoder that knows two
  * places near People's Square in Shanghai (the nearer first).
  */
 public final class MapDevice {
@@ -41,6 +41,7 @@ public final class MapDevice {
         MicroApplicationContext context = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
         context.registerService(GeocodeService.class.getName(), new GeocodeServiceImpl(geocoder));
         context.registerService(LBSLocationManagerService.class.getName(), new LBSLocationManagerServiceImpl());
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
     }
 
