@@ -13,7 +13,6 @@ import android.os.Looper;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.MicroApplicationContext;
 import com.alipay.mobile.framework.service.GeocodeService;
-import com.alipay.mobile.framework.service.LBSLocationManagerService;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,9 +37,10 @@ public final class MapDevice {
         shadowOf(geocoder).setFromLocation(Arrays.asList(
                 address("人民广场", "上海市黄浦区人民大道120号", 31.2316, 121.4750),
                 address("南京东路", "上海市黄浦区南京东路1号", 31.2390, 121.4840)));
+        // the framework makes the location service from its meta-info; the geocode service is
+        // given this geocoder
         MicroApplicationContext context = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
         context.registerService(GeocodeService.class.getName(), new GeocodeServiceImpl(geocoder));
-        context.registerService(LBSLocationManagerService.class.getName(), new LBSLocationManagerServiceImpl());
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
     }
