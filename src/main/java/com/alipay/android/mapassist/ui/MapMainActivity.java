@@ -189,8 +189,6 @@ public class MapMainActivity extends BaseFragmentActivity implements OnLBSLocati
      */
     private void checkRoute(Bundle param) {
         if ("route".equals(searchMode)) {
-            startPoint = (LatLonPoint) param.getSerializable("startPoint");
-            endPoint = (LatLonPoint) param.getSerializable("targetPoint");
             startName = param.getString("startPlace");
             endName = param.getString("targetPlace");
             showMode = 2;
@@ -572,7 +570,7 @@ public class MapMainActivity extends BaseFragmentActivity implements OnLBSLocati
         LoggerFactory.getTraceLogger().info("MapMainActivity", "popupActionDialog start");
         ArrayList<PopMenuItem> items = new ArrayList<PopMenuItem>();
 
-        // Amap is always the first item; other installed apps are appended only when Amap has no
+        // Amap and the route are always the first items; other installed apps are appended only when Amap has no
         // launch intent.
         Intent intent = getPackageManager().getLaunchIntentForPackage(amapPackage);
         items.add(new PopMenuItem(amapName, null));
