@@ -570,8 +570,8 @@ public class MapMainActivity extends BaseFragmentActivity implements OnLBSLocati
         LoggerFactory.getTraceLogger().info("MapMainActivity", "popupActionDialog start");
         ArrayList<PopMenuItem> items = new ArrayList<PopMenuItem>();
 
-        // Amap and the route are always the first items; other installed apps are appended only when Amap has no
-        // launch intent.
+        // Amap and the route are always the first items; other installed apps are appended only
+        // when Amap has no launch intent.
         Intent intent = getPackageManager().getLaunchIntentForPackage(amapPackage);
         items.add(new PopMenuItem(amapName, null));
         items.add(new PopMenuItem(showRouteLabel, null));
