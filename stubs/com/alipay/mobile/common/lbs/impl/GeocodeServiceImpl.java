@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alipay.mobile.common.logging.api.LoggerFactory;
-import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.service.GeocodeService;
 import com.alipay.mobile.framework.service.OnPoiSearchListener;
 import com.alipay.mobile.framework.service.OnReGeocodeListener;
@@ -45,8 +44,8 @@ public class GeocodeServiceImpl extends GeocodeService {
     private final Handler main = new Handler(Looper.getMainLooper());
 
     /** The framework creates the service with the device's geocoder. */
-    public GeocodeServiceImpl() {
-        this(new Geocoder(LauncherApplicationAgent.getInstance().getApplicationContext(), Locale.CHINA));
+    public GeocodeServiceImpl(Context context) {
+        this(new Geocoder(context, Locale.CHINA));
     }
 
     public GeocodeServiceImpl(Geocoder geocoder) {

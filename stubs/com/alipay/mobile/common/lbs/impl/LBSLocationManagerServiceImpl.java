@@ -39,8 +39,8 @@ public class LBSLocationManagerServiceImpl extends LBSLocationManagerService {
     private final Executor worker = Executors.newSingleThreadExecutor();
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public LBSLocationManagerServiceImpl() {
-        context = LauncherApplicationAgent.getInstance().getApplicationContext();
+    public LBSLocationManagerServiceImpl(Context context) {
+        this.context = context;
     }
 
     @Override
