@@ -1,10 +1,18 @@
 package com.alipay.mobile.common.share;
 
 /**
- * Stand-in for the mPaaS share SDK's filter of the share targets that ask before sharing: their
- * share types, as a decimal bit mask.
+ * Stand-in for the mPaaS share SDK's AlertShareFilter: the share types that need an alert, as the
+ * decimal string of a mask of type bits.
  */
-public interface AlertShareFilter {
+public class AlertShareFilter {
 
-    String getFilterType();
+    private final String filterType;
+
+    public AlertShareFilter(String filterType) {
+        this.filterType = filterType;
+    }
+
+    public String getFilterType() {
+        return filterType;
+    }
 }
