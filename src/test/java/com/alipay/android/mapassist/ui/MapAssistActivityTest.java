@@ -69,7 +69,14 @@ public class MapAssistActivityTest {
 
     @Test
     public void aNearbyPlaceIsPickedAndReturned() {
-        clickRow((ListView) activity.findViewById(R.id.map_assist_nearby_list), 1);
+        ListView nearby = (ListView) activity.findViewById(R.id.map_assist_nearby_list);
+        clickRow(nearby, 0);
+        assertEquals(View.GONE, activity.currentPositionView.getRightImageView().getVisibility());
+        // back to the current position, then the other place
+        activity.currentPositionView.performClick();
+        assertEquals(View.VISIBLE, activity.currentPositionView.getRightImageView().getVisibility());
+        assertEquals(MapDevice.LAT, activity.selectedLatLng.latitude, 1e-9);
+        clickRow(nearby, 1);
         double[] position = confirm();
         assertEquals(31.2390, position[0], 1e-9);
         assertEquals(121.4840, position[1], 1e-9);

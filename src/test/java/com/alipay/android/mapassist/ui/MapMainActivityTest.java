@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -114,6 +116,16 @@ public class MapMainActivityTest {
         assertEquals("上海市", activity.currentLocation.getCity());
         assertTrue(markerTitles(activity).contains("人民广场"));
         assertTrue(markerTitles(activity).contains("南京东路"));
+    }
+
+    @Test
+    public void withoutALocationProviderTheLocatingDialogCloses() {
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        start(new Intent().putExtra("keywords", "银行"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the "正在定位" dialog was shown and closes on the failure
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
