@@ -366,10 +366,13 @@ public class SalesPromotionLimitDialog extends Dialog {
     }
 
     /**
-     * No-op while the static flag is set, even for a different instance.
+     * Attaches the confirm listener; the rest is a no-op while the static flag is set, even for a
+     * different instance.
      */
     @Override
     public void show() {
+        mConfirmButton.setOnClickListener(mConfirmListener);
+
         if (!mShowing) {
             super.show();
             if (mUsdAnim) {

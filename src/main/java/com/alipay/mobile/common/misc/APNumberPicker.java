@@ -1,6 +1,9 @@
 package com.alipay.mobile.common.misc;
 
+import android.content.Context;
 import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,7 +26,7 @@ public class APNumberPicker extends RelativeLayout {
     private PickerRenderer renderer;
 
     /*需要立即执行的处理*/
-    protected Handler handler;
+    protected Handler handler = new Handler();
 
     /**
      * The long-click listener sets these and a touch release clears them. PickerRepeatTask keeps
@@ -62,6 +65,20 @@ public class APNumberPicker extends RelativeLayout {
     public void setCurrentValue(int val) {
         currentValue = val;
         updateText(currentValue);
+    }
+
+    /**
+     * 设置最大值
+     */
+    public void setMaxValue(int val) {
+        maxValue = val;
+    }
+
+    /**
+     * 设置最小值
+     */
+    public void setMinValue(int val) {
+        minValue = val;
     }
 
     /**
@@ -115,8 +132,9 @@ public class APNumberPicker extends RelativeLayout {
         }
     }
 
-    protected APNumberPicker() {
-        super(null);
+    public APNumberPicker(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.ext_number_picker, this, true);
     }
 
 }

@@ -102,6 +102,9 @@ public class YearMonthPicker extends RelativeLayout {
         int centry = currentYear / 100 * 100;
         minYear = Math.max(0, centry - 100);
         maxYear = centry + 100;
+        // Starts at the current year and month; getYear, getMonth and the steps parse these texts.
+        yearText.setText(String.valueOf(currentYear));
+        monthText.setText(formatMonth(Calendar.getInstance().get(Calendar.MONTH) + 1));
     }
 
     /**

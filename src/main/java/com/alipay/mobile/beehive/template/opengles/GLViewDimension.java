@@ -15,7 +15,10 @@ public class GLViewDimension {
 	public static int WIDTH_BY_2 = WIDTH / 2;
 	public static int HEIGHT_BY_2;
 
-	public static float SAMPLE;
+	/**
+	 * Pixels per GL unit; 1 until a renderer sets it from its surface size.
+	 */
+	public static float SAMPLE = 1f;
 
 	public GLViewDimension() {
 		if (Boolean.FALSE) {

@@ -653,7 +653,7 @@ public class BosomPullRefreshListView extends APListView {
 	private void initSoundService() {
 		// Looked up once and cached.
 		if (soundService == null) {
-			soundService = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
+			soundService = (APSoundEffectService) LauncherApplicationAgent.getInstance().getMicroApplicationContext()
 					.getExtServiceByInterface(APSoundEffectService.class.getName());
 		}
 	}

@@ -69,6 +69,13 @@ public class TipPopView {
      */
     TipPopView.OnToolTipClickedListener tipClickedListener;
 
+    /**
+     * tip点击回调
+     */
+    public interface OnToolTipClickedListener {
+        void onToolTipClicked(View view);
+    }
+
 
     public TipPopView(Context context) {
         initView(context, DEFAULT_TEXTSIZE);

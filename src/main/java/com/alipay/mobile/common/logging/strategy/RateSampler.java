@@ -40,7 +40,7 @@ public final class RateSampler {
         if (!TextUtils.isEmpty(uuid) && uuid.length() >= 2) {
             try {
                 String substring = uuid.substring(uuid.length() - 2, uuid.length());
-                real = (int) EditorActionHandler.toLong(substring) % 1000;
+                real = (int) Long.parseLong(substring, Character.MAX_RADIX) % 1000;
             } catch (Throwable e) {
             }
         } else {

@@ -153,7 +153,7 @@ final class NetworkConnectivityReceiver extends BroadcastReceiver {
 
             // Pinging starts at once only when no task is already scheduled, so a second ping task
             // is never started here.
-            if (this.connManager.scheduledTask == null) {
+            if (this.connManager.scheduledPing == null) {
                 this.connManager.getPingScheduler().immediatelyStartPingTask();
                 LogCatUtil.debug("SpdyLongLinkConnManager", "NetworkConnectivityReceiver#onReceive immediatelyStartPingTask()");
             }

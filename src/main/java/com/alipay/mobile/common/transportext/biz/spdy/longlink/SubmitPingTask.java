@@ -19,6 +19,13 @@ final class SubmitPingTask implements Runnable {
 	}
 
 	/**
+	 * 立刻发送心跳
+	 */
+	public final void immediatelyStartPingTask() {
+		submitPing(true);
+	}
+
+	/**
 	 * @param force 是否强制提交，若设置为true，则心跳间隔为1，表示立刻发送心跳。
 	 */
 	public final void submitPing(boolean force) {
