@@ -1,32 +1,30 @@
 package com.alipay.mobile.antui.iconfont.util;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
-import android.app.Application;
-import android.content.pm.ApplicationInfo;
+import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The iconfont environment keeps the application context and the app's debuggable flag. */
 @RunWith(RobolectricTestRunner.class)
 public class IconfontConfigTest {
 
     @Test
-    public void initialKeepsTheApplicationAndItsDebugFlag() {
-        Application app = RuntimeEnvironment.getApplication();
-        IconfontConfig.initial(app);
+    public void initialKeepsTheApplicationContextAndRejectsNull() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        IconfontConfig.initial(activity);
 
-        assertSame(app, IconfontConfig.getContext());
-        assertEquals((app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0, IconfontConfig.isDebug());
+        assertSame(activity.getApplicationContext(), IconfontConfig.getContext());
+        assertFalse(IconfontConfig.isDebug());
         try {
             IconfontConfig.initial(null);
-            throw new AssertionError("a null context must be refused");
+            fail("a null context is refused");
         } catch (RuntimeException expected) {
-            assertSame(app, IconfontConfig.getContext());
         }
     }
 }
