@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,6 +68,9 @@ public class BosomPullRefreshListViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 10 + 2 * distance, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        // the trigger sound goes by the header as last laid out
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_MOVE, 50, 10 + 2 * distance, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 10 + 2 * distance, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -75,9 +81,25 @@ public class BosomPullRefreshListViewTest {
 
     @Test
     public void pullPastTriggerRefreshesAndSpringsBackOnceTheSmileHasAppeared() {
+        final List<MediaPlayer> sounds = new ArrayList<MediaPlayer>();
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
+                return new ShadowMediaPlayer.MediaInfo(80, 0);
+            }
+        });
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                sounds.add(player);
+            }
+        });
+        list.setUserId("u1");
         int rest = loadingTop();
         pull(trigger + 20);
         assertEquals("[refresh]", calls.toString());
+        // the trigger sound played once the pull crossed the trigger distance
+        assertEquals(1, sounds.size());
         assertTrue(loadingTop() > rest);
 
         list.finishRefresh();
@@ -91,6 +113,7 @@ public class BosomPullRefreshListViewTest {
             smile.draw(canvas);
         }
         assertEquals("[refresh, finished]", calls.toString());
+        assertEquals(2, sounds.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(rest, loadingTop());
     }
