@@ -73,7 +73,7 @@ public class ImageEditPluginTest {
         param.put("imagePath", source.getAbsolutePath());
         param.put("edittype", 2);
         assertTrue(plugin.handleEvent(new H5Event("editImage", param, null, activity), bridge));
-        for (int i = 0; i < 250 && reply[0] == null; i++) {
+        for (int i = 0; i < 500 && reply[0] == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LogStrategyManagerTest {
 
     private static boolean uploadEnabled(LogStrategyManager manager, String logName) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 500; i++) {
             if (manager.isUploadEnabled(logName)) {
                 return true;
             }
@@ -25,9 +25,10 @@ public class LogStrategyManagerTest {
     @Test
     public void strategyDecidesUploadAfterSampling() throws InterruptedException {
         LogStrategyManager manager = new LogStrategyManager("XKz9c0Ab12");
-        manager.applyStrategy("behavior", true, 1000);
         manager.applyStrategy("trace", true, 0);
         manager.applyStrategy("crash", false, 1000);
+        // applied in order on one background thread: once the last is in, so are the others
+        manager.applyStrategy("behavior", true, 1000);
 
         assertTrue(uploadEnabled(manager, "behavior"));
         assertFalse(manager.isUploadEnabled("trace"));

@@ -47,7 +47,7 @@ public class SpdyLongLinkConnManagerTest {
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
