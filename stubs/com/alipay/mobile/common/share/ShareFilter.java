@@ -1,10 +1,18 @@
 package com.alipay.mobile.common.share;
 
 /**
- * Stand-in for the mPaaS share SDK's filter of the share targets shown: the share types let
- * through, as a decimal bit mask.
+ * Stand-in for the mPaaS share SDK's ShareFilter: the share types to offer, as the decimal string
+ * of a mask of type bits.
  */
-public interface ShareFilter {
+public class ShareFilter {
 
-    String getFilterType();
+    private final String filterType;
+
+    public ShareFilter(String filterType) {
+        this.filterType = filterType;
+    }
+
+    public String getFilterType() {
+        return filterType;
+    }
 }
