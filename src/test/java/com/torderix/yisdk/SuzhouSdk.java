@@ -44,9 +44,7 @@ public final class SuzhouSdk {
         hostUserOverride = null;
         SdkProcess.fresh();
         Context context = RuntimeEnvironment.getApplication();
-        // an installed app is signed; the SDK sends the signing certificate's SHA-1 at init
-        PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
-        info.signatures = new Signature[]{new Signature(Base64.decode(SIGNING_CERT, Base64.DEFAULT))};
+        sign(context);
         JSONObject app = backend.app();
         BwtSYXSdk.getInstance().setDebug(true);
         BwtSYXSdk.getInstance().setDomain(server.url() + "suzhou");
@@ -62,6 +60,12 @@ public final class SuzhouSdk {
         if (!BwtSYXSdk.getInstance().initRideSdk(context, app.getString("appId"), app.getString("appKey"), app.getString("publicRsa"))) {
             fail("init");
         }
+    }
+
+    /** An installed app is signed; the SDK sends the signing certificate's SHA-1 at init. */
+    public static void sign(Context context) {
+        PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+        info.signatures = new Signature[]{new Signature(Base64.decode(SIGNING_CERT, Base64.DEFAULT))};
     }
 
     /** Runs the main looper (where Volley and the SDK's handlers deliver) until the condition holds. */

@@ -11,10 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.framework.LauncherActivity;
+import com.alipay.mobile.framework.LauncherApplication;
 import com.app.shanghai.metro.ui.lead.LeadActivity;
 import com.app.shanghai.metro.ui.main.MainActivity;
-import com.torderix.yisdk.BwtSYXSdk;
+import com.torderix.auth.qrcode.SdkProcess;
+import com.torderix.sdk.core.SdkManager;
+import com.torderix.yisdk.SuzhouSdk;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -36,6 +40,7 @@ import stubserver.MainBackend;
 import stubserver.MediaBackend;
 import stubserver.NingboBackend;
 import stubserver.StubServer;
+import stubserver.SuzhouBackend;
 
 /**
  * Starts the app (README: "Start the app"): the server stand-in on a free port with the settings
@@ -46,7 +51,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = StartApp.InstalledApp.class)
 public class StartApp {
 
     public static void main(String[] args) {
@@ -60,21 +65,45 @@ public class StartApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /**
+     * The app as installed on this machine: the servers it talks to (the stand-in on a free port,
+     * with the settings pointed at it) and a signing certificate are there before the manifest's
+     * application starts the way it always does.
+     */
+    public static class InstalledApp extends LauncherApplication {
+        static StubServer server;
+
+        @Override
+        public void onCreate() {
+            try {
+                server = new StubServer();
+                AppBackend.register(server);
+                MainBackend.register(server);
+                NingboBackend.register(server);
+                new MediaBackend().register(server);
+                JSONObject suzhou = new SuzhouBackend().register(server).app();
+                server.start();
+                System.setProperty("metro.api.url", AppBackend.url(server));
+                System.setProperty("QRCode.serverUrl", NingboBackend.url(server));
+                System.setProperty("multimedia.server", server.url().replace("http://", "").replace("/", ""));
+                // the Suzhou SDK's server and this app's account there (AppConfig's settings)
+                AppConfig.domain = server.url() + "suzhou";
+                AppConfig.appId = suzhou.getString("appId");
+                AppConfig.privateKeyPrefix = suzhou.getString("appKey");
+                AppConfig.publicRsa = suzhou.getString("publicRsa");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            SuzhouSdk.sign(this);
+            SdkProcess.fresh();
+            super.onCreate();
+        }
+    }
+
     @Test
     public void start() throws Exception {
-        StubServer server = new StubServer();
-        AppBackend.register(server);
-        MainBackend.register(server);
-        NingboBackend.register(server);
-        MediaBackend media = new MediaBackend();
-        media.register(server);
-        server.start();
-        System.setProperty("metro.api.url", AppBackend.url(server));
-        System.setProperty("QRCode.serverUrl", NingboBackend.url(server));
-        System.setProperty("multimedia.server", server.url().replace("http://", "").replace("/", ""));
-        // the Suzhou SDK's server: its start under Robolectric stops at the missing signing certificate
-        AppConfig.domain = server.url() + "suzhou";
-        BwtSYXSdk.getInstance().setDomain(AppConfig.domain);
+        StubServer server = InstalledApp.server;
+        System.out.println("Suzhou ride-code SDK initialized: " + SdkManager.getInstance().isInitialized());
 
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
