@@ -298,13 +298,15 @@ public class Navigator {
         start(context, intent(context, PKG + "payset.PayAccountSignActivity").putExtra("type", type));
     }
 
+    /** A city whose code is opened on its own ticket page (Hangzhou, Ningbo, Nanjing in the pay channels). */
     public static void openCityPaySetting(Context context, String cityCode) {
-        start(context, PKG + "payset.other.PaySetOpenListActivity", "cityCode", cityCode);
+        SharePreferenceUtils.putString("TicketType", cityCode);
+        start(context, intent(context, MAIN).putExtra("tabIndex", 2));
     }
 
     /** A city's pay channels; the merchant id is the city's code. */
     public static void openCityPayDetail(Context context, String merchantId) {
-        openCityPaySetting(context, merchantId);
+        start(context, PKG + "payset.other.PaySetOpenListActivity", "cityCode", merchantId);
     }
 
     /* ---------- outside the app ---------- */

@@ -3,8 +3,9 @@ package com.app.shanghai.metro.output;
 import java.io.Serializable;
 
 /**
- * A pay channel of a city (ChannelPay "UNIONPAY", "ALIPAY", "WECHAT", "JDPAY"), whether the user
- * signed it (Status) and whether it is the default one (IsMaster).
+ * A pay channel of a city (ChannelPay: a CityPayCode code, "unionmetropay", "metropay",
+ * "wechatmetropay", "jdmetropay"), whether the user signed it (Status) and whether it is the
+ * default one (IsMaster).
  */
 public class ChannelPayDetail implements Serializable {
     public String ChannelPay;

@@ -166,10 +166,10 @@ public class ApiServiceTest {
         texts.put("getTrainDetail", "1-0-100");
         texts.put("getTrainDetailObservable", "10-1-100");
         texts.put("getMerchantState", "100001");
-        texts.put("checkCity", "0577");
-        texts.put("verifyChannel", "0551");
-        texts.put("getChannelPays", "0592");
-        texts.put("getChannelPayList", "0512");
+        texts.put("checkCity", "100007");
+        texts.put("verifyChannel", "100008");
+        texts.put("getChannelPays", "100009");
+        texts.put("getChannelPayList", "100011");
         texts.put("collectStation", "陆家嘴");
         texts.put("deleteCollect", "2");
         texts.put("getBusUnionInfo", "100005");
@@ -209,7 +209,7 @@ public class ApiServiceTest {
         assertEquals(2, runTimes.myStationRunTimeModelList.get(0).stationRunTimes.size());
         ChannelPayRsp channels = (ChannelPayRsp) results.get("getChannelPays").response;
         assertEquals(2, channels.list.size());
-        assertEquals("JDPAY", channels.list.get(0).ChannelPay);
+        assertEquals("jdmetropay", channels.list.get(0).ChannelPay);
     }
 
     @Test

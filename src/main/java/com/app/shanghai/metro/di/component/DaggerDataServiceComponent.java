@@ -6,9 +6,28 @@ import com.app.shanghai.metro.ui.main.MainActivity_MembersInjector;
 import com.app.shanghai.metro.ui.main.MainPresenter;
 import com.app.shanghai.metro.ui.main.MainPresenter_Factory;
 import com.app.shanghai.metro.utils.AppBaseInfoUtil;
+import com.app.shanghai.metro.ui.payset.PaySetActivity;
+import com.app.shanghai.metro.ui.payset.PaySetActivity_MembersInjector;
+import com.app.shanghai.metro.ui.payset.PaySetPresenter;
+import com.app.shanghai.metro.ui.payset.PaySetPresenterFactory;
+import com.app.shanghai.metro.ui.payset.other.PaySetOpenListActivity;
+import com.app.shanghai.metro.ui.payset.other.PaySetOpenListActivity_MembersInjector;
+import com.app.shanghai.metro.ui.payset.other.PaySetOtherCityActivity;
+import com.app.shanghai.metro.ui.payset.other.PaySetOtherCityActivity_MembersInjector;
+import com.app.shanghai.metro.ui.payset.other.PaySetOtherCityPresenter;
+import com.app.shanghai.metro.ui.payset.other.PaySetOtherCityPresenter_Factory;
+import com.app.shanghai.metro.ui.payset.other.PaySetOtherPresenter;
+import com.app.shanghai.metro.ui.payset.other.PaySetOtherPresenter_Factory;
+import com.app.shanghai.metro.ui.ridingrecord.RidingRecordPresenter;
+import com.app.shanghai.metro.ui.ridingrecord.RidingRecordPresenter_Factory;
+import com.app.shanghai.metro.ui.ridingrecord.SjRidingRecordFragment;
+import com.app.shanghai.metro.ui.ridingrecord.SjRidingRecordFragment_MembersInjector;
+import com.app.shanghai.metro.ui.ridingrecord.XiaMenRecordFragment;
+import com.app.shanghai.metro.ui.ridingrecord.XiaMenRecordFragment_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -20,6 +39,25 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
   private Provider<MainPresenter> mainPresenterProvider;
 
   private MembersInjector<MainActivity> mainActivityMembersInjector;
+
+  // issue 10: pay settings and riding records
+  private Provider<PaySetPresenter> paySetPresenterProvider;
+
+  private MembersInjector<PaySetActivity> paySetActivityMembersInjector;
+
+  private Provider<PaySetOtherPresenter> paySetOtherPresenterProvider;
+
+  private MembersInjector<PaySetOpenListActivity> paySetOpenListActivityMembersInjector;
+
+  private Provider<PaySetOtherCityPresenter> paySetOtherCityPresenterProvider;
+
+  private MembersInjector<PaySetOtherCityActivity> paySetOtherCityActivityMembersInjector;
+
+  private Provider<RidingRecordPresenter> ridingRecordPresenterProvider;
+
+  private MembersInjector<SjRidingRecordFragment> sjRidingRecordFragmentMembersInjector;
+
+  private MembersInjector<XiaMenRecordFragment> xiaMenRecordFragmentMembersInjector;
 
   private DaggerDataServiceComponent(Builder builder) {
     assert builder != null;
@@ -61,11 +99,64 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
 
     this.mainActivityMembersInjector =
         MainActivity_MembersInjector.create(mainPresenterProvider, getAppBaseInfoUtilProvider);
+
+    // issue 10: pay settings and riding records
+    this.paySetPresenterProvider =
+        PaySetPresenterFactory.create(MembersInjectors.<PaySetPresenter>noOp(), getApiServiceProvider);
+
+    this.paySetActivityMembersInjector = PaySetActivity_MembersInjector.create(paySetPresenterProvider);
+
+    this.paySetOtherPresenterProvider =
+        PaySetOtherPresenter_Factory.create(MembersInjectors.<PaySetOtherPresenter>noOp(), getApiServiceProvider);
+
+    this.paySetOpenListActivityMembersInjector =
+        PaySetOpenListActivity_MembersInjector.create(paySetOtherPresenterProvider);
+
+    this.paySetOtherCityPresenterProvider =
+        PaySetOtherCityPresenter_Factory.create(MembersInjectors.<PaySetOtherCityPresenter>noOp(), getApiServiceProvider);
+
+    this.paySetOtherCityActivityMembersInjector =
+        PaySetOtherCityActivity_MembersInjector.create(paySetOtherCityPresenterProvider);
+
+    this.ridingRecordPresenterProvider =
+        RidingRecordPresenter_Factory.create(MembersInjectors.<RidingRecordPresenter>noOp(), getApiServiceProvider);
+
+    this.sjRidingRecordFragmentMembersInjector =
+        SjRidingRecordFragment_MembersInjector.create(ridingRecordPresenterProvider);
+
+    this.xiaMenRecordFragmentMembersInjector =
+        XiaMenRecordFragment_MembersInjector.create(ridingRecordPresenterProvider);
   }
 
   @Override
   public void inject(MainActivity activity) {
     mainActivityMembersInjector.injectMembers(activity);
+  }
+
+  // issue 10: pay settings and riding records
+  @Override
+  public void inject(PaySetActivity activity) {
+    paySetActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(PaySetOpenListActivity activity) {
+    paySetOpenListActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(PaySetOtherCityActivity activity) {
+    paySetOtherCityActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(SjRidingRecordFragment fragment) {
+    sjRidingRecordFragmentMembersInjector.injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(XiaMenRecordFragment fragment) {
+    xiaMenRecordFragmentMembersInjector.injectMembers(fragment);
   }
 
   public static final class Builder {

@@ -1,6 +1,11 @@
 package com.app.shanghai.metro.di.component;
 
 import com.app.shanghai.metro.ui.main.MainActivity;
+import com.app.shanghai.metro.ui.payset.PaySetActivity;
+import com.app.shanghai.metro.ui.payset.other.PaySetOpenListActivity;
+import com.app.shanghai.metro.ui.payset.other.PaySetOtherCityActivity;
+import com.app.shanghai.metro.ui.ridingrecord.SjRidingRecordFragment;
+import com.app.shanghai.metro.ui.ridingrecord.XiaMenRecordFragment;
 
 import dagger.Component;
 
@@ -11,4 +16,15 @@ import dagger.Component;
 @Component(dependencies = BaseComponent.class)
 public interface DataServiceComponent {
     void inject(MainActivity activity);
+
+    // issue 10: pay settings and riding records
+    void inject(PaySetActivity activity);
+
+    void inject(PaySetOpenListActivity activity);
+
+    void inject(PaySetOtherCityActivity activity);
+
+    void inject(SjRidingRecordFragment fragment);
+
+    void inject(XiaMenRecordFragment fragment);
 }

@@ -253,6 +253,20 @@ public class PaySetOpenListActivity extends BaseActivity implements MainView,Pay
     @Override
     public void showChannels(List<ChannelPayDetail> channelPayDetailList) {
         adapter.setNewData(channelPayDetailList);
+        // 默认支付: the wheel of the open channels, once one is open
+        for (ChannelPayDetail channel : channelPayDetailList) {
+            if (channel.Status) {
+                setActivityRight(getString(R.string.pay_set_default), v -> new PaySetOtherDiaolog(this, new ArrayList<>(adapter.getData()), this::onMasterChosen).show());
+                break;
+            }
+        }
+    }
+
+    private void onMasterChosen(String channelPay, String channelName) {
+        for (ChannelPayDetail channel : adapter.getData()) {
+            channel.IsMaster = StringUtils.equals(channel.ChannelPay, channelPay);
+        }
+        showMsg(getString(R.string.pay_set_default_chosen, channelName));
     }
 
     @Override

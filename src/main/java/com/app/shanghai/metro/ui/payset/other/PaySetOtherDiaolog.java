@@ -1,6 +1,7 @@
 package com.app.shanghai.metro.ui.payset.other;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -124,7 +125,12 @@ public class PaySetOtherDiaolog extends Dialog {
         }
     }
 
-    protected PaySetOtherDiaolog() {
-        super(null);
+    /**
+     * The list is the dialog's own: removeUnavailable takes the closed channels out of it.
+     */
+    public PaySetOtherDiaolog(Context context, List<ChannelPayDetail> channelPays, OnChannelSelectedListener listener) {
+        super(context, R.style.baseDialog);
+        this.channelPays = channelPays;
+        this.listener = listener;
     }
 }
