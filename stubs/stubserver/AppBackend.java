@@ -13,8 +13,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -41,7 +43,9 @@ public class AppBackend {
     private final JSONArray stations;
     private final JSONObject content;
     private final JSONArray users;
-    private final List<String> ossTokens = new ArrayList<>();
+    /** The picture store's upload tokens (each the rider's it was given to) and its files by name. */
+    private final Map<String, JSONObject> ossTokens = new HashMap<>();
+    private final Map<String, byte[]> ossFiles = new HashMap<>();
     private final AtomicInteger ids = new AtomicInteger(100);
     private StubServer server;
     private String base;
@@ -86,9 +90,16 @@ public class AppBackend {
             String html = "<html><body><h3>银联页面：" + request.param("mode") + "</h3></body></html>";
             return new StubServer.Response(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
+        if (path.startsWith("oss/") && !path.startsWith("oss/upload")) {
+            byte[] file = ossFiles.get(path.substring("oss/".length()));
+            return file == null ? StubServer.Response.status(404) : new StubServer.Response(200, "image/jpeg", file);
+        }
         JSONObject user = user(request.headers.get("token"));
-        if (path.startsWith("oss/upload") && (user == null || !ossTokens.contains(request.headers.get("x-oss-security-token")))) {
-            return StubServer.Response.status(403);
+        if (path.startsWith("oss/upload")) {
+            user = ossTokens.get(request.headers.get("x-oss-security-token"));
+            if (user == null) {
+                return StubServer.Response.status(403);
+            }
         }
         JSONObject answer = user == null && needsUser(path) ? fail("9998", "登录已失效，请重新登录") : answer(path, request, user);
         if (answer == null) {
@@ -102,7 +113,7 @@ public class AppBackend {
                 || path.startsWith("qrcode/get") || path.startsWith("pay/") || path.startsWith("union/")
                 || path.startsWith("bus/") || path.startsWith("card/") || path.startsWith("suzhou/bindStatus")
                 || path.startsWith("ningbo/") || path.startsWith("building/") || path.startsWith("merchant/state")
-                || path.startsWith("oss/");
+                || path.startsWith("oss/") || path.startsWith("coupon/");
     }
 
     private JSONObject answer(String path, StubServer.Request r, JSONObject user) throws Exception {
@@ -186,13 +197,19 @@ public class AppBackend {
                 return ok();
             case "user/ossToken": {
                 String token = UUID.randomUUID().toString();
-                ossTokens.add(token);
+                ossTokens.put(token, user);
                 return ok("accessKeyId", "STS." + info.getString("userId")).fluentPut("accessKeySecret", "secret-" + token.substring(0, 8)).fluentPut("securityToken", token);
             }
             case "user/showMenu":
                 return ok("data", true);
-            case "oss/upload":
-                return new JSONObject().fluentPut("fileName", "avatar/" + info.getString("userId") + "_" + ids.incrementAndGet() + ".jpg");
+            case "oss/upload": {
+                // the multipart form's one file: after its part headers, up to the closing boundary
+                String raw = new String(r.bytes, StandardCharsets.ISO_8859_1);
+                int start = raw.indexOf("\r\n\r\n", raw.indexOf("filename=")) + 4;
+                String name = "avatar/" + info.getString("userId") + "_" + ids.incrementAndGet() + ".jpg";
+                ossFiles.put(name, Arrays.copyOfRange(r.bytes, start, raw.lastIndexOf("\r\n--")));
+                return new JSONObject().fluentPut("fileName", name);
+            }
             case "collect/list":
                 return ok("stationCollectList", user.getJSONArray("collections"));
             case "collect/add": {
@@ -256,6 +273,35 @@ public class AppBackend {
                     types.add(type);
                 }
                 return ok("metropayTypeList", types).fluentPut("limitMessage", "进站状态下不可更换支付方式");
+            }
+            case "pay/account": {
+                String city = r.param("cityCode");
+                boolean open = city == null ? "1".equals(info.getString("isOpenMetropay")) : user.getJSONArray("openedMerchants").contains(city);
+                return ok("metropayType", !open ? "" : city == null ? info.getString("metropayType") : "metropay")
+                        .fluentPut("thirdCardId", open ? (city == null ? "3101" : city.substring(city.length() - 4)) + info.getString("userId").replaceAll("\\D", "") : "");
+            }
+            case "coupon/list": {
+                JSONArray coupons = new JSONArray();
+                for (Object c : user.getJSONArray("coupons")) {
+                    boolean granted = ((JSONObject) c).getIntValue("itemType") == 1;
+                    if (granted == "GRANTED".equals(r.param("status"))) {
+                        coupons.add(c);
+                    }
+                }
+                int size = number(r.param("pageSize"), PAGE_SIZE);
+                return ok("data", page(coupons, number(r.param("pageNum"), 1), size)).fluentPut("totalPage", (coupons.size() + size - 1) / size);
+            }
+            case "coupon/exchange": {
+                JSONObject coupon = content.getJSONObject("couponCodes").getJSONObject(r.param("code"));
+                if (coupon == null) {
+                    return fail("6001", "兑换码无效");
+                }
+                if (user.getJSONArray("redeemedCodes").contains(r.param("code"))) {
+                    return fail("6002", "兑换码已使用");
+                }
+                user.getJSONArray("redeemedCodes").add(r.param("code"));
+                user.getJSONArray("coupons").add(0, coupon.clone());
+                return ok();
             }
             case "pay/channels": {
                 JSONArray channels = content.getJSONObject("channels").getJSONArray(r.param("cityCode"));

@@ -261,6 +261,26 @@ public class Navigator {
         start(activity, PKG + "help.HelpActivity");
     }
 
+    public static void startUserInfo(Activity activity) {
+        start(activity, PKG + "mine.userinfo.UserInfoActivity");
+    }
+
+    public static void startLanguage(Activity activity) {
+        start(activity, PKG + "mine.language.LanguageActivity");
+    }
+
+    public static void startMyWallet(Activity activity) {
+        start(activity, PKG + "mine.wallet.MyWalletAct");
+    }
+
+    public static void startMyRights(Activity activity) {
+        start(activity, PKG + "rightsandinterests.MyRightsInterestsActivity");
+    }
+
+    public static void startIntelligentBuilding(Activity activity) {
+        start(activity, PKG + "mine.intelligentbuilding.IntelligentBuildingActivity");
+    }
+
     public static void startBalance(Activity activity) {
         start(activity, PKG + "mine.wallet.balance.BalanceActivity");
     }

@@ -21,6 +21,7 @@ import com.app.shanghai.metro.output.IconRes;
 import com.app.shanghai.metro.output.InfoRes;
 import com.app.shanghai.metro.output.IsHideQrcodeMenuRes;
 import com.app.shanghai.metro.output.MerchantListResp;
+import com.app.shanghai.metro.output.MetroPayAccountInfo;
 import com.app.shanghai.metro.output.MetropayTypeRes;
 import com.app.shanghai.metro.output.PayResultRsp;
 import com.app.shanghai.metro.output.PaySignRsp;
@@ -37,6 +38,7 @@ import com.app.shanghai.metro.output.TravelFlowListRes;
 import com.app.shanghai.metro.output.UQrCodeRes;
 import com.app.shanghai.metro.output.UnionMetropayAccessUrlRes;
 import com.app.shanghai.metro.output.UpdateUserInfoRes;
+import com.app.shanghai.metro.output.UserCouponRsp;
 import com.app.shanghai.metro.output.WeatherInfoResp;
 import com.app.shanghai.metro.output.WechatSignResp;
 import com.app.shanghai.metro.output.XmSignApplyRsp;
@@ -285,6 +287,18 @@ public class ApiService {
 
     public Disposable getPayTypes(ContextCallback<MetropayTypeRes> callback) {
         return subscribe(api.getPayTypes(), callback);
+    }
+
+    public Disposable getMetroPayAccountInfo(String cityCode, ViewCallback<MetroPayAccountInfo> callback) {
+        return subscribe(api.getMetroPayAccountInfo(cityCode), callback);
+    }
+
+    public Disposable getCoupons(int pageNum, int pageSize, String status, ViewCallback<UserCouponRsp> callback) {
+        return subscribe(api.getCoupons(pageNum, pageSize, status), callback);
+    }
+
+    public Disposable exchangeCoupon(String code, ViewCallback<commonRes> callback) {
+        return subscribe(api.exchangeCoupon(code), callback);
     }
 
     public Disposable getChannelPays(String cityCode, ViewCallback<ChannelPayRsp> callback) {

@@ -15,6 +15,7 @@ import com.app.shanghai.metro.output.IconRes;
 import com.app.shanghai.metro.output.InfoRes;
 import com.app.shanghai.metro.output.IsHideQrcodeMenuRes;
 import com.app.shanghai.metro.output.MerchantListResp;
+import com.app.shanghai.metro.output.MetroPayAccountInfo;
 import com.app.shanghai.metro.output.MetropayTypeRes;
 import com.app.shanghai.metro.output.PayResultRsp;
 import com.app.shanghai.metro.output.PaySignRsp;
@@ -31,6 +32,7 @@ import com.app.shanghai.metro.output.TravelFlowListRes;
 import com.app.shanghai.metro.output.UQrCodeRes;
 import com.app.shanghai.metro.output.UnionMetropayAccessUrlRes;
 import com.app.shanghai.metro.output.UpdateUserInfoRes;
+import com.app.shanghai.metro.output.UserCouponRsp;
 import com.app.shanghai.metro.output.WeatherInfoResp;
 import com.app.shanghai.metro.output.WechatSignResp;
 import com.app.shanghai.metro.output.XmSignApplyRsp;
@@ -173,6 +175,16 @@ public interface MetroApi {
 
     @GET("pay/types")
     Observable<MetropayTypeRes> getPayTypes();
+
+    @GET("pay/account")
+    Observable<MetroPayAccountInfo> getMetroPayAccountInfo(@Query("cityCode") String cityCode);
+
+    @GET("coupon/list")
+    Observable<UserCouponRsp> getCoupons(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("status") String status);
+
+    @FormUrlEncoded
+    @POST("coupon/exchange")
+    Observable<commonRes> exchangeCoupon(@Field("code") String code);
 
     @GET("pay/channels")
     Observable<ChannelPayRsp> getChannelPays(@Query("cityCode") String cityCode);

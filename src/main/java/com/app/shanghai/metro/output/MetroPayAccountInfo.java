@@ -1,8 +1,11 @@
 package com.app.shanghai.metro.output;
 
-import java.io.Serializable;
+import com.app.shanghai.metro.base.BaseResponse;
 
-public class MetroPayAccountInfo implements Serializable {
+/**
+ * The rider's pay account in a city: its pay method and card id.
+ */
+public class MetroPayAccountInfo extends BaseResponse {
     public String metropayType;
     public String thirdCardId;
 }

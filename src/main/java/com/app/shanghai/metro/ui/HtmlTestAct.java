@@ -11,9 +11,9 @@ import android.text.Spanned;
 import android.widget.TextView;
 
 import com.app.shanghai.metro.R;
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.target.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Shows a fixed HTML snippet with remote images in a TextView.
@@ -37,15 +37,15 @@ public class HtmlTestAct extends Activity {
                 // It starts with no levels and zero bounds, so the image takes no space until its
                 // bitmap arrives.
                 final LevelListDrawable levelListDrawable = new LevelListDrawable();
-                i.a(HtmlTestAct.this).a(source).j().a(new g<Bitmap>() {
+                Glide.with(HtmlTestAct.this).load(source).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, c glideAnimation) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         onBitmapLoaded(bitmap, glideAnimation);
                     }
 
                     // The bitmap becomes level 1. Bounds are set to its pixel size, e.g. 550x300,
                     // and level 1 is selected so it draws.
-                    public void onBitmapLoaded(Bitmap bitmap, c<? super Bitmap> glideAnimation) {
+                    public void onBitmapLoaded(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         if (bitmap != null) {
                             BitmapDrawable drawable = new BitmapDrawable(bitmap);
                             levelListDrawable.addLevel(1, 1, drawable);

@@ -47,6 +47,10 @@ public class MyWheelView extends View {
 
     public void setViewAdapter(NumericWheelAdapter adapter) {
         this.adapter = adapter;
+        // a shorter adapter (fewer days in the month, a capped minute) moves the current item onto its last
+        if (adapter != null && adapter.getItemsCount() > 0 && currentItem >= adapter.getItemsCount()) {
+            setCurrentItem(adapter.getItemsCount() - 1);
+        }
         invalidate();
     }
 

@@ -5,10 +5,34 @@ import com.app.shanghai.metro.ui.main.MainActivity;
 import com.app.shanghai.metro.ui.main.MainActivity_MembersInjector;
 import com.app.shanghai.metro.ui.main.MainPresenter;
 import com.app.shanghai.metro.ui.main.MainPresenter_Factory;
+import com.app.shanghai.metro.ui.mine.MineFragment;
+import com.app.shanghai.metro.ui.mine.MineFragmentNew;
+import com.app.shanghai.metro.ui.mine.MineFragmentNew_MembersInjector;
+import com.app.shanghai.metro.ui.mine.MineFragment_MembersInjector;
+import com.app.shanghai.metro.ui.mine.MinePresenterImpl;
+import com.app.shanghai.metro.ui.mine.MinePresenterImpl_Factory;
+import com.app.shanghai.metro.ui.mine.collect.CollectActivity;
+import com.app.shanghai.metro.ui.mine.collect.CollectActivity_MembersInjector;
+import com.app.shanghai.metro.ui.mine.collect.CollectPresenter_Factory;
+import com.app.shanghai.metro.ui.mine.intelligentbuilding.IntelligentBuildingActivity;
+import com.app.shanghai.metro.ui.mine.intelligentbuilding.IntelligentBuildingActivity_MembersInjector;
+import com.app.shanghai.metro.ui.mine.userinfo.UserInfoActivity;
+import com.app.shanghai.metro.ui.mine.userinfo.UserInfoActivityMembersInjector;
+import com.app.shanghai.metro.ui.mine.userinfo.UserInfoPresenterFactory;
+import com.app.shanghai.metro.ui.mine.wallet.MyWalletAct;
+import com.app.shanghai.metro.ui.mine.wallet.MyWalletAct_MembersInjector;
+import com.app.shanghai.metro.ui.mine.wallet.WalletPresenter_Factory;
+import com.app.shanghai.metro.ui.rightsandinterests.MyRightsInterestsActivity;
+import com.app.shanghai.metro.ui.rightsandinterests.MyRightsInterestsActivity_MembersInjector;
+import com.app.shanghai.metro.ui.rightsandinterests.MyRightsInterestsNoConpusActivity;
+import com.app.shanghai.metro.ui.rightsandinterests.MyRightsInterestsNoConpusActivity_MembersInjector;
+import com.app.shanghai.metro.ui.rightsandinterests.MyRightsInterestsPresenter;
+import com.app.shanghai.metro.ui.rightsandinterests.MyRightsInterestsPresenter_Factory;
 import com.app.shanghai.metro.utils.AppBaseInfoUtil;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -20,6 +44,27 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
   private Provider<MainPresenter> mainPresenterProvider;
 
   private MembersInjector<MainActivity> mainActivityMembersInjector;
+
+  // issue 9: the mine tab and the account screens
+  private Provider<MinePresenterImpl> minePresenterImplProvider;
+
+  private MembersInjector<MineFragmentNew> mineFragmentNewMembersInjector;
+
+  private MembersInjector<MineFragment> mineFragmentMembersInjector;
+
+  private MembersInjector<UserInfoActivity> userInfoActivityMembersInjector;
+
+  private MembersInjector<CollectActivity> collectActivityMembersInjector;
+
+  private MembersInjector<IntelligentBuildingActivity> intelligentBuildingActivityMembersInjector;
+
+  private MembersInjector<MyWalletAct> myWalletActMembersInjector;
+
+  private Provider<MyRightsInterestsPresenter> myRightsInterestsPresenterProvider;
+
+  private MembersInjector<MyRightsInterestsActivity> myRightsInterestsActivityMembersInjector;
+
+  private MembersInjector<MyRightsInterestsNoConpusActivity> myRightsInterestsNoConpusActivityMembersInjector;
 
   private DaggerDataServiceComponent(Builder builder) {
     assert builder != null;
@@ -61,11 +106,82 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
 
     this.mainActivityMembersInjector =
         MainActivity_MembersInjector.create(mainPresenterProvider, getAppBaseInfoUtilProvider);
+
+    // issue 9: the mine tab and the account screens
+    this.minePresenterImplProvider =
+        MinePresenterImpl_Factory.create(MembersInjectors.<MinePresenterImpl>noOp(), getApiServiceProvider);
+
+    this.mineFragmentNewMembersInjector = MineFragmentNew_MembersInjector.create(minePresenterImplProvider);
+
+    this.mineFragmentMembersInjector = MineFragment_MembersInjector.create(minePresenterImplProvider);
+
+    this.userInfoActivityMembersInjector =
+        UserInfoActivityMembersInjector.create(
+            UserInfoPresenterFactory.create(MembersInjectors.noOp(), getApiServiceProvider));
+
+    this.collectActivityMembersInjector =
+        CollectActivity_MembersInjector.create(
+            CollectPresenter_Factory.create(MembersInjectors.noOp(), getApiServiceProvider));
+
+    this.intelligentBuildingActivityMembersInjector =
+        IntelligentBuildingActivity_MembersInjector.create(getApiServiceProvider);
+
+    this.myWalletActMembersInjector =
+        MyWalletAct_MembersInjector.create(WalletPresenter_Factory.create(getApiServiceProvider));
+
+    this.myRightsInterestsPresenterProvider = MyRightsInterestsPresenter_Factory.create(getApiServiceProvider);
+
+    this.myRightsInterestsActivityMembersInjector =
+        MyRightsInterestsActivity_MembersInjector.create(myRightsInterestsPresenterProvider);
+
+    this.myRightsInterestsNoConpusActivityMembersInjector =
+        MyRightsInterestsNoConpusActivity_MembersInjector.create(myRightsInterestsPresenterProvider);
   }
 
   @Override
   public void inject(MainActivity activity) {
     mainActivityMembersInjector.injectMembers(activity);
+  }
+
+  // issue 9: the mine tab and the account screens
+  @Override
+  public void inject(MineFragmentNew fragment) {
+    mineFragmentNewMembersInjector.injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(MineFragment fragment) {
+    mineFragmentMembersInjector.injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(UserInfoActivity activity) {
+    userInfoActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(CollectActivity activity) {
+    collectActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(IntelligentBuildingActivity activity) {
+    intelligentBuildingActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(MyWalletAct activity) {
+    myWalletActMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(MyRightsInterestsActivity activity) {
+    myRightsInterestsActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(MyRightsInterestsNoConpusActivity activity) {
+    myRightsInterestsNoConpusActivityMembersInjector.injectMembers(activity);
   }
 
   public static final class Builder {

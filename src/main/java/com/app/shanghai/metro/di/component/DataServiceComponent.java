@@ -1,6 +1,14 @@
 package com.app.shanghai.metro.di.component;
 
 import com.app.shanghai.metro.ui.main.MainActivity;
+import com.app.shanghai.metro.ui.mine.MineFragment;
+import com.app.shanghai.metro.ui.mine.MineFragmentNew;
+import com.app.shanghai.metro.ui.mine.collect.CollectActivity;
+import com.app.shanghai.metro.ui.mine.intelligentbuilding.IntelligentBuildingActivity;
+import com.app.shanghai.metro.ui.mine.userinfo.UserInfoActivity;
+import com.app.shanghai.metro.ui.mine.wallet.MyWalletAct;
+import com.app.shanghai.metro.ui.rightsandinterests.MyRightsInterestsActivity;
+import com.app.shanghai.metro.ui.rightsandinterests.MyRightsInterestsNoConpusActivity;
 
 import dagger.Component;
 
@@ -11,4 +19,21 @@ import dagger.Component;
 @Component(dependencies = BaseComponent.class)
 public interface DataServiceComponent {
     void inject(MainActivity activity);
+
+    // issue 9: the mine tab and the account screens
+    void inject(MineFragmentNew fragment);
+
+    void inject(MineFragment fragment);
+
+    void inject(UserInfoActivity activity);
+
+    void inject(CollectActivity activity);
+
+    void inject(IntelligentBuildingActivity activity);
+
+    void inject(MyWalletAct activity);
+
+    void inject(MyRightsInterestsActivity activity);
+
+    void inject(MyRightsInterestsNoConpusActivity activity);
 }

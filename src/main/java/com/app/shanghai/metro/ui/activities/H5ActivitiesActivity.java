@@ -7,4 +7,11 @@ import android.app.Activity;
  * issue 9's: until then this is a bare screen.
  */
 public class H5ActivitiesActivity extends Activity {
+
+    /** Told the result of a share started from a page (ScreenDialog's share reports to it too). */
+    public interface ShareResultListener {
+        void onShareResult(boolean isSuccess);
+    }
+
+    public static ShareResultListener shareResultListener;
 }

@@ -23,6 +23,8 @@ import com.app.shanghai.metro.output.UserCoupon;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Lists granted coupons, paged 10 at a time with pull-to-refresh, and lets the user redeem a
  * coupon code.
@@ -50,6 +52,7 @@ public class MyRightsInterestsActivity extends BaseActivity implements PasswordK
      * Filled by injection in initInjector. setPresenter attaches this screen to it, so injection
      * has to happen first.
      */
+    @Inject
     MyRightsInterestsPresenter presenter;
 
     @Override

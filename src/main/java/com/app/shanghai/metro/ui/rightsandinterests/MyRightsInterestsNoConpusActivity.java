@@ -20,6 +20,8 @@ import com.app.shanghai.metro.output.UserCoupon;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Reuses the coupon layout with the redeem bar and "no coupons" link hidden. Loads through the
  * two-argument loadCoupons.
@@ -46,6 +48,7 @@ public class MyRightsInterestsNoConpusActivity extends BaseActivity implements P
     private int pageSize = 10;
     private int totalPage;
 
+    @Inject
     MyRightsInterestsPresenter presenter;
 
     @Override

@@ -18,12 +18,15 @@ import com.app.shanghai.metro.utils.StringUtils;
 import com.app.shanghai.metro.utils.TimeCountUtil;
 import com.bumptech.glide.Glide;
 
+import javax.inject.Inject;
+
 /**
  * Shows an access code as a QR image, refreshed on a timer while the screen is in the foreground.
  * It has no presenter.
  */
 public class IntelligentBuildingActivity extends BaseActivity {
 
+    @Inject
     ApiService dataService;
 
     @BindView(R.id.iv_scan)
@@ -78,7 +81,7 @@ public class IntelligentBuildingActivity extends BaseActivity {
                                 // The image is square, 300 dp on each side, converted to pixels
                                 // for the current screen density.
                                 byte[] data = EncodingUtils.createQRImageNingBo(response.data.qCode, DensityUtils.dip2px(IntelligentBuildingActivity.this, 300.0F), DensityUtils.dip2px(IntelligentBuildingActivity.this, 300.0F), null);
-                                Glide.with(IntelligentBuildingActivity.this).load(data).a(R.mipmap.error_station).into(ivScan);
+                                Glide.with(IntelligentBuildingActivity.this).load(data).placeholder(R.mipmap.error_station).into(ivScan);
                             } else {
                                 showMsg(response.errMsg);
                             }

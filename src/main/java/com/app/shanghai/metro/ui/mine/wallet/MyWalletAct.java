@@ -28,11 +28,14 @@ import com.app.shanghai.metro.utils.MobUtil;
 import com.app.shanghai.metro.utils.SharePreferenceUtils;
 import com.app.shanghai.metro.utils.StringUtils;
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.a.a;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.inject.Inject;
 
 /**
  * Wallet screen. Which rows show and what clicks do depend on the saved "TicketType" city code and
@@ -43,6 +46,7 @@ public class MyWalletAct extends BaseActivity implements WalletContract.WalletVi
      * Filled in initInjector. setPresenter attaches this activity to it, so injection must run
      * before setPresenter.
      */
+    @Inject
     WalletPresenter presenter;
 
     /**
@@ -127,7 +131,7 @@ public class MyWalletAct extends BaseActivity implements WalletContract.WalletVi
         super.onResume();
         MobclickAgent.onPageStart("myWallet");
         MobclickAgent.onResume(this);
-        slideImageView.a(3000L);
+        slideImageView.startTurning(3000L);
     }
 
     @Override
@@ -135,7 +139,7 @@ public class MyWalletAct extends BaseActivity implements WalletContract.WalletVi
         super.onPause();
         MobclickAgent.onPageEnd("myWallet");
         MobclickAgent.onPause(this);
-        slideImageView.a();
+        slideImageView.stopTurning();
     }
 
     @Override
@@ -283,14 +287,14 @@ public class MyWalletAct extends BaseActivity implements WalletContract.WalletVi
             for (BannerAd bannerAd : bannerAds) {
                 images.add(bannerAd.imageUrl);
             }
-            slideImageView.a(new a() {
+            slideImageView.setPages(new CBViewHolderCreator() {
                 @Override
-                public Object b() {
+                public Object createHolder() {
                     return new NetworkImageViewHolder();
                 }
             }, images)
-                    .a(new int[]{R.drawable.banner_normal, R.drawable.banner_position})
-                    .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).a(position -> {
+                    .setPageIndicator(new int[]{R.drawable.banner_normal, R.drawable.banner_position})
+                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setOnItemClickListener(position -> {
                 // Clicks index this.bannerAds, so it must stay aligned with images. A clickUrl
                 // takes precedence over tinyContent, and the per-payMode analytics fire only for
                 // URL banners.
@@ -321,34 +325,34 @@ public class MyWalletAct extends BaseActivity implements WalletContract.WalletVi
             String cityName = SharePreferenceUtils.getString("TicketType");
             if (StringUtils.equals(cityName, Models.CityCodes.ningboCode + "")) {
                 // 宁波支付背景
-                com.bumptech.glide.i.a(this)
-                        .a("")
-                        .a(R.mipmap.alipay_pay_bgc)
-                        .b(R.mipmap.alipay_pay_bgc)
-                        .a(ivPayBgc);
+                Glide.with(this)
+                        .load("")
+                        .placeholder(R.mipmap.alipay_pay_bgc)
+                        .error(R.mipmap.alipay_pay_bgc)
+                        .into(ivPayBgc);
             } else if (StringUtils.equals(cityName, Models.CityCodes.hangzhouCode + "")) {
                 // 杭州支付背景
-                com.bumptech.glide.i.a(this)
-                        .a("")
-                        .a(R.mipmap.alipay_pay_bgc)
-                        .b(R.mipmap.alipay_pay_bgc)
-                        .a(ivPayBgc);
+                Glide.with(this)
+                        .load("")
+                        .placeholder(R.mipmap.alipay_pay_bgc)
+                        .error(R.mipmap.alipay_pay_bgc)
+                        .into(ivPayBgc);
             } else {
-                com.bumptech.glide.i.a(this)
-                        .a(backgroundUrl)
-                        .b(R.mipmap.alipay_pay_bgc)
-                        .a(ivPayBgc);
+                Glide.with(this)
+                        .load(backgroundUrl)
+                        .error(R.mipmap.alipay_pay_bgc)
+                        .into(ivPayBgc);
             }
         } else if (payMode == 2) {
-            com.bumptech.glide.i.a(this)
-                    .a(backgroundUrl)
-                    .b(R.mipmap.union_pay_bgc)
-                    .a(ivPayBgc);
+            Glide.with(this)
+                    .load(backgroundUrl)
+                    .error(R.mipmap.union_pay_bgc)
+                    .into(ivPayBgc);
         } else if (payMode == 3) {
-            com.bumptech.glide.i.a(this)
-                    .a(backgroundUrl)
-                    .b(R.mipmap.wechat_pay_bgc)
-                    .a(ivPayBgc);
+            Glide.with(this)
+                    .load(backgroundUrl)
+                    .error(R.mipmap.wechat_pay_bgc)
+                    .into(ivPayBgc);
         }
 
     }
