@@ -6,6 +6,14 @@ import com.app.shanghai.metro.ui.payset.other.PaySetOpenListActivity;
 import com.app.shanghai.metro.ui.payset.other.PaySetOtherCityActivity;
 import com.app.shanghai.metro.ui.ridingrecord.SjRidingRecordFragment;
 import com.app.shanghai.metro.ui.ridingrecord.XiaMenRecordFragment;
+import com.app.shanghai.metro.ui.mine.MineFragment;
+import com.app.shanghai.metro.ui.mine.MineFragmentNew;
+import com.app.shanghai.metro.ui.mine.collect.CollectActivity;
+import com.app.shanghai.metro.ui.mine.intelligentbuilding.IntelligentBuildingActivity;
+import com.app.shanghai.metro.ui.mine.userinfo.UserInfoActivity;
+import com.app.shanghai.metro.ui.mine.wallet.MyWalletAct;
+import com.app.shanghai.metro.ui.rightsandinterests.MyRightsInterestsActivity;
+import com.app.shanghai.metro.ui.rightsandinterests.MyRightsInterestsNoConpusActivity;
 
 import dagger.Component;
 
@@ -27,4 +35,21 @@ public interface DataServiceComponent {
     void inject(SjRidingRecordFragment fragment);
 
     void inject(XiaMenRecordFragment fragment);
+
+    // issue 9: the mine tab and the account screens
+    void inject(MineFragmentNew fragment);
+
+    void inject(MineFragment fragment);
+
+    void inject(UserInfoActivity activity);
+
+    void inject(CollectActivity activity);
+
+    void inject(IntelligentBuildingActivity activity);
+
+    void inject(MyWalletAct activity);
+
+    void inject(MyRightsInterestsActivity activity);
+
+    void inject(MyRightsInterestsNoConpusActivity activity);
 }
