@@ -61,7 +61,8 @@ public class GeocodeServiceImpl extends GeocodeService {
                 int pageCount = 0;
                 try {
                     int size = Math.max(1, request.getPagesize());
-                    List<PoiItem> all = find(request, (request.getPagenum() + 1) * size);
+                    // one more than this page asks for: the page count then tells whether another page follows
+                    List<PoiItem> all = find(request, (request.getPagenum() + 1) * size + 1);
                     int from = Math.min(request.getPagenum() * size, all.size());
                     page = new ArrayList<PoiItem>(all.subList(from, Math.min(from + size, all.size())));
                     pageCount = (all.size() + size - 1) / size;

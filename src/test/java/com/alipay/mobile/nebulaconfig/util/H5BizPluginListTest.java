@@ -18,7 +18,7 @@ public class H5BizPluginListTest {
     @Test
     public void theMainProcessListsEveryPlugin() {
         List<H5PluginConfig> list = H5BizPluginList.getList();
-        assertEquals(90, list.size());
+        assertEquals(91, list.size());
         boolean auth = false;
         for (H5PluginConfig config : list) {
             auth |= config.className.equals("com.alipay.mobile.nebulabiz.auth.H5AuthPlugin") && config.scope.equals("session");

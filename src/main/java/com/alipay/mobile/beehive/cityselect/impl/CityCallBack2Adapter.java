@@ -5,20 +5,19 @@ import android.util.Log;
 
 import com.alipay.android.hackbyte.ClassVerifier;
 import com.alipay.mobile.beehive.cityselect.model.CityVO;
-import com.alipay.mobile.beehive.cityselect.service.CitySelectService$ICityCallBack;
-import com.alipay.mobile.beehive.cityselect.service.CitySelectService$ICitySelectCallBack2;
+import com.alipay.mobile.beehive.cityselect.service.CitySelectService;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 
 /**
  * Adapts an ICitySelectCallBack2, which, unlike the other adapters, is also told when nothing was
  * selected.
  */
-final class CityCallBack2Adapter implements CitySelectService$ICityCallBack {
+final class CityCallBack2Adapter implements CitySelectService.ICityCallBack {
 	
     final CitySelectServiceImpl service;
-    final CitySelectService$ICitySelectCallBack2 callback;
+    final CitySelectService.ICitySelectCallBack2 callback;
     
-    CityCallBack2Adapter(CitySelectServiceImpl service, CitySelectService$ICitySelectCallBack2 callback) {
+    CityCallBack2Adapter(CitySelectServiceImpl service, CitySelectService.ICitySelectCallBack2 callback) {
         this.service = service;
         this.callback = callback;
         if (Boolean.FALSE) {

@@ -5,19 +5,18 @@ import android.util.Log;
 
 import com.alipay.android.hackbyte.ClassVerifier;
 import com.alipay.mobile.beehive.cityselect.model.CityVO;
-import com.alipay.mobile.beehive.cityselect.service.CitySelectService$ICityCallBack;
-import com.alipay.mobile.beehive.cityselect.service.CitySelectService$ICitySelectCallBack;
+import com.alipay.mobile.beehive.cityselect.service.CitySelectService;
 
 /**
  * Adapts an ICitySelectCallBack to ICityCallBack. The Activity is dropped, and an empty selection
  * is not passed on, since onNothingSelected does nothing.
  */
-final class CityCallBackAdapter implements CitySelectService$ICityCallBack {
+final class CityCallBackAdapter implements CitySelectService.ICityCallBack {
 	
     final CitySelectServiceImpl service;
-    final CitySelectService$ICitySelectCallBack callback;
+    final CitySelectService.ICitySelectCallBack callback;
     
-    CityCallBackAdapter(CitySelectServiceImpl service, CitySelectService$ICitySelectCallBack callback) {
+    CityCallBackAdapter(CitySelectServiceImpl service, CitySelectService.ICitySelectCallBack callback) {
         this.service = service;
         this.callback = callback;
         if (Boolean.FALSE) {

@@ -5,20 +5,19 @@ import android.util.Log;
 
 import com.alipay.android.hackbyte.ClassVerifier;
 import com.alipay.mobile.beehive.cityselect.model.CityVO;
-import com.alipay.mobile.beehive.cityselect.service.CitySelectService$ICityCallBack;
-import com.alipay.mobile.beehive.cityselect.service.CitySelectService$ICitySelectCallBack;
+import com.alipay.mobile.beehive.cityselect.service.CitySelectService;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 
 /**
  * Same as CityCallBackAdapter, but also writes the chosen city to the trace log. An empty
  * selection is still not passed on.
  */
-final class CityLoggingCallBack implements CitySelectService$ICityCallBack {
+final class CityLoggingCallBack implements CitySelectService.ICityCallBack {
 	
     final CitySelectServiceImpl service;
-    final CitySelectService$ICitySelectCallBack callback;
+    final CitySelectService.ICitySelectCallBack callback;
     
-    CityLoggingCallBack(CitySelectServiceImpl service, CitySelectService$ICitySelectCallBack callback) {
+    CityLoggingCallBack(CitySelectServiceImpl service, CitySelectService.ICitySelectCallBack callback) {
         this.service = service;
         this.callback = callback;
         if (Boolean.FALSE) {

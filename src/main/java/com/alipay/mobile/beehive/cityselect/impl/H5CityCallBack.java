@@ -6,7 +6,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.android.hackbyte.ClassVerifier;
 import com.alipay.mobile.beehive.cityselect.model.CityVO;
-import com.alipay.mobile.beehive.cityselect.service.CitySelectService$ICityCallBack;
+import com.alipay.mobile.beehive.cityselect.service.CitySelectService;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.h5container.api.H5BridgeContext;
 
@@ -14,7 +14,7 @@ import com.alipay.mobile.h5container.api.H5BridgeContext;
  * Replies to the bridge call with the chosen city's name and adCode. Nothing is sent back when no
  * city is selected.
  */
-final class H5CityCallBack implements CitySelectService$ICityCallBack {
+final class H5CityCallBack implements CitySelectService.ICityCallBack {
 	
     final H5PickCityPlugin plugin;
     final H5BridgeContext bridgeContext;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.android.hackbyte.ClassVerifier;
-import com.alipay.mobile.beehive.cityselect.service.CitySelectService$IProvinceCitySelectCallBack;
+import com.alipay.mobile.beehive.cityselect.service.CitySelectService;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.h5container.api.H5BridgeContext;
 
@@ -13,7 +13,7 @@ import com.alipay.mobile.h5container.api.H5BridgeContext;
  * Turns the Intent returned by the province picker into a JSON reply for the bridge call held in
  * bridgeContext.
  */
-final class H5ProvinceCallBack implements CitySelectService$IProvinceCitySelectCallBack {
+final class H5ProvinceCallBack implements CitySelectService.IProvinceCitySelectCallBack {
 
     final H5PickCityPlugin plugin;
 

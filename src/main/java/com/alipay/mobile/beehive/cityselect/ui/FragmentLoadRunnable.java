@@ -21,7 +21,7 @@ final class FragmentLoadRunnable implements Runnable {
 		if (this.fragment.getActivity() != null
 				&& !this.fragment.getActivity().isFinishing()
 				&& !this.fragment.isDetached()) {
-			SelectCityFragment_.access$001(this.fragment);
+			SelectCityFragment_.callSuperUpdateView(this.fragment);
 		}
 	}
 }

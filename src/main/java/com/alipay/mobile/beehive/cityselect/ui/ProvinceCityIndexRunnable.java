@@ -5,7 +5,7 @@ import android.util.Log;
 import com.alipay.android.hackbyte.ClassVerifier;
 
 /**
- * Carries four ints, captured at construction, to ProvinceCityListActivity_.access$001 when run.
+ * Carries four ints, captured at construction, to ProvinceCityListActivity_.callSuperShowList when run.
  */
 final class ProvinceCityIndexRunnable
   implements Runnable
@@ -34,7 +34,7 @@ final class ProvinceCityIndexRunnable
     // This can run after the activity started finishing. In that case the call is dropped instead
     // of touching its views.
     if (!this.activity.isFinishing()) {
-      ProvinceCityListActivity_.access$001(this.activity, this.firstValue, this.secondValue, this.thirdValue, this.fourthValue);
+      ProvinceCityListActivity_.callSuperShowList(this.activity, this.firstValue, this.secondValue, this.thirdValue, this.fourthValue);
     }
   }
 }

@@ -3,10 +3,10 @@ package com.alipay.mobile.beehive.cityselect.ui;
 import android.util.Log;
 
 import com.alipay.android.hackbyte.ClassVerifier;
-import com.googlecode.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs the activity's load step, ProvinceCityListActivity_.access$301, as a BackgroundExecutor
+ * Runs the activity's load step, ProvinceCityListActivity_.callSuperLoadData, as a BackgroundExecutor
  * task.
  */
 final class ProvinceCityLoadTask
@@ -28,7 +28,7 @@ final class ProvinceCityLoadTask
   {
     try
     {
-      ProvinceCityListActivity_.access$301(this.activity);
+      ProvinceCityListActivity_.callSuperLoadData(this.activity);
       return;
     }
     catch (Throwable localThrowable)

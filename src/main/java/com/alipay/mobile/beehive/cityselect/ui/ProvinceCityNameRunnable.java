@@ -5,7 +5,7 @@ import android.util.Log;
 import com.alipay.android.hackbyte.ClassVerifier;
 
 /**
- * Carries one string to ProvinceCityListActivity_.access$101 when run.
+ * Carries one string to ProvinceCityListActivity_.callSuperShowLocatedPosition when run.
  */
 final class ProvinceCityNameRunnable
   implements Runnable
@@ -27,7 +27,7 @@ final class ProvinceCityNameRunnable
   {
     // Dropped if the activity is already finishing by the time this runs.
     if (!this.activity.isFinishing()) {
-      ProvinceCityListActivity_.access$101(this.activity, this.text);
+      ProvinceCityListActivity_.callSuperShowLocatedPosition(this.activity, this.text);
     }
   }
 }

@@ -3,10 +3,10 @@ package com.alipay.mobile.beehive.cityselect.ui;
 import android.util.Log;
 
 import com.alipay.android.hackbyte.ClassVerifier;
-import com.googlecode.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs the activity's save step, ProvinceCityListActivity_.access$401, as a BackgroundExecutor
+ * Runs the activity's save step, ProvinceCityListActivity_.callSuperSaveLocatedPosition, as a BackgroundExecutor
  * task.
  */
 final class ProvinceCitySaveTask
@@ -28,7 +28,7 @@ final class ProvinceCitySaveTask
   {
     try
     {
-      ProvinceCityListActivity_.access$401(this.activity);
+      ProvinceCityListActivity_.callSuperSaveLocatedPosition(this.activity);
       return;
     }
     catch (Throwable localThrowable)

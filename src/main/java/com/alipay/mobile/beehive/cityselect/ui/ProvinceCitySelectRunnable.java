@@ -6,7 +6,7 @@ import com.alipay.android.hackbyte.ClassVerifier;
 
 /**
  * Carries two ints and three strings, all captured at construction, to
- * ProvinceCityListActivity_.access$201 when run.
+ * ProvinceCityListActivity_.callSuperSetLocatedPosition when run.
  */
 final class ProvinceCitySelectRunnable
   implements Runnable
@@ -37,7 +37,7 @@ final class ProvinceCitySelectRunnable
     // This can run after the activity started finishing. In that case the call is dropped instead
     // of touching its views.
     if (!this.activity.isFinishing()) {
-      ProvinceCityListActivity_.access$201(this.activity, this.firstValue, this.secondValue, this.firstText, this.secondText, this.thirdText);
+      ProvinceCityListActivity_.callSuperSetLocatedPosition(this.activity, this.firstValue, this.secondValue, this.firstText, this.secondText, this.thirdText);
     }
   }
 }

@@ -3,10 +3,10 @@ package com.alipay.mobile.beehive.cityselect.ui;
 import android.util.Log;
 
 import com.alipay.android.hackbyte.ClassVerifier;
-import com.googlecode.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs the fragment's init step, SelectCityFragment_.access$101, as a BackgroundExecutor task
+ * Runs the fragment's init step, SelectCityFragment_.callSuperInitData, as a BackgroundExecutor task
  * instead of on the calling thread.
  */
 final class SelectCityFragmentInitTask
@@ -28,7 +28,7 @@ final class SelectCityFragmentInitTask
   {
     try
     {
-      SelectCityFragment_.access$101(this.fragment);
+      SelectCityFragment_.callSuperInitData(this.fragment);
       return;
     }
     catch (Throwable localThrowable)

@@ -3,12 +3,12 @@ package com.alipay.mobile.beehive.cityselect.ui;
 import android.util.Log;
 
 import com.alipay.android.hackbyte.ClassVerifier;
-import com.googlecode.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.BackgroundExecutor;
 
 import java.util.List;
 
 /**
- * Runs SelectCityFragment_.access$201 in the background with the list given at construction. The
+ * Runs SelectCityFragment_.callSuperSaveHistory in the background with the list given at construction. The
  * list reference is kept as passed, not copied.
  */
 final class SelectCityFragmentListTask
@@ -32,7 +32,7 @@ final class SelectCityFragmentListTask
   {
     try
     {
-      SelectCityFragment_.access$201(this.fragment, this.list);
+      SelectCityFragment_.callSuperSaveHistory(this.fragment, this.list);
       return;
     }
     catch (Throwable localThrowable)

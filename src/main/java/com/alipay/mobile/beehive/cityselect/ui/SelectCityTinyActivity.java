@@ -3,7 +3,7 @@ package com.alipay.mobile.beehive.cityselect.ui;
 import android.util.Log;
 
 import com.alipay.android.hackbyte.ClassVerifier;
-import com.googlecode.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.EActivity;
 
 /**
  * Adds no behavior over SelectCityActivity; the layout is named by resource name.

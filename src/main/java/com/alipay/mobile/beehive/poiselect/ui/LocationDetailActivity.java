@@ -9,9 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.alipay.android.hackbyte.ClassVerifier;
-import com.alipay.mobile.beehive.R$id;
-import com.alipay.mobile.beehive.R$layout;
-import com.alipay.mobile.beehive.R$string;
+import com.alipay.mobile.beehive.R;
 import com.alipay.mobile.beehive.api.BeehiveService;
 import com.alipay.mobile.beehive.api.PoiExtExecutor;
 import com.alipay.mobile.beehive.global.impl.BeehiveBaseActivity;
@@ -28,7 +26,6 @@ import com.alipay.mobile.framework.service.OnLocateListener;
 import com.alipay.mobile.map.model.LatLonPoint;
 import com.alipay.mobile.map.model.LatLonPointEx;
 import com.alipay.mobile.map.widget.APMapView;
-import com.alipay.mobile.ui.R$drawable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +95,7 @@ public class LocationDetailActivity extends BeehiveBaseActivity implements View.
         mBeehiveService = (BeehiveService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(BeehiveService.class.getName());
         mPoiExtExecutor = mBeehiveService.getPoiExtExecutor();
 
-        setContentView(R$layout.activity_location_detail);
+        setContentView(R.layout.activity_location_detail);
         // Order matters: initView must run before initData, which may hide shareLocation, and
         // initData must run before initMapView, which reads naviLatitude and naviLongitude.
         initPopMenu();
@@ -138,7 +135,7 @@ public class LocationDetailActivity extends BeehiveBaseActivity implements View.
     private void initData() {
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
-            toast(getString(R$string.location_data_error), Toast.LENGTH_LONG);
+            toast(getString(R.string.location_data_error), Toast.LENGTH_LONG);
             finish();
             return;
         }
@@ -162,7 +159,7 @@ public class LocationDetailActivity extends BeehiveBaseActivity implements View.
             fromSource = "GROUP";
         }
         if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(longi)) {
-            toast(getString(R$string.location_data_error), Toast.LENGTH_LONG);
+            toast(getString(R.string.location_data_error), Toast.LENGTH_LONG);
             finish();
         }
         // If parsing fails, the error is only logged and both coordinates stay 0.0, so initMapView
@@ -190,9 +187,9 @@ public class LocationDetailActivity extends BeehiveBaseActivity implements View.
     private void initPopMenu() {
         LoggerFactory.getTraceLogger().debug(TAG, "initPopMenu");
         menuList = new ArrayList<PopMenuItem>();
-        PopMenuItem sendToFriend = new PopMenuItem(getString(R$string.send_to_friend), null);
-        PopMenuItem navigation = new PopMenuItem(getString(R$string.guider), null);
-        PopMenuItem collection = new PopMenuItem(getString(R$string.collect), null);
+        PopMenuItem sendToFriend = new PopMenuItem(getString(R.string.send_to_friend), null);
+        PopMenuItem navigation = new PopMenuItem(getString(R.string.guider), null);
+        PopMenuItem collection = new PopMenuItem(getString(R.string.collect), null);
 
         menuList.add(sendToFriend);
         menuList.add(navigation);
@@ -205,13 +202,13 @@ public class LocationDetailActivity extends BeehiveBaseActivity implements View.
 
     private void initView() {
         LoggerFactory.getTraceLogger().debug(TAG, "initView");
-        titleBar = (APTitleBar) findViewById(R$id.location_detail_titlebar);
-        mapContainer = (APLinearLayout) findViewById(R$id.location_detail_map_container);
-        backToLocation = (APImageView) findViewById(R$id.location_detail_back);
-        shareLocation = (APButton) findViewById(R$id.location_detail_share_location);
+        titleBar = (APTitleBar) findViewById(R.id.location_detail_titlebar);
+        mapContainer = (APLinearLayout) findViewById(R.id.location_detail_map_container);
+        backToLocation = (APImageView) findViewById(R.id.location_detail_back);
+        shareLocation = (APButton) findViewById(R.id.location_detail_share_location);
         backToLocation.setOnClickListener(this);
         shareLocation.setOnClickListener(this);
-        titleBar.setGenericButtonIconResource(R$drawable.titlebar_more_normal);
+        titleBar.setGenericButtonIconResource(com.alipay.mobile.ui.R.drawable.titlebar_more_normal);
         titleBar.setGenericButtonListener(new LocationDetailMenuClickListener(this));
     }
 
@@ -327,13 +324,13 @@ public class LocationDetailActivity extends BeehiveBaseActivity implements View.
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.location_detail_back) {
+        if (id == R.id.location_detail_back) {
             LoggerFactory.getTraceLogger().debug(TAG, "location_detail_back");
             // This does nothing until at least one onLocateSuccess has arrived.
             if (currentLocatingPt != null) {
                 mapView.moveToLatLng(currentLocatingPt , ZOOM_DEFAULT);
             }
-        } else if (id == R$id.location_detail_share_location) {
+        } else if (id == R.id.location_detail_share_location) {
             LoggerFactory.getTraceLogger().debug(TAG, "location_detail_share_location");
             // The activity finishes only after the share user was handed to the executor; without
             // an executor it stays open.

@@ -6,7 +6,7 @@ import com.alipay.android.hackbyte.ClassVerifier;
 import com.alipay.mobile.map.model.geocode.PoiItem;
 
 /**
- * onPoiItemResult的runnable
+ * addOrUpdateCurrLocationHeader的runnable
  */
 final class PoiItemResultTask implements Runnable {
     final PoiListFragment_ fragment;
@@ -27,7 +27,7 @@ final class PoiItemResultTask implements Runnable {
     @Override
     public final void run() {
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.isDetached()) {
-            fragment.onPoiItemResult(poiItem);
+            PoiListFragment_.callSuperAddOrUpdateCurrLocationHeader(fragment, poiItem);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.alipay.android.hackbyte.ClassVerifier;
 
 /**
- * Holds a coordinate for access$701 on the fragment to use when run later, so the values are fixed
+ * Holds a coordinate for the my-location marker of the fragment to use when run later, so the values are fixed
  * when the task is built.
  */
 final class PoiListAnimateMapTask implements Runnable {
@@ -28,7 +28,7 @@ final class PoiListAnimateMapTask implements Runnable {
         // If the activity is null or finishing, or the fragment is detached, the animation is
         // dropped and not retried.
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing() && !this.fragment.isDetached()) {
-            PoiListFragment_.access$701(this.fragment, this.latitude, this.longitude);
+            PoiListFragment_.callSuperAddOrUpdateMyLocationMarker(this.fragment, this.latitude, this.longitude);
         }
 
     }

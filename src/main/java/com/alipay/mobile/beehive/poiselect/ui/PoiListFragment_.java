@@ -11,8 +11,7 @@ import com.alipay.mobile.antui.basic.AUFrameLayout;
 import com.alipay.mobile.antui.basic.AUImageView;
 import com.alipay.mobile.antui.basic.AUSearchBar;
 import com.alipay.mobile.antui.basic.AUTitleBar;
-import com.alipay.mobile.beehive.R$id;
-import com.alipay.mobile.beehive.R$layout;
+import com.alipay.mobile.beehive.R;
 import com.alipay.mobile.commonui.widget.APListView;
 import com.alipay.mobile.map.model.geocode.PoiItem;
 import com.alipay.mobile.map.model.geocode.ReGeocodeResult;
@@ -96,7 +95,7 @@ public final class PoiListFragment_ extends PoiListFragment
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
             // The fallback layout is used only when the superclass creates no view itself.
-            contentView_ = inflater.inflate(R$layout.fragment_poi_list, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_poi_list, container, false);
         }
         return contentView_;
     }
@@ -115,12 +114,12 @@ public final class PoiListFragment_ extends PoiListFragment
     @Override
     public final void onViewChanged(HasViews hasViews) {
         // Each lookup yields null if the id is absent from the inflated layout.
-        mIVMyLocation = ((AUImageView) hasViews.findViewById(R$id.map_my_location));
-        mMapView = ((MapView) hasViews.findViewById(R$id.map));
-        listView = ((APListView) hasViews.findViewById(R$id.poi_list));
-        titleBar = ((AUTitleBar) hasViews.findViewById(R$id.title_bar));
-        searchBar = ((AUSearchBar) hasViews.findViewById(R$id.search_bar));
-        mLayoutMapContainer = ((AUFrameLayout) hasViews.findViewById(R$id.map_container));
+        mIVMyLocation = ((AUImageView) hasViews.findViewById(R.id.map_my_location));
+        mMapView = ((MapView) hasViews.findViewById(R.id.map));
+        listView = ((APListView) hasViews.findViewById(R.id.poi_list));
+        titleBar = ((AUTitleBar) hasViews.findViewById(R.id.title_bar));
+        searchBar = ((AUSearchBar) hasViews.findViewById(R.id.search_bar));
+        mLayoutMapContainer = ((AUFrameLayout) hasViews.findViewById(R.id.map_container));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.alipay.android.hackbyte.ClassVerifier;
 
 /**
- * Holds a coordinate for access$601 on the fragment to use when run later, so the values are fixed
+ * Holds a coordinate for the center marker of the fragment to use when run later, so the values are fixed
  * when the task is built.
  */
 final class PoiListMoveMapTask implements Runnable {
@@ -28,7 +28,7 @@ final class PoiListMoveMapTask implements Runnable {
         // If the activity is null or finishing, or the fragment is detached, the move is dropped
         // and not retried.
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing() && !this.fragment.isDetached()) {
-            PoiListFragment_.access$601(this.fragment, this.latitude, this.longitude);
+            PoiListFragment_.callSuperAddOrUpdateCenterMarker(this.fragment, this.latitude, this.longitude);
         }
 
     }

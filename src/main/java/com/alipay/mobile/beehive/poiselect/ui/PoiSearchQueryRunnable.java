@@ -9,7 +9,7 @@ final class PoiSearchQueryRunnable implements Runnable {
     final String query;
 
     /**
-     * The query is kept as given and passed to access$101 when run.
+     * The query is kept as given and passed to doSearch when run.
      */
     PoiSearchQueryRunnable(PoiSearchFragment_ fragment, String query) {
         this.fragment = fragment;
@@ -24,7 +24,7 @@ final class PoiSearchQueryRunnable implements Runnable {
     public final void run() {
         // Skipped without retry if the activity is null or finishing or the fragment is detached.
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing() && !this.fragment.isDetached()) {
-            PoiSearchFragment_.access$101(this.fragment, this.query);
+            PoiSearchFragment_.callSuperDoSearch(this.fragment, this.query);
         }
 
     }

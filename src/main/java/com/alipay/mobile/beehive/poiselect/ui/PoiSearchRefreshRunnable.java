@@ -17,10 +17,10 @@ final class PoiSearchRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // access$001 runs only while the activity exists and is not finishing and the fragment is
+        // finishRefresh runs only while the activity exists and is not finishing and the fragment is
         // attached; otherwise nothing happens.
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing() && !this.fragment.isDetached()) {
-            PoiSearchFragment_.access$001(this.fragment);
+            PoiSearchFragment_.callSuperFinishRefresh(this.fragment);
         }
 
     }

@@ -12,7 +12,7 @@ final class PoiSearchUpdateListRunnable implements Runnable {
     final boolean refresh;
 
     /**
-     * items and refresh are held as given and handed to access$201 when run.
+     * items and refresh are held as given and handed to updateList when run.
      */
     PoiSearchUpdateListRunnable(PoiSearchFragment_ fragment, List items, boolean refresh) {
         this.fragment = fragment;
@@ -29,7 +29,7 @@ final class PoiSearchUpdateListRunnable implements Runnable {
         // If the activity is null or finishing or the fragment is detached, the list is not
         // updated.
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing() && !this.fragment.isDetached()) {
-            PoiSearchFragment_.access$201(this.fragment, this.items, this.refresh);
+            PoiSearchFragment_.callSuperUpdateList(this.fragment, this.items, this.refresh);
         }
 
     }

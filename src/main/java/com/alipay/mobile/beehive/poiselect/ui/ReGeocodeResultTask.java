@@ -6,7 +6,7 @@ import com.alipay.android.hackbyte.ClassVerifier;
 import com.alipay.mobile.map.model.geocode.ReGeocodeResult;
 
 /**
- * onReGeocodeResult的runnable
+ * addOrUpdateLocatedCityHeader的runnable
  */
 final class ReGeocodeResultTask implements Runnable {
     final PoiListFragment_ fragment;
@@ -29,7 +29,7 @@ final class ReGeocodeResultTask implements Runnable {
     @Override
     public final void run() {
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.isDetached()) {
-            fragment.onReGeocodeResult(query, result);
+            PoiListFragment_.callSuperAddOrUpdateLocatedCityHeader(fragment, query, result);
         }
     }
 }
