@@ -1,12 +1,15 @@
 package com.alipay.mobile.beehive.cityselect.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import com.alipay.mobile.beehive.R;
 import com.alipay.mobile.beehive.cityselect.model.CityVO;
 import com.alipay.mobile.beehive.cityselect.ui.ProvinceCityListActivity_;
 import com.alipay.mobile.beehive.cityselect.ui.SelectCityTinyActivity_;
+import com.alipay.mobile.beehive.Waiting;
 import com.alipay.mobile.common.lbs.impl.MapDevice;
 import com.alipay.mobile.h5container.api.H5Bundle;
 import com.alipay.mobile.h5container.service.H5Service;
@@ -83,7 +87,7 @@ public class H5PickCityPluginTest {
         SelectCityTinyActivity_ picker = Robolectric.buildActivity(SelectCityTinyActivity_.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         final ListView list = (ListView) picker.findViewById(R.id.city_list);
-        MapDevice.waitFor(new Callable<Boolean>() {
+        Waiting.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter() != null;
@@ -101,7 +105,7 @@ public class H5PickCityPluginTest {
         assertEquals(ProvinceCityListActivity_.class.getName(), intent.getComponent().getClassName());
         final ProvinceCityListActivity_ picker = Robolectric.buildActivity(ProvinceCityListActivity_.class, intent).setup().get();
         final ListView list = (ListView) picker.findViewById(R.id.province_list);
-        MapDevice.waitFor(new Callable<Boolean>() {
+        Waiting.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter().getCount() > 1;
@@ -123,12 +127,28 @@ public class H5PickCityPluginTest {
     }
 
     @Test
+    public void withoutAProviderTheLocatedPositionFailsAndTheFirstLevelBackCloses() throws Exception {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        ProvinceCityListActivity_ picker = Robolectric.buildActivity(ProvinceCityListActivity_.class,
+                call("pickProvinceCity", "{}")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView located = (TextView) picker.findViewById(R.id.province_located_position);
+        assertEquals("定位失败", located.getText().toString());
+        assertFalse(located.isClickable());
+
+        picker.onBackPressed();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+    }
+
+    @Test
     public void theLocatedPositionIsPickedAndKeptForTheNextPicker() throws Exception {
         ProvinceCityListActivity_ picker = Robolectric.buildActivity(ProvinceCityListActivity_.class,
                 call("pickProvinceCity", "{}")).setup().get();
         MapDevice.locate();
         final TextView located = (TextView) picker.findViewById(R.id.province_located_position);
-        MapDevice.waitFor(new Callable<Boolean>() {
+        Waiting.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "中国 上海市".equals(located.getText().toString());
@@ -142,7 +162,7 @@ public class H5PickCityPluginTest {
         ProvinceCityListActivity_ next = Robolectric.buildActivity(ProvinceCityListActivity_.class,
                 call("pickProvinceCity", "{}")).setup().get();
         final TextView kept = (TextView) next.findViewById(R.id.province_located_position);
-        MapDevice.waitFor(new Callable<Boolean>() {
+        Waiting.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "中国 上海市".equals(kept.getText().toString());

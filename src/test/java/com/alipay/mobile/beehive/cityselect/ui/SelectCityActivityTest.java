@@ -24,8 +24,12 @@ import com.alipay.mobile.beehive.R;
 import com.alipay.mobile.beehive.cityselect.model.CityVO;
 import com.alipay.mobile.beehive.cityselect.service.CitySelectService;
 import com.alipay.mobile.beehive.cityselect.view.CityBladeView;
+import com.alipay.mobile.beehive.Waiting;
 import com.alipay.mobile.common.lbs.impl.MapDevice;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.alipay.mobile.h5container.service.H5Service;
+import com.alipay.mobile.nebula.util.H5Utils;
+import com.alipay.mobile.nebulacore.ui.H5Activity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,11 +60,15 @@ public class SelectCityActivityTest {
     }
 
     private ActivityController<SelectCityActivity_> open(boolean permitted) throws Exception {
+        Bundle params = new Bundle();
+        params.putString("title", "选择出发城市");
+        return open(permitted, params);
+    }
+
+    private ActivityController<SelectCityActivity_> open(boolean permitted, Bundle params) throws Exception {
         if (permitted) {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        Bundle params = new Bundle();
-        params.putString("title", "选择出发城市");
         service.callCitySelect(new CitySelectService.ICitySelectCallBack2() {
             @Override
             public void onCitySelect(CityVO city) {
@@ -76,7 +84,7 @@ public class SelectCityActivityTest {
         assertEquals(SelectCityActivity_.class.getName(), intent.getComponent().getClassName());
         ActivityController<SelectCityActivity_> controller = Robolectric.buildActivity(SelectCityActivity_.class, intent).setup();
         final SelectCityFragment fragment = fragment(controller.get(), 0);
-        MapDevice.waitFor(new Callable<Boolean>() {
+        Waiting.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return fragment.mCityListView.getAdapter() != null;
@@ -132,7 +140,7 @@ public class SelectCityActivityTest {
         assertEquals("定位中…", fragment.mLocatedCityGrid.getAdapter().getItem(0));
         MapDevice.locate();
         final GridView located = fragment.mLocatedCityGrid;
-        MapDevice.waitFor(new Callable<Boolean>() {
+        Waiting.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "上海".equals(located.getAdapter().getItem(0));
@@ -159,7 +167,7 @@ public class SelectCityActivityTest {
 
         ((ViewGroup) activity.mSwitchTab.findViewById(com.alipay.mobile.ui.R.id.tabs)).getChildAt(1).performClick();
         final SelectCityFragment overseas = fragment(activity, 1);
-        MapDevice.waitFor(new Callable<Boolean>() {
+        Waiting.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return overseas.mCityListView.getAdapter() != null;
@@ -170,6 +178,24 @@ public class SelectCityActivityTest {
         list.performItemClick(null, tokyo, tokyo);
         assertEquals("TYO", chosen.get(0).adCode);
         assertFalse(chosen.get(0).isMainLand);
+    }
+
+    @Test
+    public void theRecommendEntryOpensItsPageInTheH5Container() throws Exception {
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerApplicationInstaller(
+                ((H5Service) H5Utils.findServiceByInterface(H5Service.class.getName())).H5IApplicationInstaller());
+        Bundle params = new Bundle();
+        params.putString("recommendName", "更多城市");
+        params.putString("recommendLinkUrl", "https://pages.example/cities.html");
+        SelectCityFragment fragment = fragment(open(true, params).get(), 0);
+        GridView recommend = (GridView) fragment.getView().findViewById(R.id.city_recommend_grid);
+        assertEquals("更多城市", recommend.getAdapter().getItem(0));
+        recommend.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://pages.example/cities.html", page.getStringExtra("url"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.alipay.mobile.beehive.R;
 import com.alipay.mobile.common.lbs.impl.GeocodeServiceImpl;
+import com.alipay.mobile.beehive.Waiting;
 import com.alipay.mobile.common.lbs.impl.MapDevice;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.service.GeocodeService;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,8 +48,12 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/** The POI picker a caller opens with its Intent (PoiSelectActivity hosting PoiListFragment_). */
+/**
+ * The POI picker a caller opens with its Intent (PoiSelectActivity hosting PoiListFragment_), on a
+ * screen tall enough to show the list under the map.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class PoiSelectActivityTest {
     private PoiSelectActivity activity;
     private PoiListFragment fragment;
@@ -73,7 +79,7 @@ public class PoiSelectActivityTest {
     }
 
     private void waitForList(final PoiListAdapter adapter, final int count) throws Exception {
-        MapDevice.waitFor(new Callable<Boolean>() {
+        Waiting.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return adapter.getCount() == count && fragment.footer.getVisibility() == View.GONE;
@@ -176,7 +182,7 @@ public class PoiSelectActivityTest {
         input.setText("南京");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final android.widget.ListView results = (android.widget.ListView) search.getView().findViewById(R.id.poi_search_list);
-        MapDevice.waitFor(new Callable<Boolean>() {
+        Waiting.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return results.getAdapter().getCount() == 2;
@@ -200,13 +206,26 @@ public class PoiSelectActivityTest {
         camera.onCameraChangeFinish(new CameraPosition(new LatLng(31.2316, 121.4750), 16, 0, 0));
         assertNull(fragment.mSearchLoadData);
         waitForList(fragment.adapter, 2);
-        MapDevice.waitFor(new Callable<Boolean>() {
+        Waiting.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return fragment.mCurrLocationData != null;
             }
         });
         assertEquals("上海市黄浦区人民大道120号", fragment.mCurrLocationData.getTitle());
+
+        // back to my position
+        fragment.mIVMyLocation.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(fragment.mCurrLocationData);
+        Waiting.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.latitude == MapDevice.LAT && fragment.footer.getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(2, fragment.adapter.getCount());
+        assertEquals("人民广场", fragment.selectedItem.getTitle());
     }
 
     @Test
@@ -214,7 +233,7 @@ public class PoiSelectActivityTest {
         open(picker().putExtra("name", "杭州市"));
         assertEquals(View.GONE, fragment.mLayoutMapContainer.getVisibility());
         MapDevice.locate();
-        MapDevice.waitFor(new Callable<Boolean>() {
+        Waiting.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return fragment.mLocatedData != null;
