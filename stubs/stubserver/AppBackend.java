@@ -45,6 +45,8 @@ public class AppBackend {
     private final AtomicInteger ids = new AtomicInteger(100);
     private StubServer server;
     private String base;
+    /** The time the timetable is worked out for; null: now. */
+    private Long clock;
 
     private AppBackend() throws Exception {
         lines = JSON.parseObject(StubServer.data("app/lines.json"));
@@ -64,6 +66,15 @@ public class AppBackend {
     /** The value of the ApiService setting (metro.api.url) once the server runs. */
     public static String url(StubServer server) {
         return server.url() + PREFIX.substring(1);
+    }
+
+    /** Works the timetable out for this time (milliseconds) instead of now. */
+    public void setClock(long millis) {
+        clock = millis;
+    }
+
+    private long now() {
+        return clock != null ? clock : System.currentTimeMillis();
     }
 
     /** The session token of a rider of data/app/users.json, by mobile. */
@@ -320,7 +331,7 @@ public class AppBackend {
         int size = line.getJSONArray("stations").size();
         int ride = 2 * (direction == 0 ? stop : size - 1 - stop);
         int headway = line.getIntValue("headway");
-        int now = (int) ((System.currentTimeMillis() / 60000 + 8 * 60) % (24 * 60));
+        int now = minuteOfDay();
         int first = minutes(line.getString("firstTime")) + ride;
         int last = minutes(line.getString("lastTime")) + ride;
         for (int t = first; t <= last && times.size() < count; t += headway) {
@@ -331,12 +342,17 @@ public class AppBackend {
         return times;
     }
 
+    /** The minute of the day (Shanghai time) the timetable is worked out for. */
+    private int minuteOfDay() {
+        return (int) ((now() / 60000 + 8 * 60) % (24 * 60));
+    }
+
     private static String clock(int minuteOfDay) {
         return String.format(Locale.ROOT, "%02d:%02d", minuteOfDay / 60 % 24, minuteOfDay % 60);
     }
 
     private String arrival(int minuteOfDay) {
-        long dayStart = (System.currentTimeMillis() + 8 * 3600000L) / 86400000L * 86400000L - 8 * 3600000L;
+        long dayStart = (now() + 8 * 3600000L) / 86400000L * 86400000L - 8 * 3600000L;
         return format(new Date(dayStart + minuteOfDay * 60000L));
     }
 
@@ -346,10 +362,11 @@ public class AppBackend {
         return format.format(date);
     }
 
-    private JSONObject detail(JSONObject line, String lineNo, int direction, int time, int slot) {
+    /** A train at a stop: time is its arrival there, departure its start at the first station (which names the train). */
+    private JSONObject detail(JSONObject line, String lineNo, int direction, int time, int departure, int slot) {
         JSONArray names = line.getJSONArray("stations");
         String[] congestion = {"1", "2", "3", "2"};
-        return new JSONObject().fluentPut("trainGroupId", lineNo + "-" + direction + "-" + (time / line.getIntValue("headway")))
+        return new JSONObject().fluentPut("trainGroupId", lineNo + "-" + direction + "-" + (departure / line.getIntValue("headway")))
                 .fluentPut("endStation", names.getString(direction == 0 ? names.size() - 1 : 0))
                 .fluentPut("arriveTime", arrival(time)).fluentPut("weight", congestion[slot % 4])
                 .fluentPut("congestion", congestion[slot % 4]).fluentPut("temp", String.valueOf(24 + slot % 3));
@@ -382,12 +399,14 @@ public class AppBackend {
             if (stop < 0) {
                 continue;
             }
-            JSONObject runTime = new JSONObject().fluentPut("lineNo", lineNo).fluentPut("currentTime", format(new Date()));
+            JSONObject runTime = new JSONObject().fluentPut("lineNo", lineNo).fluentPut("currentTime", format(new Date(now())));
+            int size = line.getJSONArray("stations").size();
             for (int direction = 0; direction < 2; direction++) {
                 JSONArray details = new JSONArray();
                 List<Integer> times = nextTrains(line, stop, direction, 3);
+                int ride = 2 * (direction == 0 ? stop : size - 1 - stop);
                 for (int i = 0; i < times.size(); i++) {
-                    details.add(detail(line, lineNo, direction, times.get(i), i));
+                    details.add(detail(line, lineNo, direction, times.get(i), times.get(i) - ride, i));
                 }
                 runTime.put(direction == 0 ? "upStationDetail" : "downStationDetail", new JSONObject().fluentPut("detailModelList", details));
             }
@@ -403,11 +422,19 @@ public class AppBackend {
         }
         JSONArray names = line.getJSONArray("stations");
         JSONObject model = new JSONObject();
+        // the trains on the line now (started at the first station, not yet at the last) and the next three to start
+        int now = minuteOfDay();
+        int ride = 2 * (names.size() - 1);
         for (int direction = 0; direction < 2; direction++) {
             JSONArray trains = new JSONArray();
-            List<Integer> times = nextTrains(line, direction == 0 ? 0 : names.size() - 1, direction, 3);
+            List<Integer> times = new ArrayList<>();
+            for (int t = minutes(line.getString("firstTime")); t <= minutes(line.getString("lastTime")); t += line.getIntValue("headway")) {
+                if (t + ride >= now && t <= now + 3 * line.getIntValue("headway")) {
+                    times.add(t);
+                }
+            }
             for (int i = 0; i < times.size(); i++) {
-                JSONObject detail = detail(line, lineNo, direction, times.get(i), i);
+                JSONObject detail = detail(line, lineNo, direction, times.get(i) + ride, times.get(i), i);
                 trains.add(new JSONObject().fluentPut("trainGroupId", detail.getString("trainGroupId"))
                         .fluentPut("beginStationName", names.getString(direction == 0 ? 0 : names.size() - 1))
                         .fluentPut("endStationName", detail.getString("endStation")).fluentPut("detailModel", detail));

@@ -243,6 +243,12 @@ public class Navigator {
         start(activity, PKG + "arrivalreminding.TravelRemindActivity");
     }
 
+    /** A train's details: the arrivals of its line in one direction (1 down, 2 up) at the station. */
+    public static void startTrainDetails(Activity activity, Serializable station, String lineNo, int direction) {
+        start(activity, intent(activity, PKG + "arrivalreminding.traindetails.TrainDetailsActivity")
+                .putExtra("PARCELABLE", station).putExtra("lineNo", lineNo).putExtra("direction", direction));
+    }
+
     public static void openScan(Activity activity) {
         start(activity, PKG + "scan.ScanActivity");
     }

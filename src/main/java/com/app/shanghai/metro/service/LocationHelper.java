@@ -50,8 +50,9 @@ public class LocationHelper {
     public void  requestLocation(Context context,LocationCallback cb) {
         callback = cb;
         // A successful fix under 20 s old (1000 * 20 ms) is returned at once and the client is not
-        // started.
+        // started; nothing stays pending, so a later fix does not reach the caller again.
         if (System.currentTimeMillis() - lastLocationTime < 1000 * 20 && lastLocation != null) {
+            callback = null;
             cb.onLocation(lastLocation);
             return;
         }

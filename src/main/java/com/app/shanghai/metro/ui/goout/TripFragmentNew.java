@@ -45,6 +45,7 @@ import com.app.shanghai.metro.utils.MobUtil;
 import com.app.shanghai.metro.utils.PositionUtil;
 import com.app.shanghai.metro.widget.MessageDialog;
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -52,6 +53,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -146,12 +148,9 @@ public class TripFragmentNew extends BaseFragment implements AMap.OnMyLocationCh
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        getComponent(DataServiceComponent.class).inject(this);
-    }
-
-    @Override
     public void initView(View view) {
+        // Points picked in the point search come back as Models.SearchResult (setTipInfo).
+        EventBus.getDefault().register(this);
 
         // The offsets depend on layInit's measured height, and getHeight() is 0 before the first
         // layout pass, so this runs 80 ms later.
@@ -268,7 +267,7 @@ public class TripFragmentNew extends BaseFragment implements AMap.OnMyLocationCh
         super.onVisible(first);
 
         mMapView.onResume();
-        slideImageView.a(3000);
+        slideImageView.startTurning(3000);
 
         presenter.refreshData();
         presenter.refreshVisibleData();
@@ -283,7 +282,7 @@ public class TripFragmentNew extends BaseFragment implements AMap.OnMyLocationCh
         super.onInvisible();
         try {
             mMapView.onPause();
-            slideImageView.a();
+            slideImageView.stopTurning();
             mMapView.onPause();
         } catch (Exception e) {
 
@@ -320,6 +319,7 @@ public class TripFragmentNew extends BaseFragment implements AMap.OnMyLocationCh
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // The binding's unbind() sets mMapView to null, so it is checked before use.
         if (mMapView != null)
             mMapView.onDestroy();
@@ -362,9 +362,9 @@ public class TripFragmentNew extends BaseFragment implements AMap.OnMyLocationCh
                 // settings; without login it offers the login page.
                 if (AppUserInfoUitl.getInstance().isLogin()) {
                     if (homeCollect == null) {
-                        new MessageDialog(mActivity, getString(R.string.tips), String.format(getString(R.string.praise_you),getString(R.string.home)), true, new MessageDialog.OkListener() {
+                        new MessageDialog(mActivity, getString(R.string.tips), String.format(getString(R.string.praise_you),getString(R.string.home)), true, new MessageDialog.OnSelectListener() {
                             @Override
-                            public void onOkClicked() {
+                            public void OnSureClick() {
                                 Navigator.startCollectSetting(mActivity);
                             }
                         }).show();
@@ -375,9 +375,9 @@ public class TripFragmentNew extends BaseFragment implements AMap.OnMyLocationCh
                         routeFromCollect(homeCollect);
                     }
                 } else {
-                    new MessageDialog(mActivity, getString(R.string.tips), getString(R.string.need_auth), true, new MessageDialog.OkListener() {
+                    new MessageDialog(mActivity, getString(R.string.tips), getString(R.string.need_auth), true, new MessageDialog.OnSelectListener() {
                         @Override
-                        public void onOkClicked() {
+                        public void OnSureClick() {
                             Navigator.startLogin(mActivity);
                         }
                     }).show();
@@ -388,9 +388,9 @@ public class TripFragmentNew extends BaseFragment implements AMap.OnMyLocationCh
             case R.id.tvcompanyCollect:
                 if (AppUserInfoUitl.getInstance().isLogin()) {
                     if (companyCollect == null) {
-                        new MessageDialog(mActivity, getString(R.string.tips), String.format(getString(R.string.praise_you), getString(R.string.company)), true, new MessageDialog.OkListener() {
+                        new MessageDialog(mActivity, getString(R.string.tips), String.format(getString(R.string.praise_you), getString(R.string.company)), true, new MessageDialog.OnSelectListener() {
                             @Override
-                            public void onOkClicked() {
+                            public void OnSureClick() {
                                 Navigator.startCollectSetting(mActivity);
                             }
                         }).show();
@@ -399,9 +399,9 @@ public class TripFragmentNew extends BaseFragment implements AMap.OnMyLocationCh
                         routeFromCollect(companyCollect);
                     }
                 } else {
-                    new MessageDialog(mActivity, getString(R.string.tips), getString(R.string.need_auth), true, new MessageDialog.OkListener() {
+                    new MessageDialog(mActivity, getString(R.string.tips), getString(R.string.need_auth), true, new MessageDialog.OnSelectListener() {
                         @Override
-                        public void onOkClicked() {
+                        public void OnSureClick() {
                             Navigator.startLogin(mActivity);
                         }
                     }).show();
@@ -488,17 +488,13 @@ public class TripFragmentNew extends BaseFragment implements AMap.OnMyLocationCh
             for (BannerAd ad : banners) {
                 images.add(ad.imageUrl);
             }
-            slideImageView.a(new com.bigkoo.convenientbanner.a.a() {
+            slideImageView.setPages(new CBViewHolderCreator<NetworkImageViewCircleHolder>() {
                 @Override
-                public Object b() {
-                    return createHolder();
-                }
-
                 public NetworkImageViewCircleHolder createHolder() {
                     return new NetworkImageViewCircleHolder();
                 }
-            }, images).a(new int[]{R.drawable.banner_normal, R.drawable.banner_position})
-                    .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).a(position -> {
+            }, images).setPageIndicator(new int[]{R.drawable.banner_normal, R.drawable.banner_position})
+                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setOnItemClickListener(position -> {
                 if (!TextUtils.isEmpty(banners.get(position).clickUrl)) {
                     Navigator.startWebView(mActivity, banners.get(position).title, banners.get(position).clickUrl);
                     MobUtil.onTripEvent(mActivity, banners.get(position).title + PositionUtil.getPosition(position));

@@ -9,7 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.amap.api.maps.MapView;
 import com.app.shanghai.library.R;
@@ -48,139 +49,139 @@ public class TripFragmentNew_ViewBinding<T extends TripFragmentNew> implements U
     @UiThread
     public TripFragmentNew_ViewBinding(final T target, View source) {
         this.target = target;
-        target.mMapView = b.a(source, R.id.map, "field 'mMapView'", MapView.class);
-        target.mScrollLayout = b.a(source, R.id.mScrollLayout, "field 'mScrollLayout'", ScrollLayout.class);
-        target.slideImageView = b.a(source, R.id.slideview, "field 'slideImageView'", ConvenientBanner.class);
+        target.mMapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mMapView'", MapView.class);
+        target.mScrollLayout = Utils.findRequiredViewAsType(source, R.id.mScrollLayout, "field 'mScrollLayout'", ScrollLayout.class);
+        target.slideImageView = Utils.findRequiredViewAsType(source, R.id.slideview, "field 'slideImageView'", ConvenientBanner.class);
 
         // A view that is both a field and a click target is looked up once, assigned to the field,
         // and kept here for unbind().
-        View view = b.a(source, R.id.tv_start_pos, "field 'mTvStartPos' and method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.tv_start_pos, "field 'mTvStartPos' and method 'onClick'");
 
-        target.mTvStartPos = b.b(view, R.id.tv_start_pos, "field 'mTvStartPos'", TextView.class);
+        target.mTvStartPos = Utils.castView(view, R.id.tv_start_pos, "field 'mTvStartPos'", TextView.class);
         startPosView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        view = b.a(source, R.id.tv_end_pos, "field 'tvEndPos' and method 'onClick'");
-        target.tvEndPos = b.b(view, R.id.tv_end_pos, "field 'tvEndPos'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_end_pos, "field 'tvEndPos' and method 'onClick'");
+        target.tvEndPos = Utils.castView(view, R.id.tv_end_pos, "field 'tvEndPos'", TextView.class);
         endPosView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        view = b.a(source, R.id.img_change_pos, "field 'imgChangePos' and method 'onClick'");
-        target.imgChangePos = b.b(view, R.id.img_change_pos, "field 'imgChangePos'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_change_pos, "field 'imgChangePos' and method 'onClick'");
+        target.imgChangePos = Utils.castView(view, R.id.img_change_pos, "field 'imgChangePos'", ImageView.class);
         changePosView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        target.ivAdvertBottom = b.a(source, R.id.iv_advert_bottom, "field 'ivAdvertBottom'", ImageView.class);
-        target.ivAllLine = b.a(source, R.id.iv_all_line, "field 'ivAllLine'", ImageView.class);
+        target.ivAdvertBottom = Utils.findRequiredViewAsType(source, R.id.iv_advert_bottom, "field 'ivAdvertBottom'", ImageView.class);
+        target.ivAllLine = Utils.findRequiredViewAsType(source, R.id.iv_all_line, "field 'ivAllLine'", ImageView.class);
 
-        view = b.a(source, R.id.iv_travel_remind, "field 'ivTravelRemind' and method 'onClick'");
-        target.ivTravelRemind = b.b(view, R.id.iv_travel_remind, "field 'ivTravelRemind'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_travel_remind, "field 'ivTravelRemind' and method 'onClick'");
+        target.ivTravelRemind = Utils.castView(view, R.id.iv_travel_remind, "field 'ivTravelRemind'", ImageView.class);
         travelRemindView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        view = b.a(source, R.id.lay_trip, "field 'layTrip' and method 'onClick'");
-        target.layTrip = b.b(view, R.id.lay_trip, "field 'layTrip'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.lay_trip, "field 'layTrip' and method 'onClick'");
+        target.layTrip = Utils.castView(view, R.id.lay_trip, "field 'layTrip'", LinearLayout.class);
         layTripView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        target.layInit = b.a(source, R.id.lay_init, "field 'layInit'", LinearLayout.class);
-        target.ivRed = b.a(source, R.id.iv_red, "field 'ivRed'", ImageView.class);
-        target.flNotice = b.a(source, R.id.fl_notice, "field 'flNotice'", FrameLayout.class);
-        target.tvNotice = b.a(source, R.id.tv_notice, "field 'tvNotice'", ScrollTextView.class);
+        target.layInit = Utils.findRequiredViewAsType(source, R.id.lay_init, "field 'layInit'", LinearLayout.class);
+        target.ivRed = Utils.findRequiredViewAsType(source, R.id.iv_red, "field 'ivRed'", ImageView.class);
+        target.flNotice = Utils.findRequiredViewAsType(source, R.id.fl_notice, "field 'flNotice'", FrameLayout.class);
+        target.tvNotice = Utils.findRequiredViewAsType(source, R.id.tv_notice, "field 'tvNotice'", ScrollTextView.class);
 
         // The fragment has no field for click-only views, so the member here is the only reference
         // kept for unbind().
-        view = b.a(source, R.id.tvhomeCollect, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tvhomeCollect, "method 'onClick'");
         homeCollectView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        view = b.a(source, R.id.tvcompanyCollect, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tvcompanyCollect, "method 'onClick'");
         companyCollectView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        view = b.a(source, R.id.tvline, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tvline, "method 'onClick'");
         lineView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        view = b.a(source, R.id.tvstation, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tvstation, "method 'onClick'");
         stationView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        view = b.a(source, R.id.tvsubway, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tvsubway, "method 'onClick'");
         subwayView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        view = b.a(source, R.id.toilet, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.toilet, "method 'onClick'");
         toiletView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        view = b.a(source, R.id.tvRoutePlan, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tvRoutePlan, "method 'onClick'");
         routePlanView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        view = b.a(source, R.id.tv_map, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_map, "method 'onClick'");
         mapView = view;
-        view.setOnClickListener(new butterknife.a.a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

@@ -20,7 +20,6 @@ import com.app.shanghai.metro.output.StationRunTimeModelRsp;
 import com.app.shanghai.metro.output.StationSimpleResponse;
 import com.app.shanghai.metro.output.WeatherInfoResp;
 import com.app.shanghai.metro.service.LocationHelper;
-import com.app.shanghai.metro.ui.home.contract.HomeBasePresenter;
 import com.app.shanghai.metro.ui.home.contract.HomeView;
 import com.app.shanghai.metro.utils.AppBaseInfoUtil;
 import com.app.shanghai.metro.utils.SharePreferenceUtils;
@@ -285,9 +284,10 @@ public class HomePresenter extends HomeBasePresenter {
 
     @Override
     void startRunTimePolling() {
-        // The preference defaults to true. When it is false, an empty list is shown and no
-        // interval is started.
+        // The preference defaults to true. When it is false, an empty list is shown, a running
+        // interval is stopped and no interval is started.
         if (!SharePreferenceUtils.getBoolean("tgIsArrive", true)) {
+            TimeCountUtil.cancel();
             ((HomeView) view).showStationRunTimes(new ArrayList<>());
             return;
         }

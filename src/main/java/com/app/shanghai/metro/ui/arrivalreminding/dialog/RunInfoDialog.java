@@ -20,7 +20,7 @@ import com.app.shanghai.metro.R;
 public class RunInfoDialog extends Dialog {
     private Context context;
     private String content;
-    @BindView
+    @BindView(R.id.tvMsg)
     TextView tvContent;
 
     public RunInfoDialog(@NonNull Context context, String content) {
@@ -50,7 +50,7 @@ public class RunInfoDialog extends Dialog {
         tvContent.setText(content);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_left)
     void onClick(View view) {
         dismiss();
     }

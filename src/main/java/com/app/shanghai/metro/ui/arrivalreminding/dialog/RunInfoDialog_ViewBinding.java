@@ -20,7 +20,7 @@ public class RunInfoDialog_ViewBinding<T extends RunInfoDialog> implements Unbin
   public RunInfoDialog_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tvContent = Utils.a(source, R.id.tvMsg, "field 'tvContent'",TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvMsg, "field 'tvContent'",TextView.class);
     // The click view is kept in a field so unbind can detach its listener afterwards.
     clickView= Utils.findRequiredView(source,R.id.btn_left,"method 'onClick'");
     // DebouncingOnClickListener drops a second click that comes right after the first, so a double

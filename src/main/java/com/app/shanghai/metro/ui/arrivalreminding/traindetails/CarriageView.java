@@ -21,7 +21,7 @@ import com.app.shanghai.library.util.DensityUtils;
 import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.output.TrailDetailModel;
 import com.app.shanghai.metro.utils.ResourceUtils;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 import java.util.Collections;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 
 public class CarriageView extends HorizontalScrollView implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.layTrian)
     LinearLayout layTrian;
     private CarriageClickListener clickListener;
 
@@ -79,12 +79,12 @@ public class CarriageView extends HorizontalScrollView implements View.OnClickLi
                 // single model only this branch runs, so the lone carriage gets no right margin.
                 if (i == 0) {
                     ll.leftMargin = getSceenWidth();
-                    com.bumptech.glide.i.b(getContext()).a(Integer.valueOf(ResourceUtils.getTrainFoot(trainType))).a(ResourceUtils.getTrainFoot(trainType)).a(imageView);
+                    Glide.with(getContext()).load(Integer.valueOf(ResourceUtils.getTrainFoot(trainType))).placeholder(ResourceUtils.getTrainFoot(trainType)).into(imageView);
                 } else if (i == trainModels.size() - 1) {
                     ll.rightMargin = getSceenWidth();
-                    com.bumptech.glide.i.b(getContext()).a(Integer.valueOf(ResourceUtils.getTrainHead(trainType))).a(ResourceUtils.getTrainHead(trainType)).a(imageView);
+                    Glide.with(getContext()).load(Integer.valueOf(ResourceUtils.getTrainHead(trainType))).placeholder(ResourceUtils.getTrainHead(trainType)).into(imageView);
                 } else {
-                    com.bumptech.glide.i.b(getContext()).a(Integer.valueOf(ResourceUtils.getTrainBody(trainType))).a(ResourceUtils.getTrainBody(trainType)).a(imageView);
+                    Glide.with(getContext()).load(Integer.valueOf(ResourceUtils.getTrainBody(trainType))).placeholder(ResourceUtils.getTrainBody(trainType)).into(imageView);
                     ll.leftMargin = 0;
                     ll.rightMargin = 0;
                 }
@@ -104,12 +104,12 @@ public class CarriageView extends HorizontalScrollView implements View.OnClickLi
                 ImageView imageView = new ImageView(getContext());
                 if (i == 0) {
                     ll.leftMargin = getSceenWidth();
-                    com.bumptech.glide.i.b(getContext()).a(Integer.valueOf(ResourceUtils.getTrainFoot(trainType))).a(ResourceUtils.getTrainFoot(trainType)).a(imageView);
+                    Glide.with(getContext()).load(Integer.valueOf(ResourceUtils.getTrainFoot(trainType))).placeholder(ResourceUtils.getTrainFoot(trainType)).into(imageView);
                 } else if (i == 5) {
                     ll.rightMargin = getSceenWidth();
-                    com.bumptech.glide.i.b(getContext()).a(Integer.valueOf(ResourceUtils.getTrainHead(trainType))).a(ResourceUtils.getTrainHead(trainType)).a(imageView);
+                    Glide.with(getContext()).load(Integer.valueOf(ResourceUtils.getTrainHead(trainType))).placeholder(ResourceUtils.getTrainHead(trainType)).into(imageView);
                 } else {
-                    com.bumptech.glide.i.b(getContext()).a(Integer.valueOf(ResourceUtils.getTrainBody(trainType))).a(ResourceUtils.getTrainBody(trainType)).a(imageView);
+                    Glide.with(getContext()).load(Integer.valueOf(ResourceUtils.getTrainBody(trainType))).placeholder(ResourceUtils.getTrainBody(trainType)).into(imageView);
                     ll.leftMargin = 0;
                     ll.rightMargin = 0;
                 }

@@ -18,7 +18,7 @@ public class CarriageView_ViewBinding<T extends CarriageView> implements Unbinde
         this.target = target;
         // This binding needs layTrian to exist in the inflated layout, which is why CarriageView
         // binds after inflate.
-        target.layTrian = Utils.a(source, R.id.layTrian,"field 'layTrian'",LinearLayout.class);
+        target.layTrian = Utils.findRequiredViewAsType(source, R.id.layTrian,"field 'layTrian'",LinearLayout.class);
     }
 
     @Override

@@ -54,6 +54,7 @@ public class TrainDetailsPresenter extends TrainDetailsContract.TrainDetailsBase
             }
             @Override
             protected void onFailure(String errCode, String errMsg) {
+                isLoading = false;
                 // The view can be detached by the time the reply arrives, so it is null-checked
                 // before use.
                 if (TrainDetailsPresenter.this.view != null) {
@@ -63,6 +64,7 @@ public class TrainDetailsPresenter extends TrainDetailsContract.TrainDetailsBase
             }
 
             protected void handleLineDetail(getLineDetailRes response) {
+                isLoading = false;
 
                 if (TrainDetailsPresenter.this.view != null) {
 

@@ -414,6 +414,7 @@ public class ArrivalTimeView extends LinearLayout {
                     minutes.setVisibility(VISIBLE);
                     countdownView.setVisibility(VISIBLE);
 
+                    countdownView.dynamicShow(countdownConfigBuilder.build());
                     countdownView.start(seconds);
                     // When the countdown finishes, the countdown is hidden and arrivalT is shown
                     // with its existing text.
