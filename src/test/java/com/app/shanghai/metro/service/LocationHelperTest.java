@@ -53,6 +53,9 @@ public class LocationHelperTest {
         new LocationHelper().startLocation(RuntimeEnvironment.getApplication(), got::add);
         assertEquals(2, got.size());
         assertSame(later, got.get(1));
+        // Answered from the cache, the caller waits no more: a later fix does not reach it again.
+        helper.locationListener.onLocationChanged(fix(0));
+        assertEquals(2, got.size());
         helper.release();
     }
 

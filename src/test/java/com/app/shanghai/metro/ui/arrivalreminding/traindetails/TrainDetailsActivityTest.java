@@ -1,9 +1,12 @@
 package com.app.shanghai.metro.ui.arrivalreminding.traindetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -102,6 +106,15 @@ public class TrainDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -161,11 +174,12 @@ public class TrainDetailsActivityTest {
         assertEquals("体感24℃", text(page.findViewById(R.id.tempValue)));
         assertEquals("5", text(pager.getChildAt(1).findViewById(R.id.mCountdownView)));
 
-        // swiping to the second page shows that train
+        // swiping to the second page shows that train; its loading ends once the stations are in again
         pager.setCurrentItem(1);
-        idleUntil(() -> trains.getAdapter().getItemViewType(1) == 1);
+        idleUntil(() -> trains.getAdapter().getItemViewType(1) == 1 && !loading());
         assertEquals(0, trains.getAdapter().getItemViewType(0));
         assertEquals(1, trains.getAdapter().getItemViewType(1));
+        assertFalse(loading());
     }
 
     @Test
