@@ -1,5 +1,8 @@
 package com.app.shanghai.metro.di.component;
 
+import com.app.shanghai.metro.ui.arrivalreminding.traindetails.TrainDetailsActivity;
+import com.app.shanghai.metro.ui.goout.TripFragmentNew;
+import com.app.shanghai.metro.ui.home.HomeFragmentNew;
 import com.app.shanghai.metro.ui.main.MainActivity;
 import com.app.shanghai.metro.ui.payset.PaySetActivity;
 import com.app.shanghai.metro.ui.payset.other.PaySetOpenListActivity;
@@ -52,4 +55,11 @@ public interface DataServiceComponent {
     void inject(MyRightsInterestsActivity activity);
 
     void inject(MyRightsInterestsNoConpusActivity activity);
+
+    // issue 6: home tab, trip tab, train details
+    void inject(HomeFragmentNew fragment);
+
+    void inject(TripFragmentNew fragment);
+
+    void inject(TrainDetailsActivity activity);
 }
