@@ -94,7 +94,7 @@ public class AppBackend {
         if (answer == null) {
             return StubServer.Response.status(404);
         }
-        return StubServer.Response.json(answer.toJSONString().replace("\"/app/img/", "\"" + base + "img/"));
+        return StubServer.Response.json(answer.toJSONString().replace("\"/app/", "\"" + base));
     }
 
     private static boolean needsUser(String path) {
@@ -109,7 +109,7 @@ public class AppBackend {
         JSONObject info = user == null ? null : user.getJSONObject("userInfo");
         switch (path) {
             case "banner/list":
-                return ok("bannerList", banners(r.param("page"), r.param("showType")));
+                return ok("bannerList", banners(r.param("page"), r.param("showType"), r.param("lineNo"), r.param("payType")));
             case "icon/list":
                 return ok("iconList", content.getJSONObject("icons").getJSONArray(r.param("type")));
             case "info/list":
@@ -300,6 +300,24 @@ public class AppBackend {
                 if ("100005".equals(r.param("unionId"))) {
                     info.put("isOpenNingBo", "1");
                 }
+                return ok();
+            case "score/tags":
+                return ok("tagList", content.getJSONArray("scoreTags"));
+            case "travel/score": {
+                JSONObject score = JSON.parseObject(r.body);
+                if (score == null || score.getIntValue("score") < 1) {
+                    return fail("4001", "请为本次出行评分");
+                }
+                if (user.getJSONArray("scores") == null) {
+                    user.put("scores", new JSONArray());
+                }
+                user.getJSONArray("scores").add(score);
+                return ok().fluentPut("errMsg", "感谢您的评价");
+            }
+            case "market/items":
+                return ok("marketList", content.getJSONArray("markets"));
+            case "ads/imp":
+            case "ads/click":
                 return ok();
             case "ningbo/access":
                 return "1".equals(info.getString("isOpenNingBo")) ? ok() : fail("5002", "尚未开通宁波乘车码");
@@ -500,12 +518,15 @@ public class AppBackend {
         return token == null ? null : find(users, "token", token);
     }
 
-    private JSONArray banners(String page, String types) {
+    /** The page's adverts of the types asked for; one given for a line or pay type only when asked for that. */
+    private JSONArray banners(String page, String types, String lineNo, String payType) {
         List<String> wanted = types == null || types.isEmpty() ? null : Arrays.asList(types.split("\\|"));
         JSONArray list = new JSONArray();
         for (Object b : content.getJSONArray("banners")) {
             JSONObject banner = (JSONObject) b;
-            if (banner.getString("page").equals(page) && (wanted == null || wanted.contains(banner.getString("showType")))) {
+            if (banner.getString("page").equals(page) && (wanted == null || wanted.contains(banner.getString("showType")))
+                    && (!banner.containsKey("lineNo") || banner.getString("lineNo").equals(lineNo))
+                    && (!banner.containsKey("payType") || banner.getString("payType").equals(payType))) {
                 list.add(banner);
             }
         }

@@ -8,6 +8,7 @@ import com.app.shanghai.metro.base.GenericSubscriber;
 import com.app.shanghai.metro.base.ViewCallback;
 import com.app.shanghai.metro.input.CollectModReq;
 import com.app.shanghai.metro.input.GetUnionMetroPayAccessUrl;
+import com.app.shanghai.metro.input.TravelScoreReq;
 import com.app.shanghai.metro.input.TravelFlowReq;
 import com.app.shanghai.metro.output.AccessCodeRsp;
 import com.app.shanghai.metro.output.BannerAdRes;
@@ -31,9 +32,11 @@ import com.app.shanghai.metro.output.StationPlanRunTimeResponse;
 import com.app.shanghai.metro.output.StationRunTimeModelRsp;
 import com.app.shanghai.metro.output.StationSimpleResponse;
 import com.app.shanghai.metro.output.SzAuthSignRsp;
+import com.app.shanghai.metro.output.TMarketRes;
 import com.app.shanghai.metro.output.TrainDetailGetRes;
 import com.app.shanghai.metro.output.TrainRunTimeModeRsp;
 import com.app.shanghai.metro.output.TravelFlowListRes;
+import com.app.shanghai.metro.output.TravelScoreTagRes;
 import com.app.shanghai.metro.output.UQrCodeRes;
 import com.app.shanghai.metro.output.UnionMetropayAccessUrlRes;
 import com.app.shanghai.metro.output.UpdateUserInfoRes;
@@ -377,5 +380,27 @@ public class ApiService {
 
     public Observable<TrainDetailGetRes> getTrainDetailObservable(String trainGroupId) {
         return api.getTrainDetail(trainGroupId).compose(schedulers());
+    }
+
+    /* issue 7: the exit page (adverts of a station and line, the rating, the award items, ad tracking) */
+    public Disposable getStationBanners(String page, String showType, String stationName, String lineNo, String payType, ViewCallback<BannerAdRes> callback) {
+        return subscribe(api.getStationBanners(page, showType, stationName, lineNo, payType), callback);
+    }
+
+    public Disposable getTravelScoreTags(ViewCallback<TravelScoreTagRes> callback) {
+        return subscribe(api.getTravelScoreTags(), callback);
+    }
+
+    public Disposable submitTravelScore(TravelScoreReq req, ViewCallback<commonRes> callback) {
+        return subscribe(api.submitTravelScore(req), callback);
+    }
+
+    public Disposable getMarketItems(String stationName, String lineNo, String payType, ViewCallback<TMarketRes> callback) {
+        return subscribe(api.getMarketItems(stationName, lineNo, payType), callback);
+    }
+
+    /** Calls an advert's tracking address (an absolute URL). */
+    public Disposable report(String url, ViewCallback<commonRes> callback) {
+        return subscribe(api.report(url), callback);
     }
 }

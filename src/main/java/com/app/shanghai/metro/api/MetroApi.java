@@ -3,6 +3,7 @@ package com.app.shanghai.metro.api;
 import com.app.shanghai.metro.input.CollectModReq;
 import com.app.shanghai.metro.input.GetUnionMetroPayAccessUrl;
 import com.app.shanghai.metro.input.TravelFlowReq;
+import com.app.shanghai.metro.input.TravelScoreReq;
 import com.app.shanghai.metro.output.AccessCodeRsp;
 import com.app.shanghai.metro.output.BannerAdRes;
 import com.app.shanghai.metro.output.BindCardStatusRsp;
@@ -25,9 +26,11 @@ import com.app.shanghai.metro.output.StationPlanRunTimeResponse;
 import com.app.shanghai.metro.output.StationRunTimeModelRsp;
 import com.app.shanghai.metro.output.StationSimpleResponse;
 import com.app.shanghai.metro.output.SzAuthSignRsp;
+import com.app.shanghai.metro.output.TMarketRes;
 import com.app.shanghai.metro.output.TrainDetailGetRes;
 import com.app.shanghai.metro.output.TrainRunTimeModeRsp;
 import com.app.shanghai.metro.output.TravelFlowListRes;
+import com.app.shanghai.metro.output.TravelScoreTagRes;
 import com.app.shanghai.metro.output.UQrCodeRes;
 import com.app.shanghai.metro.output.UnionMetropayAccessUrlRes;
 import com.app.shanghai.metro.output.UpdateUserInfoRes;
@@ -49,6 +52,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * The endpoints of the app's server (JSON replies; reads are GET with query parameters, actions
@@ -215,4 +219,23 @@ public interface MetroApi {
     @FormUrlEncoded
     @POST("ningbo/access")
     Observable<commonRes> requestNingboAccess(@Field("token") String token);
+
+    /* issue 7: the exit page */
+    @GET("banner/list")
+    Observable<BannerAdRes> getStationBanners(@Query("page") String page, @Query("showType") String showType,
+                                              @Query("stationName") String stationName, @Query("lineNo") String lineNo,
+                                              @Query("payType") String payType);
+
+    @GET("score/tags")
+    Observable<TravelScoreTagRes> getTravelScoreTags();
+
+    @POST("travel/score")
+    Observable<commonRes> submitTravelScore(@Body TravelScoreReq req);
+
+    @GET("market/items")
+    Observable<TMarketRes> getMarketItems(@Query("stationName") String stationName, @Query("lineNo") String lineNo,
+                                          @Query("payType") String payType);
+
+    @GET
+    Observable<commonRes> report(@Url String url);
 }

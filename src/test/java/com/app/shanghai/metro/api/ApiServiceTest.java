@@ -17,6 +17,7 @@ import com.app.shanghai.metro.base.ViewCallback;
 import com.app.shanghai.metro.input.CollectModReq;
 import com.app.shanghai.metro.input.GetUnionMetroPayAccessUrl;
 import com.app.shanghai.metro.input.TravelFlowReq;
+import com.app.shanghai.metro.input.TravelScoreReq;
 import com.app.shanghai.metro.output.ChannelPayRsp;
 import com.app.shanghai.metro.output.GetUserInfoRes;
 import com.app.shanghai.metro.output.StationRunTimeModelRsp;
@@ -149,6 +150,12 @@ public class ApiServiceTest {
         if (type == GetUnionMetroPayAccessUrl.class) {
             return new GetUnionMetroPayAccessUrl("register", "unionmetropay");
         }
+        if (type == TravelScoreReq.class) {
+            TravelScoreReq req = new TravelScoreReq();
+            req.score = 5;
+            req.outStation = "人民广场";
+            return req;
+        }
         return text;
     }
 
@@ -175,6 +182,8 @@ public class ApiServiceTest {
         texts.put("getBusUnionInfo", "100005");
         texts.put("bindBusUnion", "100005");
         texts.put("activateCityCard", "0512");
+        texts.put("getStationBanners", "out_station");
+        texts.put("report", "ads/imp?ad=out_gift");
 
         Map<String, Result> results = new LinkedHashMap<>();
         for (Method method : ApiService.class.getDeclaredMethods()) {

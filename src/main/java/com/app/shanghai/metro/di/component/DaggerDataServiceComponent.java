@@ -5,10 +5,27 @@ import com.app.shanghai.metro.ui.main.MainActivity;
 import com.app.shanghai.metro.ui.main.MainActivity_MembersInjector;
 import com.app.shanghai.metro.ui.main.MainPresenter;
 import com.app.shanghai.metro.ui.main.MainPresenter_Factory;
+import com.app.shanghai.metro.ui.ticket.TicketFragmentNew;
+import com.app.shanghai.metro.ui.ticket.TicketFragmentNew_MembersInjector;
+import com.app.shanghai.metro.ui.ticket.TicketPresenter;
+import com.app.shanghai.metro.ui.ticket.TicketPresenter_Factory;
+import com.app.shanghai.metro.ui.ticket.insuccess.InSuccessPresenter;
+import com.app.shanghai.metro.ui.ticket.insuccess.InSuccessPresenter_Factory;
+import com.app.shanghai.metro.ui.ticket.open.ThirdPayTypeFragment;
+import com.app.shanghai.metro.ui.ticket.open.ThirdPayTypeFragmentMembersInjector;
+import com.app.shanghai.metro.ui.ticket.open.ThirdPayTypePresenter;
+import com.app.shanghai.metro.ui.ticket.open.ThirdPayTypePresenterFactory;
+import com.app.shanghai.metro.ui.ticket.open.ThridOpenRidingActivity;
+import com.app.shanghai.metro.ui.ticket.open.ThridOpenRidingActivityMembersInjector;
+import com.app.shanghai.metro.ui.ticket.open.ThridOpenRidingPresenter;
+import com.app.shanghai.metro.ui.ticket.open.ThridOpenRidingPresenter_Factory;
+import com.app.shanghai.metro.ui.ticket.outsuccess.OutSuccessActivity;
+import com.app.shanghai.metro.ui.ticket.outsuccess.OutSuccessActivityMembersInjector;
 import com.app.shanghai.metro.utils.AppBaseInfoUtil;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -20,6 +37,23 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
   private Provider<MainPresenter> mainPresenterProvider;
 
   private MembersInjector<MainActivity> mainActivityMembersInjector;
+
+  // issue 7
+  private Provider<TicketPresenter> ticketPresenterProvider;
+
+  private MembersInjector<TicketFragmentNew> ticketFragmentNewMembersInjector;
+
+  private Provider<InSuccessPresenter> inSuccessPresenterProvider;
+
+  private MembersInjector<OutSuccessActivity> outSuccessActivityMembersInjector;
+
+  private Provider<ThirdPayTypePresenter> thirdPayTypePresenterProvider;
+
+  private MembersInjector<ThirdPayTypeFragment> thirdPayTypeFragmentMembersInjector;
+
+  private Provider<ThridOpenRidingPresenter> thridOpenRidingPresenterProvider;
+
+  private MembersInjector<ThridOpenRidingActivity> thridOpenRidingActivityMembersInjector;
 
   private DaggerDataServiceComponent(Builder builder) {
     assert builder != null;
@@ -61,11 +95,53 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
 
     this.mainActivityMembersInjector =
         MainActivity_MembersInjector.create(mainPresenterProvider, getAppBaseInfoUtilProvider);
+
+    // issue 7
+    this.ticketPresenterProvider = TicketPresenter_Factory.create(getApiServiceProvider);
+
+    this.ticketFragmentNewMembersInjector = TicketFragmentNew_MembersInjector.create(ticketPresenterProvider);
+
+    this.inSuccessPresenterProvider = InSuccessPresenter_Factory.create(getApiServiceProvider);
+
+    this.outSuccessActivityMembersInjector = OutSuccessActivityMembersInjector.create(inSuccessPresenterProvider);
+
+    this.thirdPayTypePresenterProvider =
+        ThirdPayTypePresenterFactory.create(
+            MembersInjectors.<ThirdPayTypePresenter>noOp(), getApiServiceProvider);
+
+    this.thirdPayTypeFragmentMembersInjector =
+        ThirdPayTypeFragmentMembersInjector.create(thirdPayTypePresenterProvider);
+
+    this.thridOpenRidingPresenterProvider = ThridOpenRidingPresenter_Factory.create(getApiServiceProvider);
+
+    this.thridOpenRidingActivityMembersInjector =
+        ThridOpenRidingActivityMembersInjector.create(thridOpenRidingPresenterProvider);
   }
 
   @Override
   public void inject(MainActivity activity) {
     mainActivityMembersInjector.injectMembers(activity);
+  }
+
+  // issue 7
+  @Override
+  public void inject(TicketFragmentNew fragment) {
+    ticketFragmentNewMembersInjector.injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(OutSuccessActivity activity) {
+    outSuccessActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ThirdPayTypeFragment fragment) {
+    thirdPayTypeFragmentMembersInjector.injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(ThridOpenRidingActivity activity) {
+    thridOpenRidingActivityMembersInjector.injectMembers(activity);
   }
 
   public static final class Builder {

@@ -1,6 +1,10 @@
 package com.app.shanghai.metro.di.component;
 
 import com.app.shanghai.metro.ui.main.MainActivity;
+import com.app.shanghai.metro.ui.ticket.TicketFragmentNew;
+import com.app.shanghai.metro.ui.ticket.open.ThirdPayTypeFragment;
+import com.app.shanghai.metro.ui.ticket.open.ThridOpenRidingActivity;
+import com.app.shanghai.metro.ui.ticket.outsuccess.OutSuccessActivity;
 
 import dagger.Component;
 
@@ -11,4 +15,13 @@ import dagger.Component;
 @Component(dependencies = BaseComponent.class)
 public interface DataServiceComponent {
     void inject(MainActivity activity);
+
+    // issue 7: the ticket tab, the exit page, opening the ride code through a third party
+    void inject(TicketFragmentNew fragment);
+
+    void inject(OutSuccessActivity activity);
+
+    void inject(ThirdPayTypeFragment fragment);
+
+    void inject(ThridOpenRidingActivity activity);
 }

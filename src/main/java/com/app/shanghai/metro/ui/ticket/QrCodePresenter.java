@@ -52,7 +52,7 @@ import java.util.List;
  * This presenter drives the ticket QR code screen. It handles login and account routing, QR code
  * requests, banners, the home-screen shortcut, merchants, popups and city switching.
  */
-public class QrCodePresenter extends TicketContract.BasePresenter {
+public class QrCodePresenter extends PasswordKeyListener.RecordPresenter {
 
     private ApiService repository;
     /**
@@ -69,19 +69,19 @@ public class QrCodePresenter extends TicketContract.BasePresenter {
 
 
     @Override
-    void checkLogin() {
+    void requestQrCode() {
         // A user who is not logged in gets a login prompt; only a logged-in user goes on to metro
         // pay.
         if (!AppUserInfoUitl.getInstance().isLogin()) {
-            view.showDialog(view.context().getString(R.string.metro_tips), view.context().getString(
+            view.showNotice(view.context().getString(R.string.metro_tips), view.context().getString(
                     R.string.metro_login_str), view.context().getString(R.string.metro_login));
         } else {
-            view.openMetroPay();
+            view.refreshMetroPayStatus();
         }
     }
 
     @Override
-    void routeByUserInfo() {
+    void checkMetroPayStatus() {
         // The cached user info is used when present. Otherwise it is fetched and saved, so the
         // next call takes this branch without a network request.
         if (AppUserInfoUitl.getInstance().getUserInfo() != null && view != null) {
@@ -93,16 +93,16 @@ public class QrCodePresenter extends TicketContract.BasePresenter {
                     .getUserInfo().isOpenMetropay)) {
                 if ("0".equals(AppUserInfoUitl.getInstance()
                         .getUserInfo().isCertBody)) {
-                    view.showOpenPage();
+                    view.showOpenLayout();
                 } else {
-                    view.showDialog(view.context().getString(R.string.metro_no_body_str), "",
+                    view.showNotice(view.context().getString(R.string.metro_no_body_str), "",
                             view.context().getString(R.string.metro_ok));
                 }
             } else {
                 if (AppUserInfoUitl.getInstance().getUserInfo().isShowHelp) {
-                    view.showHelp();
+                    view.showHelpLayout();
                 } else {
-                    view.setContentVisible(false);
+                    view.showScanLayout();
                     loadMerchants();
                     // 显示新城市通知
                     loadPopup();
@@ -132,16 +132,16 @@ public class QrCodePresenter extends TicketContract.BasePresenter {
                         AppUserInfoUitl.getInstance().saveUserInfo(res);
                         if ("0".equals(res.isOpenMetropay)) {
                             if ("0".equals(res.isCertBody)) {
-                                view.showOpenPage();
+                                view.showOpenLayout();
                             } else {
-                                view.showDialog(view.context().getString(R.string.metro_no_body_str
+                                view.showNotice(view.context().getString(R.string.metro_no_body_str
                                 ), "", view.context().getString(R.string.metro_ok));
                             }
                         } else {
                             if (res.isShowHelp) {
-                                view.showHelp();
+                                view.showHelpLayout();
                             } else {
-                                view.setContentVisible(false);
+                                view.showScanLayout();
                                 loadMerchants();
                                 // 显示新城市通知
                                 loadPopup();
@@ -201,35 +201,35 @@ public class QrCodePresenter extends TicketContract.BasePresenter {
                     view.hideLoading();
                     if (TextUtils.equals("9999", res.errCode)) {
                         LogUtil.e("生码接口成功数据:卡类型:" + res.cardType);
-                        view.showQrCode(res);
+                        view.showQrCodeInfo(res);
                     } else if (TextUtils.equals("3504", res.errCode)) {
-                        view.showDialog(view.context().getString(R.string.metro_hint), res.errMsg,
+                        view.showNotice(view.context().getString(R.string.metro_hint), res.errMsg,
                                 "");
                     } else if (TextUtils.equals("3301", res.errCode)) {
-                        view.showDialog(view.context().getString(R.string.metro_hint), res.errMsg,
+                        view.showNotice(view.context().getString(R.string.metro_hint), res.errMsg,
                                 view.context().getString(R.string.metro_goto_auth));
                     } else if (TextUtils.equals("3506", res.errCode)) {
-                        view.showDialog(view.context().getString(R.string.metro_hint), res.errMsg,
+                        view.showNotice(view.context().getString(R.string.metro_hint), res.errMsg,
                                 view.context().getString(R.string.metro_goto_auth));
                     } else if (TextUtils.equals("5007", res.errCode)) {
                         // For "5007" the button label depends on the stored pay type. If the type
                         // is neither "wechatmetropay" nor "unionmetropay", no dialog is shown, and
                         // only the loading indicator is hidden.
                         if (StringUtils.equals("wechatmetropay", AppUserInfoUitl.getInstance().getMetroPayType())) {
-                            view.showDialog(view.context().getString(R.string.metro_hint), res.errMsg,
+                            view.showNotice(view.context().getString(R.string.metro_hint), res.errMsg,
                                     view.context().getString(R.string.metro_goto_wx));
                         } else if (StringUtils.equals("unionmetropay", AppUserInfoUitl.getInstance().getMetroPayType())) {
-                            view.showDialog(view.context().getString(R.string.metro_hint), res.errMsg,
+                            view.showNotice(view.context().getString(R.string.metro_hint), res.errMsg,
                                     view.context().getString(R.string.metro_goto_pay));
                         }
                     } else if(TextUtils.equals("6001", res.errCode)) {
-                        view.showDialog(view.context().getString(R.string.metro_hint), res.errMsg,
+                        view.showNotice(view.context().getString(R.string.metro_hint), res.errMsg,
                                 view.context().getString(R.string.metro_goto_pay));
                     } else if(TextUtils.equals("5008", res.errCode)) {
-                        view.showDialog(view.context().getString(R.string.metro_hint), res.errMsg,
+                        view.showNotice(view.context().getString(R.string.metro_hint), res.errMsg,
                                 view.context().getString(R.string.metro_goto_wx));
                     } else if (TextUtils.equals("TRIVEL_QRCORD_BUSY", res.errCode)) {
-                        view.showBusy();
+                        view.showProblemLayout();
                     } else {
                         BuriedPointUtil.getInstance().initQrCode("fail", BuriedPointUtil.ErrorCode.Error10012.getErrorCode());
                         view.showMsg(res.errMsg);
@@ -240,7 +240,7 @@ public class QrCodePresenter extends TicketContract.BasePresenter {
     }
 
     @Override
-    void requestUnionAccessUrl(String tag) {
+    void fetchUnionPayUrl(String tag) {
         GetUnionMetroPayAccessUrl input = new GetUnionMetroPayAccessUrl(tag, "", "", "");
         // Both the success and the failure path hide the loading indicator. A non-"9999" code
         // shows the server message instead of opening the page.
@@ -255,7 +255,7 @@ public class QrCodePresenter extends TicketContract.BasePresenter {
             protected void onFailure(String errorCode, String errorMsg) {
                 if (view != null) {
                     view.hideLoading();
-                    view.showUnionError(errorMsg);
+                    view.showError(errorMsg);
                 }
             }
 
@@ -263,7 +263,7 @@ public class QrCodePresenter extends TicketContract.BasePresenter {
                 if (view != null) {
                     view.hideLoading();
                     if (TextUtils.equals("9999", res.errCode)) {
-                        view.openUnionPage(res.unionPageUrl);
+                        view.openUrl(res.unionPageUrl);
                     } else {
                         view.showMsg(res.errMsg);
                     }
@@ -314,7 +314,7 @@ public class QrCodePresenter extends TicketContract.BasePresenter {
                 }
 
             }
-            ((TicketContract.TicketView) view).setBanners(topAd, bottomAd, bgImageAd, bgColorAd, banners, qrbottomAd);
+            ((PasswordKeyListener.RecordListView) view).showAds(topAd, bottomAd, bgImageAd, bgColorAd, banners, qrbottomAd);
         }
         // request web
         if (!bannerLoaded) {
@@ -373,7 +373,7 @@ public class QrCodePresenter extends TicketContract.BasePresenter {
                                     }
 
                                 }
-                                ((TicketContract.TicketView) view).setBanners(topAd, bottomAd, bgImageAd, bgColorAd, banners, qrbottomAd);
+                                ((PasswordKeyListener.RecordListView) view).showAds(topAd, bottomAd, bgImageAd, bgColorAd, banners, qrbottomAd);
                             }
                         }
                     }
@@ -384,7 +384,7 @@ public class QrCodePresenter extends TicketContract.BasePresenter {
     }
 
     @Override
-    void refreshHideQrcodeMenu() {
+    void checkHideQrcodeMenu() {
         // The menu state is refreshed only for a logged-in user, since the request is tied to the
         // account.
         if (AppUserInfoUitl.getInstance().isLogin()) {
@@ -397,7 +397,7 @@ public class QrCodePresenter extends TicketContract.BasePresenter {
                 @Override
                 protected void onFailure(String errorCode, String errorMsg) {
                     if (view != null) {
-                        view.setHideQrcodeMenu(false);
+                        view.setBomMenuGone(false);
                     }
                 }
 
@@ -407,9 +407,9 @@ public class QrCodePresenter extends TicketContract.BasePresenter {
                             // A null isHide, a non-"9999" code or a request failure all show the
                             // menu (false). When the user is not logged in, no request is made and
                             // the view is left unchanged.
-                            view.setHideQrcodeMenu(res.isHide != null ? res.isHide.booleanValue() : false);
+                            view.setBomMenuGone(res.isHide != null ? res.isHide.booleanValue() : false);
                         } else {
-                            view.setHideQrcodeMenu(false);
+                            view.setBomMenuGone(false);
                         }
                     }
                 }
@@ -503,7 +503,7 @@ public class QrCodePresenter extends TicketContract.BasePresenter {
                 // Only "9999" updates merchants and triggers the daily city check. Failures and
                 // other codes leave the current list in place without any message.
                 if ("9999".equals(resp.errCode)) {
-                    ((TicketContract.TicketView) view).setMerchants(resp.data);
+                    ((PasswordKeyListener.RecordListView) view).showMerchants(resp.data);
                     checkCityStatus(resp.data);
                 }
             }
@@ -530,36 +530,36 @@ public class QrCodePresenter extends TicketContract.BasePresenter {
                                 // TicketType, so a user with no saved type sees them only after
                                 // choosing one.
                                 if (!StringUtils.equals(ticketType, ""+com.app.shanghai.metro.Models.CityCodes.hangzhouCode) && view != null) {
-                                    ((TicketContract.TicketView) view).updateCityStatus(cityCode, state);
+                                    ((PasswordKeyListener.RecordListView) view).showSwitchCityDialog(cityCode, state);
                                     SharePreferenceUtils.putString("currentTime", DateUtil.format("yyyy-MM-dd"));
                                 }
                             } else if (StringUtils.equals("0574", cityCode)) {
                                 if (!StringUtils.equals(ticketType, ""+com.app.shanghai.metro.Models.CityCodes.ningboCode) && view != null) {
-                                    ((TicketContract.TicketView) view).updateCityStatus(cityCode, state);
+                                    ((PasswordKeyListener.RecordListView) view).showSwitchCityDialog(cityCode, state);
                                     SharePreferenceUtils.putString("currentTime", DateUtil.format("yyyy-MM-dd"));
                                 }
                             } else if (StringUtils.equals("021", cityCode)) {
                                 if (!StringUtils.equals(ticketType, ""+com.app.shanghai.metro.Models.CityCodes.shanghaiCode) &&
                                         !TextUtils.isEmpty(ticketType) && view != null) {
-                                    ((TicketContract.TicketView) view).updateCityStatus(cityCode, state);
+                                    ((PasswordKeyListener.RecordListView) view).showSwitchCityDialog(cityCode, state);
                                     SharePreferenceUtils.putString("currentTime", DateUtil.format("yyyy-MM-dd"));
                                 }
                             } else if (StringUtils.equals("0577", cityCode)) {
                                 if (!StringUtils.equals(ticketType, ""+com.app.shanghai.metro.Models.CityCodes.wenzhouCode) &&
                                         !TextUtils.isEmpty(ticketType) && view != null) {
-                                    ((TicketContract.TicketView) view).updateCityStatus(cityCode, state);
+                                    ((PasswordKeyListener.RecordListView) view).showSwitchCityDialog(cityCode, state);
                                     SharePreferenceUtils.putString("currentTime", DateUtil.format("yyyy-MM-dd"));
                                 }
                             } else if (StringUtils.equals("0551", cityCode)) {
                                 if (!StringUtils.equals(ticketType, ""+ com.app.shanghai.metro.Models.CityCodes.hefeiCode) &&
                                         !TextUtils.isEmpty(ticketType) && view != null) {
-                                    ((TicketContract.TicketView) view).updateCityStatus(cityCode, state);
+                                    ((PasswordKeyListener.RecordListView) view).showSwitchCityDialog(cityCode, state);
                                     SharePreferenceUtils.putString("currentTime", DateUtil.format("yyyy-MM-dd"));
                                 }
                             } else if (StringUtils.equals("0592", cityCode)) {
                                 if (!StringUtils.equals(ticketType, ""+com.app.shanghai.metro.Models.CityCodes.xiamenCode) &&
                                         !TextUtils.isEmpty(ticketType) && view != null) {
-                                    ((TicketContract.TicketView) view).updateCityStatus(cityCode, state);
+                                    ((PasswordKeyListener.RecordListView) view).showSwitchCityDialog(cityCode, state);
                                     SharePreferenceUtils.putString("currentTime", DateUtil.format("yyyy-MM-dd"));
                                 }
                             }
@@ -622,7 +622,7 @@ public class QrCodePresenter extends TicketContract.BasePresenter {
                     if (StringUtils.equals(resp.errCode, "9999") && !TextUtils.isEmpty(resp.popupTemplate)) {
                         // 相同内容只显示一次
                         if (!StringUtils.equals(SharePreferenceUtils.getString("tickNewCityTips"), resp.popupTemplate)) {
-                            view.showPopup(resp.popupTemplate);
+                            view.showNewCity(resp.popupTemplate);
                             SharePreferenceUtils.putString("tickNewCityTips", resp.popupTemplate);
                         }
                     }
@@ -660,7 +660,7 @@ public class QrCodePresenter extends TicketContract.BasePresenter {
             if (inApp) {
                 ((MainActivity) activity).onTicketTypeChanged(new com.app.shanghai.metro.Models.CityCodes(com.app.shanghai.metro.Models.CityCodes.wenzhouCode));
             } else {
-                Navigator.openCityCodeB(activity, "" + CityCode.CityCodeNb.getCityCode());
+                Navigator.openCityCodeB(activity, "" + CityCode.CityCodeWz.getCityCode());
             }
         } else if (StringUtils.equals(ticketType, "0592")) {
             if (inApp) {

@@ -72,6 +72,7 @@ import com.app.shanghai.metro.widget.MessageDialog;
 import com.app.shanghai.metro.widget.RideMenuDialog;
 import com.app.shanghai.metro.widget.SwitchCityDialog;
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.shmetro.library.baen.MetroQrCodeInfo;
 import com.shmetro.library.service.BlueToothService;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -309,10 +310,10 @@ public class TicketFragmentNew extends BaseFragment implements PasswordKeyListen
         rideMenuDialog = new RideMenuDialog(getContext(),
                 v -> {
                     switch (v.getId()) {
-                        case R.id.rlt_add_shortcut:
+                        case R.id.tv_pause_use:
                             presenter.createShortcut(mActivity);
                             break;
-                        case R.id.rlt_bom:
+                        case R.id.vBom:
                             // The BOM page is blocked while StationInfoStore reports the station
                             // as closed.
                             if(StationInfoStore.isClosed(mActivity)){
@@ -553,7 +554,7 @@ public class TicketFragmentNew extends BaseFragment implements PasswordKeyListen
         super.onFragmentVisible(isVisible);
         // A QR code is requested every time the fragment becomes visible.
         presenter.requestQrCode();
-        tickBanner.a(4500);
+        tickBanner.startTurning(4500);
     }
 
     @Override
@@ -570,7 +571,7 @@ public class TicketFragmentNew extends BaseFragment implements PasswordKeyListen
                 bluetoothService = null;
             }
             if (tickBanner != null) {
-                tickBanner.a();
+                tickBanner.stopTurning();
             }
         } catch (Exception e) {
         }
@@ -591,7 +592,7 @@ public class TicketFragmentNew extends BaseFragment implements PasswordKeyListen
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         0);
             } else {
-                bindingInProgress = false;
+                bindingInProgress = true;
                 setScreenBrightness(true);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (!BlueToothService.isServiceRunning) {
@@ -653,16 +654,12 @@ public class TicketFragmentNew extends BaseFragment implements PasswordKeyListen
             for (BannerAd bannerAd : tickBannerAds) {
                 tickBannerUrls.add(bannerAd.imageUrl);
             }
-            tickBanner.a(new com.bigkoo.convenientbanner.a.a() {
+            tickBanner.setPages(new CBViewHolderCreator<NetworkImageViewHolder>() {
                 @Override
-                public Object b() {
-                    return a();
-                }
-
-                public NetworkImageViewHolder a() {
+                public NetworkImageViewHolder createHolder() {
                     return new NetworkImageViewHolder();
                 }
-            }, tickBannerUrls).a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).a(position -> {
+            }, tickBannerUrls).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setOnItemClickListener(position -> {
                 if (!TextUtils.isEmpty(tickBannerAds.get(position).clickUrl)) {
                     Navigator.openWebView(mActivity, tickBannerAds.get(position).title, tickBannerAds.get(position).clickUrl);
                     MobUtil.onQrTopBannerEvent(mActivity, tickBannerAds.get(position).title + PositionUtil.getPosition(position));
@@ -678,7 +675,7 @@ public class TicketFragmentNew extends BaseFragment implements PasswordKeyListen
             params.bottomMargin = DensityUtils.dp2px(mActivity, 28);
             linearLayout.setLayoutParams(params);
             if (tickBannerUrls.size() > 1) {
-                tickBanner.a(new int[]{com.app.shanghai.library.R.drawable.banner_position, R.drawable.banner_position_selected});
+                tickBanner.setPageIndicator(new int[]{com.app.shanghai.library.R.drawable.banner_position, R.drawable.banner_position_selected});
             }
         }
         if (scrollAd != null) {

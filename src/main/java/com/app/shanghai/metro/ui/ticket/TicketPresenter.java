@@ -96,10 +96,10 @@ public class TicketPresenter extends PasswordKeyListener.RecordPresenter {
     @Override
     void requestQrCode() {
         if (!AppUserInfoUitl.getInstance().isLogin()) {
-            view.showTipDialog(view.context().getString(R.string.skin_text_ticket_not_open_noly),view.context().getString(R.string.skin_text_ticket_please_login),view.context().getString(R.string.skin_text_ticket_login));
+            view.showNotice(view.context().getString(R.string.skin_text_ticket_not_open_noly),view.context().getString(R.string.skin_text_ticket_please_login),view.context().getString(R.string.skin_text_ticket_login));
             return;
         }
-        view.onLoggedIn();
+        view.refreshMetroPayStatus();
     }
 
     /**
@@ -111,7 +111,7 @@ public class TicketPresenter extends PasswordKeyListener.RecordPresenter {
      */
     @Override
     void checkMetroPayStatus() {
-        if (AppUserInfoUitl.getInstance().getUserInfo() == null || view == null) {
+        if (AppUserInfoUitl.getInstance().getUserInfo() == null && view != null) {
             view.showLoading();
             addDisposable(repository.getUserInfo((DisposableSubscriber) new ContextCallback(view.context()) {
                 @Override
@@ -135,16 +135,16 @@ public class TicketPresenter extends PasswordKeyListener.RecordPresenter {
                         // isOpenMetropay is handled as opened.
                         if ("0".equals(getUserInfoRes.isOpenMetropay)) {
                             if ("0".equals(getUserInfoRes.isCertBody)) {
-                                view.showOpenMetroPay();
+                                view.showOpenLayout();
                             } else {
-                                view.showTipDialog(view.context().getString(R.string.skin_text_ticket_need_certi_title), "", view.context().getString(R.string.skin_text_ticket_certi_now));
+                                view.showNotice(view.context().getString(R.string.skin_text_ticket_need_certi_title), "", view.context().getString(R.string.skin_text_ticket_certi_now));
                             }
 
                         } else {
                             if (getUserInfoRes.isShowHelp) {
-                                view.showHelp();
+                                view.showHelpLayout();
                             } else {
-                                view.onMetroPayReady();
+                                view.showScanLayout();
                                 loadMerchants();
                                 loadPopupTemplate();
                             }
@@ -157,15 +157,15 @@ public class TicketPresenter extends PasswordKeyListener.RecordPresenter {
         // Same decisions as handleResult above; change both together.
         if ("0".equals(AppUserInfoUitl.getInstance().getUserInfo().isOpenMetropay)) {
             if ("0".equals(AppUserInfoUitl.getInstance().getUserInfo().isCertBody)) {
-                view.showOpenMetroPay();
+                view.showOpenLayout();
             } else {
-                view.showTipDialog(view.context().getString(R.string.skin_text_ticket_need_certi_title), "", view.context().getString(R.string.skin_text_ticket_certi_now));
+                view.showNotice(view.context().getString(R.string.skin_text_ticket_need_certi_title), "", view.context().getString(R.string.skin_text_ticket_certi_now));
             }
         } else {
             if (AppUserInfoUitl.getInstance().getUserInfo().isShowHelp) {
-                view.showHelp();
+                view.showHelpLayout();
             } else {
-                view.onMetroPayReady();
+                view.showScanLayout();
                 loadMerchants();
                 loadPopupTemplate();
             }
@@ -216,27 +216,27 @@ public class TicketPresenter extends PasswordKeyListener.RecordPresenter {
                     // difference is the button text, and they are not recorded as failures.
                     if (TextUtils.equals("9999", uQrCodeRes.errCode)) {
                         LogUtil.d("生码接口成功数据:" + "卡类型:"+uQrCodeRes.cardType );
-                        view.showQrCode(uQrCodeRes);
+                        view.showQrCodeInfo(uQrCodeRes);
                     } else if (TextUtils.equals("3504", uQrCodeRes.errCode)) {
-                        view.showTipDialog(view.context().getString(R.string.skin_text_ticket_safe_reminder), uQrCodeRes.errMsg, view.context().getString(R.string.skin_text_ticket_i_known));
+                        view.showNotice(view.context().getString(R.string.skin_text_ticket_safe_reminder), uQrCodeRes.errMsg, view.context().getString(R.string.skin_text_ticket_i_known));
                     } else if (TextUtils.equals("3301", uQrCodeRes.errCode)) {
-                        view.showTipDialog(view.context().getString(R.string.skin_text_ticket_safe_reminder), uQrCodeRes.errMsg, view.context().getString(R.string.skin_text_ticket_contact_server));
+                        view.showNotice(view.context().getString(R.string.skin_text_ticket_safe_reminder), uQrCodeRes.errMsg, view.context().getString(R.string.skin_text_ticket_contact_server));
                     } else if (TextUtils.equals("3506", uQrCodeRes.errCode)) {
-                        view.showTipDialog(view.context().getString(R.string.skin_text_ticket_safe_reminder), uQrCodeRes.errMsg, view.context().getString(R.string.skin_text_ticket_contact_server));
+                        view.showNotice(view.context().getString(R.string.skin_text_ticket_safe_reminder), uQrCodeRes.errMsg, view.context().getString(R.string.skin_text_ticket_contact_server));
                     } else if (TextUtils.equals("5007", uQrCodeRes.errCode)) {
                         // For "5007" with a pay type other than these two, no dialog is shown.
                         // Loading is already hidden, so the screen simply stays as it was.
                         if(StringUtils.equals("wechatmetropay",AppUserInfoUitl.getInstance().getMetroPayType())){
-                            view.showTipDialog(view.context().getString(R.string.skin_text_ticket_safe_reminder), uQrCodeRes.errMsg, view.context().getString(R.string.skin_text_ticket_order_wechat));
+                            view.showNotice(view.context().getString(R.string.skin_text_ticket_safe_reminder), uQrCodeRes.errMsg, view.context().getString(R.string.skin_text_ticket_order_wechat));
                         }else if(StringUtils.equals("unionmetropay",AppUserInfoUitl.getInstance().getMetroPayType())){
-                            view.showTipDialog(view.context().getString(R.string.skin_text_ticket_safe_reminder), uQrCodeRes.errMsg, view.context().getString(R.string.skin_text_ticket_i_known));
+                            view.showNotice(view.context().getString(R.string.skin_text_ticket_safe_reminder), uQrCodeRes.errMsg, view.context().getString(R.string.skin_text_ticket_i_known));
                         }
                     } else if (TextUtils.equals("6001", uQrCodeRes.errCode)) {
-                        view.showTipDialog(view.context().getString(R.string.skin_text_ticket_safe_reminder), uQrCodeRes.errMsg, view.context().getString(R.string.skin_text_ticket_i_known));
+                        view.showNotice(view.context().getString(R.string.skin_text_ticket_safe_reminder), uQrCodeRes.errMsg, view.context().getString(R.string.skin_text_ticket_i_known));
                     } else if (TextUtils.equals("5008", uQrCodeRes.errCode)) {
-                        view.showTipDialog(view.context().getString(R.string.skin_text_ticket_safe_reminder), uQrCodeRes.errMsg, view.context().getString(R.string.skin_text_ticket_order_wechat));
+                        view.showNotice(view.context().getString(R.string.skin_text_ticket_safe_reminder), uQrCodeRes.errMsg, view.context().getString(R.string.skin_text_ticket_order_wechat));
                     }else if(TextUtils.equals("TRIVEL_QRCORD_BUSY", uQrCodeRes.errCode)){//系统繁忙
-                        view.showSystemBusy();
+                        view.showProblemLayout();
                     }else {
                         BuriedPointUtil.getInstance().initQrCode("fail", BuriedPointUtil.ErrorCode.Error10012.getErrorCode());
                         view.showMsg(uQrCodeRes.errMsg);
@@ -261,7 +261,7 @@ public class TicketPresenter extends PasswordKeyListener.RecordPresenter {
                 if (view != null) {
                     view.hideLoading();
                     if (TextUtils.equals("9999", unionMetropayAccessUrlRes.errCode)) {
-                        view.openUnionPayPage(unionMetropayAccessUrlRes.unionPageUrl);
+                        view.openUrl(unionMetropayAccessUrlRes.unionPageUrl);
                     } else {
                         view.showMsg(unionMetropayAccessUrlRes.errMsg);
                     }
@@ -272,7 +272,7 @@ public class TicketPresenter extends PasswordKeyListener.RecordPresenter {
             protected void onError(String code,String errorMessage) {
                 if(view != null){
                     view.hideLoading();
-                    view.showUnionPayError(errorMessage);
+                    view.showError(errorMessage);
                 }
             }
         });
@@ -307,7 +307,7 @@ public class TicketPresenter extends PasswordKeyListener.RecordPresenter {
                     qrbottom = banner;
                 }
             }
-            ((PasswordKeyListener.RecordListView)this.view).showBanners( tickTop, tickBottom, bgimage,bgcolor, middleList ,qrbottom);
+            ((PasswordKeyListener.RecordListView)this.view).showAds( tickTop, tickBottom, bgimage,bgcolor, middleList ,qrbottom);
         }
         // bannerLoaded becomes true only on a "9999" response, so a failed or rejected request is
         // retried on the next call. A successful one is never repeated for this presenter.
@@ -347,7 +347,7 @@ public class TicketPresenter extends PasswordKeyListener.RecordPresenter {
                                         qrbottom = banner;
                                     }
                                 }
-                                ((PasswordKeyListener.RecordListView) view).showBanners(tickTop, tickBottom, bgimage, bgcolor, middleList, qrbottom);
+                                ((PasswordKeyListener.RecordListView) view).showAds(tickTop, tickBottom, bgimage, bgcolor, middleList, qrbottom);
                             }
                         }
                     }
@@ -378,9 +378,9 @@ public class TicketPresenter extends PasswordKeyListener.RecordPresenter {
             public void handleResult(IsHideQrcodeMenuRes payMetroIndexListRes) {
                 if (view != null) {
                     if (TextUtils.equals("9999", payMetroIndexListRes.errCode)) {
-                        view.setQrcodeMenuHidden(payMetroIndexListRes.isHide != null ? payMetroIndexListRes.isHide : false);
+                        view.setBomMenuGone(payMetroIndexListRes.isHide != null ? payMetroIndexListRes.isHide : false);
                     } else {
-                        view.setQrcodeMenuHidden(false);
+                        view.setBomMenuGone(false);
                     }
                 }
             }
@@ -388,7 +388,7 @@ public class TicketPresenter extends PasswordKeyListener.RecordPresenter {
             @Override
             protected void onError(String s, String s1) {
                 if (view != null) {
-                    view.setQrcodeMenuHidden(false);
+                    view.setBomMenuGone(false);
                 }
             }
         });
@@ -509,7 +509,7 @@ public class TicketPresenter extends PasswordKeyListener.RecordPresenter {
             protected void handleResult(MerchantListResp resp) {
                 view.hideLoading();
                 if ("9999".equals(resp.errCode)) {
-                    ((PasswordKeyListener.RecordListView)view).showMerchantList(resp.data);
+                    ((PasswordKeyListener.RecordListView)view).showMerchants(resp.data);
                 }
             }
 
@@ -574,7 +574,7 @@ public class TicketPresenter extends PasswordKeyListener.RecordPresenter {
                         }  else if (StringUtils.equals("021", cityCode)) {
                             if (!StringUtils.equals(cityCodeId, Models.CityCodes.shanghaiCode+"") && !TextUtils.isEmpty(cityCodeId)) {
                                 if(view != null){
-                                    ((PasswordKeyListener.RecordListView)view).showSwitchCity(cityCode,true);
+                                    ((PasswordKeyListener.RecordListView)view).showSwitchCityDialog(cityCode,true);
                                     SharePreferenceUtils.putString("currentTime", DateUtil.getCurrentDate("yyyy-MM-dd"));
                                 }
                             }
@@ -595,7 +595,7 @@ public class TicketPresenter extends PasswordKeyListener.RecordPresenter {
                     if(StringUtils.equals(resp.errCode,"9999")) {
                         QrMarchant merchant = resp.data;
                         if (merchant != null) {
-                            view.showMerchantState(cityCode,merchant.state);
+                            view.showSwitchCityDialog(cityCode,merchant.state);
                             SharePreferenceUtils.putString("currentTime", DateUtil.getCurrentDate("yyyy-MM-dd"));
                         }
                     }
@@ -710,7 +710,7 @@ public class TicketPresenter extends PasswordKeyListener.RecordPresenter {
                 // Station info is shown only when the result carries a station name; otherwise the
                 // view is left as it was.
                 if (stationSimpleResponse.result != null && stationSimpleResponse.result.stationName != null) {
-                    view.showStationInfo(stationSimpleResponse.result);
+                    view.showNearStation(stationSimpleResponse.result);
                 }
 
             }
@@ -770,7 +770,7 @@ public class TicketPresenter extends PasswordKeyListener.RecordPresenter {
                 protected void handleResult(PopupResp resp) {
                     if (StringUtils.equals(resp.errCode, "9999")) {
                         if (!TextUtils.isEmpty(resp.popupTemplate) && !StringUtils.equals(SharePreferenceUtils.getString("tickNewCityTips"), resp.popupTemplate)) {
-                            view.showNewCityTips(resp.popupTemplate);
+                            view.showNewCity(resp.popupTemplate);
                             SharePreferenceUtils.putString("tickNewCityTips", resp.popupTemplate);
                         }
                     }
