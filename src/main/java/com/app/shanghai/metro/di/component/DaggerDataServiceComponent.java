@@ -21,7 +21,49 @@ import com.app.shanghai.metro.ui.ticket.open.ThridOpenRidingPresenter;
 import com.app.shanghai.metro.ui.ticket.open.ThridOpenRidingPresenter_Factory;
 import com.app.shanghai.metro.ui.ticket.outsuccess.OutSuccessActivity;
 import com.app.shanghai.metro.ui.ticket.outsuccess.OutSuccessActivityMembersInjector;
+
+import com.app.shanghai.metro.ui.mine.MineFragment;
+import com.app.shanghai.metro.ui.mine.MineFragmentNew;
+import com.app.shanghai.metro.ui.mine.MineFragmentNew_MembersInjector;
+import com.app.shanghai.metro.ui.mine.MineFragment_MembersInjector;
+import com.app.shanghai.metro.ui.mine.MinePresenterImpl;
+import com.app.shanghai.metro.ui.mine.MinePresenterImpl_Factory;
+import com.app.shanghai.metro.ui.mine.collect.CollectActivity;
+import com.app.shanghai.metro.ui.mine.collect.CollectActivity_MembersInjector;
+import com.app.shanghai.metro.ui.mine.collect.CollectPresenter_Factory;
+import com.app.shanghai.metro.ui.mine.intelligentbuilding.IntelligentBuildingActivity;
+import com.app.shanghai.metro.ui.mine.intelligentbuilding.IntelligentBuildingActivity_MembersInjector;
+import com.app.shanghai.metro.ui.mine.userinfo.UserInfoActivity;
+import com.app.shanghai.metro.ui.mine.userinfo.UserInfoActivityMembersInjector;
+import com.app.shanghai.metro.ui.mine.userinfo.UserInfoPresenterFactory;
+import com.app.shanghai.metro.ui.mine.wallet.MyWalletAct;
+import com.app.shanghai.metro.ui.mine.wallet.MyWalletAct_MembersInjector;
+import com.app.shanghai.metro.ui.mine.wallet.WalletPresenter_Factory;
+import com.app.shanghai.metro.ui.rightsandinterests.MyRightsInterestsActivity;
+import com.app.shanghai.metro.ui.rightsandinterests.MyRightsInterestsActivity_MembersInjector;
+import com.app.shanghai.metro.ui.rightsandinterests.MyRightsInterestsNoConpusActivity;
+import com.app.shanghai.metro.ui.rightsandinterests.MyRightsInterestsNoConpusActivity_MembersInjector;
+import com.app.shanghai.metro.ui.rightsandinterests.MyRightsInterestsPresenter;
+import com.app.shanghai.metro.ui.rightsandinterests.MyRightsInterestsPresenter_Factory;
 import com.app.shanghai.metro.utils.AppBaseInfoUtil;
+import com.app.shanghai.metro.ui.payset.PaySetActivity;
+import com.app.shanghai.metro.ui.payset.PaySetActivity_MembersInjector;
+import com.app.shanghai.metro.ui.payset.PaySetPresenter;
+import com.app.shanghai.metro.ui.payset.PaySetPresenterFactory;
+import com.app.shanghai.metro.ui.payset.other.PaySetOpenListActivity;
+import com.app.shanghai.metro.ui.payset.other.PaySetOpenListActivity_MembersInjector;
+import com.app.shanghai.metro.ui.payset.other.PaySetOtherCityActivity;
+import com.app.shanghai.metro.ui.payset.other.PaySetOtherCityActivity_MembersInjector;
+import com.app.shanghai.metro.ui.payset.other.PaySetOtherCityPresenter;
+import com.app.shanghai.metro.ui.payset.other.PaySetOtherCityPresenter_Factory;
+import com.app.shanghai.metro.ui.payset.other.PaySetOtherPresenter;
+import com.app.shanghai.metro.ui.payset.other.PaySetOtherPresenter_Factory;
+import com.app.shanghai.metro.ui.ridingrecord.RidingRecordPresenter;
+import com.app.shanghai.metro.ui.ridingrecord.RidingRecordPresenter_Factory;
+import com.app.shanghai.metro.ui.ridingrecord.SjRidingRecordFragment;
+import com.app.shanghai.metro.ui.ridingrecord.SjRidingRecordFragment_MembersInjector;
+import com.app.shanghai.metro.ui.ridingrecord.XiaMenRecordFragment;
+import com.app.shanghai.metro.ui.ridingrecord.XiaMenRecordFragment_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -54,6 +96,46 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
   private Provider<ThridOpenRidingPresenter> thridOpenRidingPresenterProvider;
 
   private MembersInjector<ThridOpenRidingActivity> thridOpenRidingActivityMembersInjector;
+
+  // issue 10: pay settings and riding records
+  private Provider<PaySetPresenter> paySetPresenterProvider;
+
+  private MembersInjector<PaySetActivity> paySetActivityMembersInjector;
+
+  private Provider<PaySetOtherPresenter> paySetOtherPresenterProvider;
+
+  private MembersInjector<PaySetOpenListActivity> paySetOpenListActivityMembersInjector;
+
+  private Provider<PaySetOtherCityPresenter> paySetOtherCityPresenterProvider;
+
+  private MembersInjector<PaySetOtherCityActivity> paySetOtherCityActivityMembersInjector;
+
+  private Provider<RidingRecordPresenter> ridingRecordPresenterProvider;
+
+  private MembersInjector<SjRidingRecordFragment> sjRidingRecordFragmentMembersInjector;
+
+  private MembersInjector<XiaMenRecordFragment> xiaMenRecordFragmentMembersInjector;
+
+  // issue 9: the mine tab and the account screens
+  private Provider<MinePresenterImpl> minePresenterImplProvider;
+
+  private MembersInjector<MineFragmentNew> mineFragmentNewMembersInjector;
+
+  private MembersInjector<MineFragment> mineFragmentMembersInjector;
+
+  private MembersInjector<UserInfoActivity> userInfoActivityMembersInjector;
+
+  private MembersInjector<CollectActivity> collectActivityMembersInjector;
+
+  private MembersInjector<IntelligentBuildingActivity> intelligentBuildingActivityMembersInjector;
+
+  private MembersInjector<MyWalletAct> myWalletActMembersInjector;
+
+  private Provider<MyRightsInterestsPresenter> myRightsInterestsPresenterProvider;
+
+  private MembersInjector<MyRightsInterestsActivity> myRightsInterestsActivityMembersInjector;
+
+  private MembersInjector<MyRightsInterestsNoConpusActivity> myRightsInterestsNoConpusActivityMembersInjector;
 
   private DaggerDataServiceComponent(Builder builder) {
     assert builder != null;
@@ -116,6 +198,63 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
 
     this.thridOpenRidingActivityMembersInjector =
         ThridOpenRidingActivityMembersInjector.create(thridOpenRidingPresenterProvider);
+
+    // issue 10: pay settings and riding records
+    this.paySetPresenterProvider =
+        PaySetPresenterFactory.create(MembersInjectors.<PaySetPresenter>noOp(), getApiServiceProvider);
+
+    this.paySetActivityMembersInjector = PaySetActivity_MembersInjector.create(paySetPresenterProvider);
+
+    this.paySetOtherPresenterProvider =
+        PaySetOtherPresenter_Factory.create(MembersInjectors.<PaySetOtherPresenter>noOp(), getApiServiceProvider);
+
+    this.paySetOpenListActivityMembersInjector =
+        PaySetOpenListActivity_MembersInjector.create(paySetOtherPresenterProvider);
+
+    this.paySetOtherCityPresenterProvider =
+        PaySetOtherCityPresenter_Factory.create(MembersInjectors.<PaySetOtherCityPresenter>noOp(), getApiServiceProvider);
+
+    this.paySetOtherCityActivityMembersInjector =
+        PaySetOtherCityActivity_MembersInjector.create(paySetOtherCityPresenterProvider);
+
+    this.ridingRecordPresenterProvider =
+        RidingRecordPresenter_Factory.create(MembersInjectors.<RidingRecordPresenter>noOp(), getApiServiceProvider);
+
+    this.sjRidingRecordFragmentMembersInjector =
+        SjRidingRecordFragment_MembersInjector.create(ridingRecordPresenterProvider);
+
+    this.xiaMenRecordFragmentMembersInjector =
+        XiaMenRecordFragment_MembersInjector.create(ridingRecordPresenterProvider);
+
+    // issue 9: the mine tab and the account screens
+    this.minePresenterImplProvider =
+        MinePresenterImpl_Factory.create(MembersInjectors.<MinePresenterImpl>noOp(), getApiServiceProvider);
+
+    this.mineFragmentNewMembersInjector = MineFragmentNew_MembersInjector.create(minePresenterImplProvider);
+
+    this.mineFragmentMembersInjector = MineFragment_MembersInjector.create(minePresenterImplProvider);
+
+    this.userInfoActivityMembersInjector =
+        UserInfoActivityMembersInjector.create(
+            UserInfoPresenterFactory.create(MembersInjectors.noOp(), getApiServiceProvider));
+
+    this.collectActivityMembersInjector =
+        CollectActivity_MembersInjector.create(
+            CollectPresenter_Factory.create(MembersInjectors.noOp(), getApiServiceProvider));
+
+    this.intelligentBuildingActivityMembersInjector =
+        IntelligentBuildingActivity_MembersInjector.create(getApiServiceProvider);
+
+    this.myWalletActMembersInjector =
+        MyWalletAct_MembersInjector.create(WalletPresenter_Factory.create(getApiServiceProvider));
+
+    this.myRightsInterestsPresenterProvider = MyRightsInterestsPresenter_Factory.create(getApiServiceProvider);
+
+    this.myRightsInterestsActivityMembersInjector =
+        MyRightsInterestsActivity_MembersInjector.create(myRightsInterestsPresenterProvider);
+
+    this.myRightsInterestsNoConpusActivityMembersInjector =
+        MyRightsInterestsNoConpusActivity_MembersInjector.create(myRightsInterestsPresenterProvider);
   }
 
   @Override
@@ -142,6 +281,73 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
   @Override
   public void inject(ThridOpenRidingActivity activity) {
     thridOpenRidingActivityMembersInjector.injectMembers(activity);
+  }
+
+  // issue 10: pay settings and riding records
+  @Override
+  public void inject(PaySetActivity activity) {
+    paySetActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(PaySetOpenListActivity activity) {
+    paySetOpenListActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(PaySetOtherCityActivity activity) {
+    paySetOtherCityActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(SjRidingRecordFragment fragment) {
+    sjRidingRecordFragmentMembersInjector.injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(XiaMenRecordFragment fragment) {
+    xiaMenRecordFragmentMembersInjector.injectMembers(fragment);
+  }
+
+  // issue 9: the mine tab and the account screens
+  @Override
+  public void inject(MineFragmentNew fragment) {
+    mineFragmentNewMembersInjector.injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(MineFragment fragment) {
+    mineFragmentMembersInjector.injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(UserInfoActivity activity) {
+    userInfoActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(CollectActivity activity) {
+    collectActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(IntelligentBuildingActivity activity) {
+    intelligentBuildingActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(MyWalletAct activity) {
+    myWalletActMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(MyRightsInterestsActivity activity) {
+    myRightsInterestsActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(MyRightsInterestsNoConpusActivity activity) {
+    myRightsInterestsNoConpusActivityMembersInjector.injectMembers(activity);
   }
 
   public static final class Builder {

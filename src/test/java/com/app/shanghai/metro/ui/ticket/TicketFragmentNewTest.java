@@ -401,33 +401,41 @@ public class TicketFragmentNewTest {
         assertTrue(ticket(main) != null);
     }
 
+    /** The ride menu ("more" on the tab), as the tab opens it. */
+    private static RideMenuDialog menu(MainActivity main) {
+        click(main, R.id.tv_bom);
+        RideMenuDialog menu = (RideMenuDialog) ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        return menu;
+    }
+
+    private static void tap(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void theRideMenuPinsTheShortcutAndOpensTheBomPageDuringATrip() throws Exception {
         signIn();
         device(true);
         MainActivity main = start();
         idle(200);
-        TicketFragmentNew fragment = ticket(main);
-        RideMenuDialog menu = (RideMenuDialog) field(fragment, "rideMenuDialog");
-        RideMenuDialog.OnSelectListener items = (RideMenuDialog.OnSelectListener) field(menu, "mOnSelectListener");
         // "add to desktop": a pinned shortcut to metro://qrcode
-        View shortcut = new View(main);
-        shortcut.setId(R.id.tv_pause_use);
-        items.OnSureClick(shortcut);
+        RideMenuDialog menu = menu(main);
+        tap(menu, R.id.tv_pause_use);
+        assertFalse(menu.isShowing());
         List<ShortcutInfo> pinned = main.getSystemService(ShortcutManager.class).getPinnedShortcuts();
         assertEquals(1, pinned.size());
         assertEquals("快捷乘车", pinned.get(0).getShortLabel().toString());
         assertEquals("metro://qrcode", pinned.get(0).getIntent().getDataString());
         // BOM: only during a trip
-        View bom = new View(main);
-        bom.setId(R.id.vBom);
-        items.OnSureClick(bom);
+        tap(menu(main), R.id.vBom);
         assertEquals("当前不在行程中，暂不能使用BOM服务", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(main));
         TravelRecordModel entry = new TravelRecordModel();
         entry.setMark("01000000");
         StationInfoStore.saveRecord(main, entry);
-        items.OnSureClick(bom);
+        tap(menu(main), R.id.vBom);
         assertEquals("com.app.shanghai.metro.ui.bom.BomActivity", nextStarted(main).getComponent().getClassName());
     }
 
@@ -441,7 +449,7 @@ public class TicketFragmentNewTest {
         MainActivity main = start();
         RideMenuDialog menu = (RideMenuDialog) field(ticket(main), "rideMenuDialog");
         idleUntil(() -> (Boolean) field(menu, "isHide"));
-        assertTrue((Boolean) field(menu, "isHide"));
+        assertFalse(menu(main).findViewById(R.id.vBom).isShown());
     }
 
     @Test
