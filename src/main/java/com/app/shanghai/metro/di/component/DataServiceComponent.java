@@ -4,6 +4,11 @@ import com.app.shanghai.metro.ui.arrivalreminding.traindetails.TrainDetailsActiv
 import com.app.shanghai.metro.ui.goout.TripFragmentNew;
 import com.app.shanghai.metro.ui.home.HomeFragmentNew;
 import com.app.shanghai.metro.ui.main.MainActivity;
+import com.app.shanghai.metro.ui.ticket.TicketFragmentNew;
+import com.app.shanghai.metro.ui.ticket.open.ThirdPayTypeFragment;
+import com.app.shanghai.metro.ui.ticket.open.ThridOpenRidingActivity;
+import com.app.shanghai.metro.ui.ticket.outsuccess.OutSuccessActivity;
+
 import com.app.shanghai.metro.ui.payset.PaySetActivity;
 import com.app.shanghai.metro.ui.payset.other.PaySetOpenListActivity;
 import com.app.shanghai.metro.ui.payset.other.PaySetOtherCityActivity;
@@ -27,6 +32,15 @@ import dagger.Component;
 @Component(dependencies = BaseComponent.class)
 public interface DataServiceComponent {
     void inject(MainActivity activity);
+
+    // issue 7: the ticket tab, the exit page, opening the ride code through a third party
+    void inject(TicketFragmentNew fragment);
+
+    void inject(OutSuccessActivity activity);
+
+    void inject(ThirdPayTypeFragment fragment);
+
+    void inject(ThridOpenRidingActivity activity);
 
     // issue 10: pay settings and riding records
     void inject(PaySetActivity activity);
