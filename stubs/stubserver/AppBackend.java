@@ -164,7 +164,7 @@ public class AppBackend {
                 return fail("4004", "未找到商户");
             }
             case "city/check":
-                return content.getJSONObject("channels").containsKey(r.param("cityCode")) || merchant(r.param("cityCode")) != null
+                return content.getJSONObject("channels").containsKey(cityOf(r.param("cityCode"))) || merchant(r.param("cityCode")) != null
                         ? ok() : fail("3001", "该城市暂未开通");
             case "suzhou/authSign": {
                 String sign = sha256(r.param("appId") + r.param("nonce") + r.param("appKey"));
@@ -258,14 +258,15 @@ public class AppBackend {
                 return ok("metropayTypeList", types).fluentPut("limitMessage", "进站状态下不可更换支付方式");
             }
             case "pay/channels": {
-                JSONArray channels = content.getJSONObject("channels").getJSONArray(r.param("cityCode"));
+                String city = cityOf(r.param("cityCode"));
+                JSONArray channels = content.getJSONObject("channels").getJSONArray(city);
                 if (channels == null) {
                     return fail("3001", "该城市暂未开通");
                 }
                 JSONArray list = new JSONArray();
                 for (Object c : channels) {
                     JSONObject channel = ((JSONObject) c).clone();
-                    channel.put("Status", user.getJSONArray("signedChannels").contains(r.param("cityCode") + ":" + channel.getString("ChannelPay")));
+                    channel.put("Status", user.getJSONArray("signedChannels").contains(city + ":" + channel.getString("ChannelPay")));
                     list.add(channel);
                 }
                 return ok("list", list);
@@ -284,7 +285,12 @@ public class AppBackend {
                 return ok("unionPageUrl", base + "union/page?mode=" + req.getString("mode"));
             }
             case "union/checkAccess":
+                return ok();
             case "card/activate":
+                // the city card opened on a bound bank card: UnionPay is to be activated next
+                if ("-2".equals(user.getString("suzhouStatus"))) {
+                    user.put("suzhouStatus", "-3");
+                }
                 return ok();
             case "union/checkSign":
                 return "1".equals(info.getString("isOpenSjBusUnion")) ? ok() : fail("5001", "尚未签约银联");
@@ -523,6 +529,12 @@ public class AppBackend {
             }
         }
         return list;
+    }
+
+    /** The area code of a city the app names by its merchant id (CityCode), or the area code given. */
+    private String cityOf(String code) {
+        JSONObject merchant = find(content.getJSONArray("merchants"), "merchantId", code);
+        return merchant == null ? code : merchant.getString("cityId");
     }
 
     private JSONObject merchant(String cityId) {

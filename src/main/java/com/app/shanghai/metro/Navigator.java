@@ -145,8 +145,9 @@ public class Navigator {
         openThirdCityTicket(activity, cityCode);
     }
 
+    /** The city's agreement page (ThirdCityCommonOpenSureActivity): confirmed, it answers RESULT_OK to request 1000. */
     public static void openTicketPage(Activity activity, String cityCode) {
-        openThirdCityTicket(activity, cityCode);
+        activity.startActivityForResult(intent(activity, PKG + "ticket.thirdcity.ThirdCityCommonOpenSureActivity").putExtra("cityCode", cityCode), 1000);
     }
 
     public static void openCityPage(Activity activity, String cityCode) {

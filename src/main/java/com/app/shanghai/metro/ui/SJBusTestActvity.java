@@ -105,7 +105,7 @@ public class SJBusTestActvity extends BaseActivity implements ThirdCityTicketCon
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.requestQrCode(deviceModel, appVersion, systemVersion, "SONGJIANG_BUS");
+        presenter.generateQrCode(deviceModel, appVersion, systemVersion, "SONGJIANG_BUS");
     }
 
 
@@ -137,7 +137,7 @@ public class SJBusTestActvity extends BaseActivity implements ThirdCityTicketCon
                 }
             }else if (e.getMessage().equals("当前二维码已经过期")){
                 LogUtil.e("SJBusTestActvity","联网重新获取二维码");
-                presenter.requestQrCode(deviceModel, appVersion, systemVersion, "SONGJIANG_BUS");
+                presenter.generateQrCode(deviceModel, appVersion, systemVersion, "SONGJIANG_BUS");
             }
         }
     }
@@ -200,7 +200,7 @@ public class SJBusTestActvity extends BaseActivity implements ThirdCityTicketCon
         @Override
         public void run() {
             LogUtil.e("SJBusTestActvity","乘车二维码开始自动刷新");
-            presenter.requestQrCode(deviceModel, appVersion, systemVersion, "SONGJIANG_BUS");
+            presenter.generateQrCode(deviceModel, appVersion, systemVersion, "SONGJIANG_BUS");
         }
     };
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.app.shanghai.metro.R;
 
@@ -19,7 +20,7 @@ public class SJBusTestActvity_ViewBinding<T extends SJBusTestActvity> implements
   public SJBusTestActvity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.img_sj_bus_qr = butterknife.a.b.a(source, R.id.img_sj_bus_qr, "field 'img_sj_bus_qr'", ImageView.class);
+    target.img_sj_bus_qr = Utils.findRequiredViewAsType(source, R.id.img_sj_bus_qr, "field 'img_sj_bus_qr'", ImageView.class);
   }
 
   @Override

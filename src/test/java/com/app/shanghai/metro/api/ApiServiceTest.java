@@ -209,7 +209,7 @@ public class ApiServiceTest {
         assertEquals(2, runTimes.myStationRunTimeModelList.get(0).stationRunTimes.size());
         ChannelPayRsp channels = (ChannelPayRsp) results.get("getChannelPays").response;
         assertEquals(2, channels.list.size());
-        assertEquals("JDPAY", channels.list.get(0).ChannelPay);
+        assertEquals("jdmetropay", channels.list.get(0).ChannelPay);
     }
 
     @Test

@@ -6,9 +6,30 @@ import com.app.shanghai.metro.ui.main.MainActivity_MembersInjector;
 import com.app.shanghai.metro.ui.main.MainPresenter;
 import com.app.shanghai.metro.ui.main.MainPresenter_Factory;
 import com.app.shanghai.metro.utils.AppBaseInfoUtil;
+import com.app.shanghai.metro.ui.SJBusTestActvity;
+import com.app.shanghai.metro.ui.SJBusTestActvity_MembersInjector;
+import com.app.shanghai.metro.ui.ticket.thirdcity.CityTicketFragment;
+import com.app.shanghai.metro.ui.ticket.thirdcity.CityTicketFragment_MembersInjector;
+import com.app.shanghai.metro.ui.ticket.thirdcity.SJBusOpenActivity;
+import com.app.shanghai.metro.ui.ticket.thirdcity.SJBusOpenActivityMembersInjector;
+import com.app.shanghai.metro.ui.ticket.thirdcity.SJBusTicketFragment;
+import com.app.shanghai.metro.ui.ticket.thirdcity.SJBusTicketFragmentMembersInjector;
+import com.app.shanghai.metro.ui.ticket.thirdcity.ThirdCityCommonOpenActivity;
+import com.app.shanghai.metro.ui.ticket.thirdcity.ThirdCityCommonOpenActivityMembersInjector;
+import com.app.shanghai.metro.ui.ticket.thirdcity.ThirdCityPaySignPresenterFactory;
+import com.app.shanghai.metro.ui.ticket.thirdcity.ThirdCityTicketPresenterFactory;
+import com.app.shanghai.metro.ui.ticket.thirdcity.ThirdCityUnionPresenterFactory;
+import com.app.shanghai.metro.ui.ticket.thirdcity.TicketQrPresenter_Factory;
+import com.app.shanghai.metro.ui.ticket.thirdcity.ningbo.NingBoTicketFragment;
+import com.app.shanghai.metro.ui.ticket.thirdcity.ningbo.NingBoTicketFragment_MembersInjector;
+import com.app.shanghai.metro.ui.ticket.thirdcity.ningbo.NingboQrCodePresenter_Factory;
+import com.app.shanghai.metro.ui.ticket.thirdcity.open.suzhou.SuZhouOpenFragment;
+import com.app.shanghai.metro.ui.ticket.thirdcity.open.suzhou.SuZhouOpenFragment_MembersInjector;
+import com.app.shanghai.metro.ui.ticket.thirdcity.open.suzhou.SuZhouOpenPresenter_Factory;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -20,6 +41,21 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
   private Provider<MainPresenter> mainPresenterProvider;
 
   private MembersInjector<MainActivity> mainActivityMembersInjector;
+
+  // third-city ride codes (issue 8)
+  private MembersInjector<SJBusTicketFragment> sJBusTicketFragmentMembersInjector;
+
+  private MembersInjector<NingBoTicketFragment> ningBoTicketFragmentMembersInjector;
+
+  private MembersInjector<CityTicketFragment> cityTicketFragmentMembersInjector;
+
+  private MembersInjector<SuZhouOpenFragment> suZhouOpenFragmentMembersInjector;
+
+  private MembersInjector<ThirdCityCommonOpenActivity> thirdCityCommonOpenActivityMembersInjector;
+
+  private MembersInjector<SJBusOpenActivity> sJBusOpenActivityMembersInjector;
+
+  private MembersInjector<SJBusTestActvity> sJBusTestActvityMembersInjector;
 
   private DaggerDataServiceComponent(Builder builder) {
     assert builder != null;
@@ -61,11 +97,69 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
 
     this.mainActivityMembersInjector =
         MainActivity_MembersInjector.create(mainPresenterProvider, getAppBaseInfoUtilProvider);
+
+    // third-city ride codes (issue 8)
+    this.sJBusTicketFragmentMembersInjector =
+        SJBusTicketFragmentMembersInjector.create(
+            ThirdCityTicketPresenterFactory.create(MembersInjectors.noOp(), getApiServiceProvider));
+    this.ningBoTicketFragmentMembersInjector =
+        NingBoTicketFragment_MembersInjector.create(
+            NingboQrCodePresenter_Factory.create(MembersInjectors.noOp(), getApiServiceProvider));
+    this.cityTicketFragmentMembersInjector =
+        CityTicketFragment_MembersInjector.create(TicketQrPresenter_Factory.create(getApiServiceProvider));
+    this.suZhouOpenFragmentMembersInjector =
+        SuZhouOpenFragment_MembersInjector.create(
+            SuZhouOpenPresenter_Factory.create(MembersInjectors.noOp(), getApiServiceProvider));
+    this.thirdCityCommonOpenActivityMembersInjector =
+        ThirdCityCommonOpenActivityMembersInjector.create(
+            ThirdCityPaySignPresenterFactory.create(MembersInjectors.noOp(), getApiServiceProvider));
+    this.sJBusOpenActivityMembersInjector =
+        SJBusOpenActivityMembersInjector.create(
+            ThirdCityUnionPresenterFactory.create(MembersInjectors.noOp(), getApiServiceProvider));
+    this.sJBusTestActvityMembersInjector =
+        SJBusTestActvity_MembersInjector.create(
+            ThirdCityTicketPresenterFactory.create(MembersInjectors.noOp(), getApiServiceProvider));
   }
 
   @Override
   public void inject(MainActivity activity) {
     mainActivityMembersInjector.injectMembers(activity);
+  }
+
+  // third-city ride codes (issue 8)
+  @Override
+  public void inject(SJBusTicketFragment fragment) {
+    sJBusTicketFragmentMembersInjector.injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(NingBoTicketFragment fragment) {
+    ningBoTicketFragmentMembersInjector.injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(CityTicketFragment fragment) {
+    cityTicketFragmentMembersInjector.injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(SuZhouOpenFragment fragment) {
+    suZhouOpenFragmentMembersInjector.injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(ThirdCityCommonOpenActivity activity) {
+    thirdCityCommonOpenActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(SJBusOpenActivity activity) {
+    sJBusOpenActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(SJBusTestActvity activity) {
+    sJBusTestActvityMembersInjector.injectMembers(activity);
   }
 
   public static final class Builder {

@@ -1,6 +1,13 @@
 package com.app.shanghai.metro.di.component;
 
+import com.app.shanghai.metro.ui.SJBusTestActvity;
 import com.app.shanghai.metro.ui.main.MainActivity;
+import com.app.shanghai.metro.ui.ticket.thirdcity.CityTicketFragment;
+import com.app.shanghai.metro.ui.ticket.thirdcity.SJBusOpenActivity;
+import com.app.shanghai.metro.ui.ticket.thirdcity.SJBusTicketFragment;
+import com.app.shanghai.metro.ui.ticket.thirdcity.ThirdCityCommonOpenActivity;
+import com.app.shanghai.metro.ui.ticket.thirdcity.ningbo.NingBoTicketFragment;
+import com.app.shanghai.metro.ui.ticket.thirdcity.open.suzhou.SuZhouOpenFragment;
 
 import dagger.Component;
 
@@ -11,4 +18,19 @@ import dagger.Component;
 @Component(dependencies = BaseComponent.class)
 public interface DataServiceComponent {
     void inject(MainActivity activity);
+
+    // third-city ride codes (issue 8)
+    void inject(SJBusTicketFragment fragment);
+
+    void inject(NingBoTicketFragment fragment);
+
+    void inject(CityTicketFragment fragment);
+
+    void inject(SuZhouOpenFragment fragment);
+
+    void inject(ThirdCityCommonOpenActivity activity);
+
+    void inject(SJBusOpenActivity activity);
+
+    void inject(SJBusTestActvity activity);
 }

@@ -32,7 +32,12 @@ import com.app.shanghai.metro.ui.ticket.dialog.QrMerchantDialog;
 import com.app.shanghai.metro.utils.EncodingUtils;
 import com.app.shanghai.metro.utils.LogUtil;
 import com.app.shanghai.metro.widget.MessageDialog;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.StringSignature;
 
 import java.util.List;
 
@@ -44,26 +49,26 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SJBusTicketFragment extends BaseFragment implements ThirdCityTicketContract.TicketView{
 
-    @BindView
+    @BindView(604962926)
     RelativeLayout contentLayout;
     ThirdCityTicketPresenter presenter;
-    @BindView
+    @BindView(604963688)
     ImageView imgScanCode;
-    @BindView
+    @BindView(604963635)
     View layNotice;
-    @BindView
+    @BindView(604963632)
     View layHelp;
-    @BindView
+    @BindView(604963633)
     View layScan;
-    @BindView
+    @BindView(604963683)
     TextView tvOpenTip;
-    @BindView
+    @BindView(604963685)
     TextView tvQrCodeTitle;
-    @BindView
+    @BindView(604963687)
     TextView tvQrCodeTip;
-    @BindView
+    @BindView(604963630)
     ImageView ivTicketPic;
-    @BindView
+    @BindView(604963686)
     ImageView ivSj;
 
     private String deviceModel;
@@ -132,7 +137,7 @@ public class SJBusTicketFragment extends BaseFragment implements ThirdCityTicket
         // MainActivity.instance must be set by the time tickets load.
         PictureCacheModel model = MainActivity.instance.getPictureCache();
         if (model != null){
-            com.bumptech.glide.i.a(activity).a(model.getTicketPricutre()).a(R.drawable.picture_place_holder).b().c().a(ivTicketPic);
+            Glide.with(activity).load(model.getTicketPricutre()).placeholder(R.drawable.picture_place_holder).dontAnimate().centerCrop().into(ivTicketPic);
             if (!TextUtils.isEmpty(model.getTicketPricutreClick())){
                 ivTicketPic.setOnClickListener(v -> {
                     Navigator.startWebActivity(activity,"",model.getTicketPricutreClick());
@@ -191,10 +196,10 @@ public class SJBusTicketFragment extends BaseFragment implements ThirdCityTicket
             String code = String.valueOf(System.currentTimeMillis());
             // DiskCacheStrategy.NONE keeps short-lived codes off disk. code holds the current time
             // and is passed with each load.
-            com.bumptech.glide.i.a(activity).a(bitmap).a(true).a(DiskCacheStrategy.NONE).a(new com.bumptech.glide.f.c(code)).d().b().a( new com.bumptech.glide.request.e<byte[], com.bumptech.glide.load.resource.b.b>() {
+            Glide.with(activity).load(bitmap).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).signature(new StringSignature(code)).fitCenter().dontAnimate().listener( new RequestListener<byte[], GlideDrawable>() {
 
                 @Override
-                public boolean a(Exception e, byte[] model, com.bumptech.glide.request.b.j<com.bumptech.glide.load.resource.b.b> target, boolean isFirstResource) {
+                public boolean onException(Exception e, byte[] model, Target<GlideDrawable> target, boolean isFirstResource) {
                     imgScanCode.setImageResource(R.drawable.icon_qrcode_load_error);
                     imgScanCode.setVisibility(View.VISIBLE);
                     LogUtil.e("SJBusTicketFragment", "图片加载失败");
@@ -203,12 +208,12 @@ public class SJBusTicketFragment extends BaseFragment implements ThirdCityTicket
                 }
 
                 @Override
-                public boolean a(com.bumptech.glide.load.resource.b.b resource, byte[] model, com.bumptech.glide.request.b.j<com.bumptech.glide.load.resource.b.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, byte[] model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     LogUtil.e("SJBusTicketFragment", "是否为缓存" + isFromMemoryCache + ",是否为第一次加载" + isFirstResource);
                     imgScanCode.setVisibility(View.VISIBLE);
                     return false;
                 }
-            }).a(imgScanCode);
+            }).into(imgScanCode);
 
             LogUtil.e("SJBusTicketFragment", "生码成功 二维码数据明细: " + SJBusMetroQrCodeBuilder.toJsonString());
             // Cancel any pending refresh first, so that only one stays scheduled.

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class ThirdCityCommonOpenSureActivity extends BaseActivity {
 
-    @BindView(R.id.tv_open_sure)
+    @BindView(R.id.tv_sure)
     TextView tvSure;
 
     String cityCode;
@@ -93,12 +93,12 @@ public class ThirdCityCommonOpenSureActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.btn_contract, R.id.tv_open_sure})
+    @OnClick({R.id.btn_contract, R.id.tv_sure})
     void onClick(View view) {
         switch (view.getId()) {
 
             case R.id.btn_contract:
-            case R.id.tv_open_sure:
+            case R.id.tv_sure:
                 setResult(RESULT_OK);
                 finish();
                 break;

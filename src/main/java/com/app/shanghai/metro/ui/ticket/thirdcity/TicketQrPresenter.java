@@ -35,7 +35,7 @@ import com.app.shanghai.metro.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TicketQrPresenter  extends TicketQrContract.BannerPresenterBase {
+public class TicketQrPresenter  extends ThirdCityBannerContract.BannerPresenterBase {
     /**
      * Per-instance state, so a new presenter fetches banners again.
      */
@@ -81,7 +81,7 @@ public class TicketQrPresenter  extends TicketQrContract.BannerPresenterBase {
             protected void onSuccess(MerchantListResp data) {
                 view.hideLoading();
                 if ("9999".equals(data.errCode)) {
-                    ((TicketQrContract.BannerView)view).showMerchants(data.data);
+                    ((ThirdCityBannerContract.BannerView)view).showMerchants(data.data);
                 }
             }
 
@@ -252,7 +252,7 @@ public class TicketQrPresenter  extends TicketQrContract.BannerPresenterBase {
                                     // the Shanghai fallback that syncTicketType leaves behind, so
                                     // the user is already on Shanghai.
                                     if (!TextUtils.isEmpty(useCityCode) && view != null) {
-                                        ((TicketQrContract.BannerView)view).showCityState(cityCode,true);
+                                        ((ThirdCityBannerContract.BannerView)view).showCityState(cityCode,true);
                                         SharePreferenceUtils.putString("currentTime",
                                                 DateUtil.getCurrentDate("yyyy-MM-dd"));
                                     }
@@ -278,7 +278,7 @@ public class TicketQrPresenter  extends TicketQrContract.BannerPresenterBase {
                 if(view != null && StringUtils.equals(data.errCode,"9999")) {
                     QrMarchant qrMarchant = data.data;
                     if (qrMarchant != null){
-                        view.showMerchantState(adcode, qrMarchant.state);
+                        view.showCityState(adcode, qrMarchant.state);
                         SharePreferenceUtils.putString("currentTime",
                                 DateUtil.getCurrentDate("yyyy-MM-dd"));
                     }
@@ -387,7 +387,7 @@ public class TicketQrPresenter  extends TicketQrContract.BannerPresenterBase {
                     }
                 }
             }
-            ((TicketQrContract.BannerView)view).showBanners(topAd, bottomAd, bgimageAd, bgcolorAd, banners, qrBottomAd);;
+            ((ThirdCityBannerContract.BannerView)view).showBanners(topAd, bottomAd, bgimageAd, bgcolorAd, banners, qrBottomAd);;
         }
 
         // bannerLoaded turns true only after a "9999" response. Until then every call hits the
@@ -440,7 +440,7 @@ public class TicketQrPresenter  extends TicketQrContract.BannerPresenterBase {
                                             }
                                         }
                                     }
-                                    ((TicketQrContract.BannerView)view).showBanners(topAd, bottomAd, bgimageAd, bgcolorAd, banners, qrBottomAd);
+                                    ((ThirdCityBannerContract.BannerView)view).showBanners(topAd, bottomAd, bgimageAd, bgcolorAd, banners, qrBottomAd);
                                 }
                             }
                         }
@@ -464,7 +464,7 @@ public class TicketQrPresenter  extends TicketQrContract.BannerPresenterBase {
                     if (StringUtils.equals(data.errCode, "9999")
                             && !TextUtils.isEmpty(data.popupTemplate) && !StringUtils.equals(SharePreferenceUtils
                             .getString("tickNewCityTips"), data.popupTemplate)) {
-                        view.showNewCityTips(data.popupTemplate);
+                        view.showNotice(data.popupTemplate);
                         // Storing the shown template means each distinct template appears at most
                         // once across launches. A new text from the server shows again; the same
                         // text stays hidden.

@@ -1,16 +1,27 @@
 package com.app.shanghai.metro.ui.ticket.thirdcity.hefei;
 
 import com.app.shanghai.metro.R;
-import com.app.shanghai.metro.base.BaseFragment;
+import com.app.shanghai.metro.ui.ticket.thirdcity.CityCode;
+import com.app.shanghai.metro.ui.ticket.thirdcity.CityTicketFragment;
 
 /**
- * The ticket tab for Hefei (TicketType = its city code). Its ride code is issue 8's: until then
- * the class has its layout only.
+ * 合肥乘车码。The city is opened through a pay channel (ThirdCityCommonOpenActivity); its code comes
+ * from no source the app holds, so the tab offers that opening path.
  */
-public class HeFeiTicketFragment extends BaseFragment {
+public class HeFeiTicketFragment extends CityTicketFragment {
 
     @Override
-    public int getLayoutId() {
-        return R.layout.fragment_tab_pending;
+    protected CityCode getCity() {
+        return CityCode.CityCodeHf;
+    }
+
+    @Override
+    protected int getTitle() {
+        return R.string.thirdcity_title_hefei;
+    }
+
+    @Override
+    protected void requestCode() {
+        showOpen(getString(R.string.thirdcity_tip_hefei));
     }
 }

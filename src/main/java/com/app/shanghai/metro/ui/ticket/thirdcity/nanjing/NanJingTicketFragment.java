@@ -1,16 +1,27 @@
 package com.app.shanghai.metro.ui.ticket.thirdcity.nanjing;
 
 import com.app.shanghai.metro.R;
-import com.app.shanghai.metro.base.BaseFragment;
+import com.app.shanghai.metro.ui.ticket.thirdcity.CityCode;
+import com.app.shanghai.metro.ui.ticket.thirdcity.CityTicketFragment;
 
 /**
- * The ticket tab for Nanjing (TicketType = its city code). Its ride code is issue 8's: until then
- * the class has its layout only.
+ * 南京乘车码。Its code is the Alipay app's ride code (outside the app, like the Alipay sign-in it
+ * needs), so the tab offers the city's opening path: the pay-channel settings.
  */
-public class NanJingTicketFragment extends BaseFragment {
+public class NanJingTicketFragment extends CityTicketFragment {
 
     @Override
-    public int getLayoutId() {
-        return R.layout.fragment_tab_pending;
+    protected CityCode getCity() {
+        return CityCode.CityCodeNj;
+    }
+
+    @Override
+    protected int getTitle() {
+        return R.string.thirdcity_title_nanjing;
+    }
+
+    @Override
+    protected void requestCode() {
+        showOpen(getString(R.string.thirdcity_open_nanjing));
     }
 }

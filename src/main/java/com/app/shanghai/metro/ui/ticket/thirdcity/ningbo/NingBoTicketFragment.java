@@ -172,8 +172,8 @@ public class NingBoTicketFragment extends BaseFragment implements NingBoTicketCo
         }
         // The Ningbo city code is passed as a string.
         presenter.requestQrCode(activity, CityCode.CityCodeNb.getCityCode() + "");
-        presenter.startTimer();
-        presenter.loadCityInfo();
+        presenter.loadBanners();
+        presenter.loadMerchantList();
     }
 
     @Override
@@ -184,14 +184,14 @@ public class NingBoTicketFragment extends BaseFragment implements NingBoTicketCo
         presenter.requestQrCode(activity, CityCode.CityCodeNb.getCityCode() + "");
         EventBus.getDefault().post(new Models.EnabledFlag(true));
         tickBanner.startTurning(4500);
-        presenter.resumeQrCode();
+        presenter.loadPopup();
     }
 
     @Override
     public void onUserInvisible() {
         super.onUserInvisible();
-        // Stops QR code updates while the page is hidden. Visibility changes call the presenter's
-        // resume and cancel in pairs.
+        // Stops QR code updates while the page is hidden. Becoming visible again requests a new
+        // code.
         presenter.cancelQrCode();
         if (tickBanner != null) {
             tickBanner.stopTurning();
@@ -237,7 +237,7 @@ public class NingBoTicketFragment extends BaseFragment implements NingBoTicketCo
             case R.id.lyChooseTicketType: {
                 // Choosing the ticket type refreshes through the presenter and hides the new-city
                 // hint.
-                presenter.refresh();
+                presenter.refreshMerchantList();
                 tvNewCity.setVisibility(View.GONE);
                 break;
             }
@@ -388,7 +388,7 @@ public class NingBoTicketFragment extends BaseFragment implements NingBoTicketCo
                 cityDialog = new SwitchCityDialog(activity, content, isError, new SwitchCityDialog.OnSelectListener() {
                     @Override
                     public void OnSureClick(String code, boolean isError) {
-                        presenter.confirmCity(isError, activity, code);
+                        presenter.switchCityTicket(isError, activity, code);
                     }
                 });
             }
@@ -470,7 +470,7 @@ public class NingBoTicketFragment extends BaseFragment implements NingBoTicketCo
         // Only request code 1000 triggers a refresh. Other results are passed to the base class
         // only.
         if (requestCode == 1000) {
-            presenter.refresh();
+            presenter.refreshMerchantList();
         }
     }
 }

@@ -1,16 +1,27 @@
 package com.app.shanghai.metro.ui.ticket.thirdcity.wenzhou;
 
 import com.app.shanghai.metro.R;
-import com.app.shanghai.metro.base.BaseFragment;
+import com.app.shanghai.metro.ui.ticket.thirdcity.CityCode;
+import com.app.shanghai.metro.ui.ticket.thirdcity.CityTicketFragment;
 
 /**
- * The ticket tab for Wenzhou (TicketType = its city code). Its ride code is issue 8's: until then
- * the class has its layout only.
+ * 温州乘车码。The city is opened through a pay channel (ThirdCityCommonOpenActivity); its code comes
+ * from no source the app holds, so the tab offers that opening path.
  */
-public class WenZhouTicketFragment extends BaseFragment {
+public class WenZhouTicketFragment extends CityTicketFragment {
 
     @Override
-    public int getLayoutId() {
-        return R.layout.fragment_tab_pending;
+    protected CityCode getCity() {
+        return CityCode.CityCodeWz;
+    }
+
+    @Override
+    protected int getTitle() {
+        return R.string.thirdcity_title_wenzhou;
+    }
+
+    @Override
+    protected void requestCode() {
+        showOpen(getString(R.string.thirdcity_tip_wenzhou));
     }
 }
