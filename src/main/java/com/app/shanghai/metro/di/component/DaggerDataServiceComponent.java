@@ -26,6 +26,24 @@ import com.app.shanghai.metro.ui.ticket.thirdcity.ningbo.NingboQrCodePresenter_F
 import com.app.shanghai.metro.ui.ticket.thirdcity.open.suzhou.SuZhouOpenFragment;
 import com.app.shanghai.metro.ui.ticket.thirdcity.open.suzhou.SuZhouOpenFragment_MembersInjector;
 import com.app.shanghai.metro.ui.ticket.thirdcity.open.suzhou.SuZhouOpenPresenter_Factory;
+import com.app.shanghai.metro.ui.payset.PaySetActivity;
+import com.app.shanghai.metro.ui.payset.PaySetActivity_MembersInjector;
+import com.app.shanghai.metro.ui.payset.PaySetPresenter;
+import com.app.shanghai.metro.ui.payset.PaySetPresenterFactory;
+import com.app.shanghai.metro.ui.payset.other.PaySetOpenListActivity;
+import com.app.shanghai.metro.ui.payset.other.PaySetOpenListActivity_MembersInjector;
+import com.app.shanghai.metro.ui.payset.other.PaySetOtherCityActivity;
+import com.app.shanghai.metro.ui.payset.other.PaySetOtherCityActivity_MembersInjector;
+import com.app.shanghai.metro.ui.payset.other.PaySetOtherCityPresenter;
+import com.app.shanghai.metro.ui.payset.other.PaySetOtherCityPresenter_Factory;
+import com.app.shanghai.metro.ui.payset.other.PaySetOtherPresenter;
+import com.app.shanghai.metro.ui.payset.other.PaySetOtherPresenter_Factory;
+import com.app.shanghai.metro.ui.ridingrecord.RidingRecordPresenter;
+import com.app.shanghai.metro.ui.ridingrecord.RidingRecordPresenter_Factory;
+import com.app.shanghai.metro.ui.ridingrecord.SjRidingRecordFragment;
+import com.app.shanghai.metro.ui.ridingrecord.SjRidingRecordFragment_MembersInjector;
+import com.app.shanghai.metro.ui.ridingrecord.XiaMenRecordFragment;
+import com.app.shanghai.metro.ui.ridingrecord.XiaMenRecordFragment_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -56,6 +74,25 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
   private MembersInjector<SJBusOpenActivity> sJBusOpenActivityMembersInjector;
 
   private MembersInjector<SJBusTestActvity> sJBusTestActvityMembersInjector;
+
+  // issue 10: pay settings and riding records
+  private Provider<PaySetPresenter> paySetPresenterProvider;
+
+  private MembersInjector<PaySetActivity> paySetActivityMembersInjector;
+
+  private Provider<PaySetOtherPresenter> paySetOtherPresenterProvider;
+
+  private MembersInjector<PaySetOpenListActivity> paySetOpenListActivityMembersInjector;
+
+  private Provider<PaySetOtherCityPresenter> paySetOtherCityPresenterProvider;
+
+  private MembersInjector<PaySetOtherCityActivity> paySetOtherCityActivityMembersInjector;
+
+  private Provider<RidingRecordPresenter> ridingRecordPresenterProvider;
+
+  private MembersInjector<SjRidingRecordFragment> sjRidingRecordFragmentMembersInjector;
+
+  private MembersInjector<XiaMenRecordFragment> xiaMenRecordFragmentMembersInjector;
 
   private DaggerDataServiceComponent(Builder builder) {
     assert builder != null;
@@ -119,6 +156,33 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
     this.sJBusTestActvityMembersInjector =
         SJBusTestActvity_MembersInjector.create(
             ThirdCityTicketPresenterFactory.create(MembersInjectors.noOp(), getApiServiceProvider));
+
+    // issue 10: pay settings and riding records
+    this.paySetPresenterProvider =
+        PaySetPresenterFactory.create(MembersInjectors.<PaySetPresenter>noOp(), getApiServiceProvider);
+
+    this.paySetActivityMembersInjector = PaySetActivity_MembersInjector.create(paySetPresenterProvider);
+
+    this.paySetOtherPresenterProvider =
+        PaySetOtherPresenter_Factory.create(MembersInjectors.<PaySetOtherPresenter>noOp(), getApiServiceProvider);
+
+    this.paySetOpenListActivityMembersInjector =
+        PaySetOpenListActivity_MembersInjector.create(paySetOtherPresenterProvider);
+
+    this.paySetOtherCityPresenterProvider =
+        PaySetOtherCityPresenter_Factory.create(MembersInjectors.<PaySetOtherCityPresenter>noOp(), getApiServiceProvider);
+
+    this.paySetOtherCityActivityMembersInjector =
+        PaySetOtherCityActivity_MembersInjector.create(paySetOtherCityPresenterProvider);
+
+    this.ridingRecordPresenterProvider =
+        RidingRecordPresenter_Factory.create(MembersInjectors.<RidingRecordPresenter>noOp(), getApiServiceProvider);
+
+    this.sjRidingRecordFragmentMembersInjector =
+        SjRidingRecordFragment_MembersInjector.create(ridingRecordPresenterProvider);
+
+    this.xiaMenRecordFragmentMembersInjector =
+        XiaMenRecordFragment_MembersInjector.create(ridingRecordPresenterProvider);
   }
 
   @Override
@@ -160,6 +224,32 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
   @Override
   public void inject(SJBusTestActvity activity) {
     sJBusTestActvityMembersInjector.injectMembers(activity);
+  }
+
+  // issue 10: pay settings and riding records
+  @Override
+  public void inject(PaySetActivity activity) {
+    paySetActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(PaySetOpenListActivity activity) {
+    paySetOpenListActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(PaySetOtherCityActivity activity) {
+    paySetOtherCityActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(SjRidingRecordFragment fragment) {
+    sjRidingRecordFragmentMembersInjector.injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(XiaMenRecordFragment fragment) {
+    xiaMenRecordFragmentMembersInjector.injectMembers(fragment);
   }
 
   public static final class Builder {

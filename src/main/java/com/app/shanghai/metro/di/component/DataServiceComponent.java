@@ -8,6 +8,11 @@ import com.app.shanghai.metro.ui.ticket.thirdcity.SJBusTicketFragment;
 import com.app.shanghai.metro.ui.ticket.thirdcity.ThirdCityCommonOpenActivity;
 import com.app.shanghai.metro.ui.ticket.thirdcity.ningbo.NingBoTicketFragment;
 import com.app.shanghai.metro.ui.ticket.thirdcity.open.suzhou.SuZhouOpenFragment;
+import com.app.shanghai.metro.ui.payset.PaySetActivity;
+import com.app.shanghai.metro.ui.payset.other.PaySetOpenListActivity;
+import com.app.shanghai.metro.ui.payset.other.PaySetOtherCityActivity;
+import com.app.shanghai.metro.ui.ridingrecord.SjRidingRecordFragment;
+import com.app.shanghai.metro.ui.ridingrecord.XiaMenRecordFragment;
 
 import dagger.Component;
 
@@ -33,4 +38,15 @@ public interface DataServiceComponent {
     void inject(SJBusOpenActivity activity);
 
     void inject(SJBusTestActvity activity);
+
+    // issue 10: pay settings and riding records
+    void inject(PaySetActivity activity);
+
+    void inject(PaySetOpenListActivity activity);
+
+    void inject(PaySetOtherCityActivity activity);
+
+    void inject(SjRidingRecordFragment fragment);
+
+    void inject(XiaMenRecordFragment fragment);
 }

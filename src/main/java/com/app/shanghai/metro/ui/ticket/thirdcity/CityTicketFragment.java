@@ -133,12 +133,13 @@ public abstract class CityTicketFragment extends BaseFragment implements ThirdCi
 
     /**
      * The city's opening page: the pay-channel opening for the cities opened through a pay channel
-     * (as TicketQrPresenter.switchCityTicket opens them), the pay-channel settings for the others.
+     * (as TicketQrPresenter.switchCityTicket opens them), the merchant's opening page (as Ningbo's)
+     * for the cities opened on their own ticket page.
      */
     protected void openCity() {
         String cityCode = getCity().getCityCode() + "";
         if (getCity() == CityCode.CityCodeHz || getCity() == CityCode.CityCodeNj) {
-            Navigator.openCityPaySetting(activity, cityCode);
+            Navigator.startMerchantActivity(activity, cityCode);
         } else {
             Navigator.openOtherCityTicket(activity, cityCode);
         }

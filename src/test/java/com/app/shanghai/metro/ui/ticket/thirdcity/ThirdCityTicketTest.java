@@ -183,8 +183,8 @@ public class ThirdCityTicketTest {
     @Test
     public void eachCityTabShowsItsOpeningPathWhileItGivesNoCode() throws Exception {
         Object[][] cities = {
-                {CityCode.CityCodeHz, HangZhouTicketFragment.class, R.string.thirdcity_open_hangzhou, "payset.other.PaySetOpenListActivity"},
-                {CityCode.CityCodeNj, NanJingTicketFragment.class, R.string.thirdcity_open_nanjing, "payset.other.PaySetOpenListActivity"},
+                {CityCode.CityCodeHz, HangZhouTicketFragment.class, R.string.thirdcity_open_hangzhou, "ticket.thirdcity.SJBusOpenActivity"},
+                {CityCode.CityCodeNj, NanJingTicketFragment.class, R.string.thirdcity_open_nanjing, "ticket.thirdcity.SJBusOpenActivity"},
                 {CityCode.CityCodeWz, WenZhouTicketFragment.class, R.string.thirdcity_tip_wenzhou, "ticket.thirdcity.ThirdCityCommonOpenActivity"},
                 {CityCode.CityCodeHf, HeFeiTicketFragment.class, R.string.thirdcity_tip_hefei, "ticket.thirdcity.ThirdCityCommonOpenActivity"},
                 // no code information stored for Xiamen; the Suzhou SDK is not started (no signing certificate)
@@ -202,7 +202,9 @@ public class ThirdCityTicketTest {
 
             root.findViewById(R.id.layNotice).performClick();
             Intent open = started(main, "com.app.shanghai.metro.ui." + city[3]);
-            assertEquals(((CityCode) city[0]).getCityCode() + "", open.getStringExtra("cityCode"));
+            String opened = open.hasExtra("cityCode") ? open.getStringExtra("cityCode")
+                    : ((com.app.shanghai.metro.output.QrMarchant) open.getSerializableExtra("PARCELABLE")).merchantId;
+            assertEquals(((CityCode) city[0]).getCityCode() + "", opened);
         }
     }
 

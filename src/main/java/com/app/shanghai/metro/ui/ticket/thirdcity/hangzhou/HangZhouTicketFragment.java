@@ -6,7 +6,7 @@ import com.app.shanghai.metro.ui.ticket.thirdcity.CityTicketFragment;
 
 /**
  * 杭州乘车码。Its code is the Alipay app's ride code (outside the app, like the Alipay sign-in it
- * needs), so the tab offers the city's opening path: the pay-channel settings.
+ * needs), so the tab offers the city's opening path: the merchant's opening page.
  */
 public class HangZhouTicketFragment extends CityTicketFragment {
 
