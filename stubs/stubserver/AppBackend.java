@@ -341,7 +341,12 @@ public class AppBackend {
                 return ok("unionPageUrl", base + "union/page?mode=" + req.getString("mode"));
             }
             case "union/checkAccess":
+                return ok();
             case "card/activate":
+                // the city card opened on a bound bank card: UnionPay is to be activated next
+                if ("-2".equals(user.getString("suzhouStatus"))) {
+                    user.put("suzhouStatus", "-3");
+                }
                 return ok();
             case "union/checkSign":
                 return "1".equals(info.getString("isOpenSjBusUnion")) ? ok() : fail("5001", "尚未签约银联");

@@ -9,6 +9,14 @@ import com.app.shanghai.metro.ui.ticket.open.ThirdPayTypeFragment;
 import com.app.shanghai.metro.ui.ticket.open.ThridOpenRidingActivity;
 import com.app.shanghai.metro.ui.ticket.outsuccess.OutSuccessActivity;
 
+import com.app.shanghai.metro.ui.SJBusTestActvity;
+import com.app.shanghai.metro.ui.main.MainActivity;
+import com.app.shanghai.metro.ui.ticket.thirdcity.CityTicketFragment;
+import com.app.shanghai.metro.ui.ticket.thirdcity.SJBusOpenActivity;
+import com.app.shanghai.metro.ui.ticket.thirdcity.SJBusTicketFragment;
+import com.app.shanghai.metro.ui.ticket.thirdcity.ThirdCityCommonOpenActivity;
+import com.app.shanghai.metro.ui.ticket.thirdcity.ningbo.NingBoTicketFragment;
+import com.app.shanghai.metro.ui.ticket.thirdcity.open.suzhou.SuZhouOpenFragment;
 import com.app.shanghai.metro.ui.payset.PaySetActivity;
 import com.app.shanghai.metro.ui.payset.other.PaySetOpenListActivity;
 import com.app.shanghai.metro.ui.payset.other.PaySetOtherCityActivity;
@@ -41,6 +49,21 @@ public interface DataServiceComponent {
     void inject(ThirdPayTypeFragment fragment);
 
     void inject(ThridOpenRidingActivity activity);
+
+    // third-city ride codes (issue 8)
+    void inject(SJBusTicketFragment fragment);
+
+    void inject(NingBoTicketFragment fragment);
+
+    void inject(CityTicketFragment fragment);
+
+    void inject(SuZhouOpenFragment fragment);
+
+    void inject(ThirdCityCommonOpenActivity activity);
+
+    void inject(SJBusOpenActivity activity);
+
+    void inject(SJBusTestActvity activity);
 
     // issue 10: pay settings and riding records
     void inject(PaySetActivity activity);
