@@ -3,6 +3,7 @@ package com.alipay.mobile.framework;
 import android.app.Application;
 
 import com.alipay.mobile.core.impl.MicroApplicationContextImpl;
+import com.alipay.mobile.egg.app.EggInitTask;
 
 /**
  * The application side of the framework start. LauncherApplication creates one agent (the class
@@ -42,6 +43,8 @@ public class LauncherApplicationAgent {
     public void preInit() {
     }
 
+    /** Runs the bundles' start tasks (the chat eggs' configuration listeners). */
     public void postInit() {
+        new EggInitTask().run();
     }
 }

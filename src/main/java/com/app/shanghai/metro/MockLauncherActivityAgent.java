@@ -25,10 +25,12 @@ import com.alipay.mobile.nebula.provider.H5AppBizRpcProvider;
 import com.alipay.mobile.nebula.provider.H5AppCenterPresetProvider;
 import com.alipay.mobile.nebula.provider.H5AppProvider;
 import com.alipay.mobile.nebula.provider.H5ConfigProvider;
+import com.alipay.mobile.nebula.provider.H5DialogManagerProvider;
 import com.alipay.mobile.nebula.provider.H5PublicRsaProvider;
 import com.alipay.mobile.nebula.provider.H5UaProvider;
 import com.alipay.mobile.nebula.util.H5Log;
 import com.alipay.mobile.nebula.util.H5Utils;
+import com.alipay.mobile.nebulabiz.provider.H5WalletDialogProvider;
 import com.alipay.pushsdk.AliPushInterface;
 import com.app.shanghai.library.util.DateUtil;
 import com.app.shanghai.metro.h5.AppCenterPresetProviderImpl;
@@ -268,6 +270,7 @@ public class MockLauncherActivityAgent extends LauncherActivityAgent implements 
         h5Service.getProviderManager().setProvider(H5AppProvider.class.getName(), MPaaSNebula.getInstance().getH5AppProvider());
         h5Service.getProviderManager().setProvider(H5AppBizRpcProvider.class.getName(), new MPAppBizRpcImpl());
         h5Service.getProviderManager().setProvider(H5ConfigProvider.class.getName(), new H5ConfigProviderImpl());
+        h5Service.getProviderManager().setProvider(H5DialogManagerProvider.class.getName(), new H5WalletDialogProvider());
         //UC内核在独立线程里初始化
         initUc();
         h5Service.getProviderManager().setProvider(H5UaProvider.class.getName(), new H5UaProvider() {

@@ -20,6 +20,8 @@ public class ChatEggsEffectDisplayer extends AbsEggsEffectDisplayer<String> {
    */
   public ChatEggsEffectDisplayer(Context context, int screenWidth, int screenHeight) {
     mAnimationCreator = new InternalAnimationCreator(screenWidth, screenHeight, mRandom);
+    // a chat message's text is matched against the eggs' keywords
+    EggMgr.getInstance().setEggTyle(EggMgr.EggType.CONTENT);
   }
 
   @Override

@@ -24,6 +24,10 @@ public class EggHelper {
         return context().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(key, null);
     }
 
+    public static void putString(String key, String value) {
+        context().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+
     public static String getEggImagePath(String resourceId) {
         File dir = new File(context().getFilesDir(), "egg");
         dir.mkdirs();
