@@ -383,8 +383,10 @@ public class TicketFragmentNewTest {
         signIn();
         device(true);
         MainActivity main = start();
-        idleUntil(() -> shown(main, R.id.tv_new_city));
-        // the server's new-city tip, shown once
+        // the server's new-city tip, kept when it comes and shown once some 400 ms later
+        idleUntil(() -> !SharePreferenceUtils.getString("tickNewCityTips").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(shown(main, R.id.tv_new_city));
         assertEquals("长三角乘车码已支持宁波、杭州、温州、合肥等城市", text(main, R.id.tv_new_city));
         assertEquals("长三角乘车码已支持宁波、杭州、温州、合肥等城市", SharePreferenceUtils.getString("tickNewCityTips"));
         click(main, R.id.tv_new_city);
