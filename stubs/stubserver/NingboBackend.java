@@ -73,7 +73,7 @@ public class NingboBackend {
     /** A gate reports a ride of the user now: type 1 entry, 2 exit. */
     public synchronized void pass(String guidUser, String station, int type) {
         JSONObject record = new JSONObject();
-        record.put("GuidUser", guidUser);
+        record.put("rider", guidUser);
         record.put("GuidAcross", UUID.randomUUID().toString());
         record.put("Station", station);
         record.put("Type", type);
@@ -133,7 +133,7 @@ public class NingboBackend {
         int count = params.getIntValue("Count");
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject record : passes) {
-            if (guid.equals(record.getString("GuidUser"))) {
+            if (guid.equals(record.getString("rider"))) {
                 mine.add(record);
             }
         }
@@ -141,7 +141,7 @@ public class NingboBackend {
         JSONArray items = new JSONArray();
         for (int i = (index - 1) * count; i >= 0 && i < mine.size() && i < index * count; i++) {
             JSONObject item = new JSONObject(mine.get(i));
-            item.remove("GuidUser");
+            item.remove("rider");
             items.add(item);
         }
         JSONObject data = new JSONObject();

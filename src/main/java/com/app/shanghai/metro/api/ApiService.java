@@ -396,7 +396,7 @@ public class ApiService {
         return api.getTrainDetail(trainGroupId).compose(schedulers());
     }
 
-    /* issue 7: the exit page (adverts of a station and line, the rating, the award items, ad tracking) */
+    /* the exit page (adverts of a station and line, the rating, the award items, ad tracking) */
     public Disposable getStationBanners(String page, String showType, String stationName, String lineNo, String payType, ViewCallback<BannerAdRes> callback) {
         return subscribe(api.getStationBanners(page, showType, stationName, lineNo, payType), callback);
     }

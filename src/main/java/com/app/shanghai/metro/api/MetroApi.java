@@ -232,7 +232,7 @@ public interface MetroApi {
     @POST("ningbo/access")
     Observable<commonRes> requestNingboAccess(@Field("token") String token);
 
-    /* issue 7: the exit page */
+    /* the exit page */
     @GET("banner/list")
     Observable<BannerAdRes> getStationBanners(@Query("page") String page, @Query("showType") String showType,
                                               @Query("stationName") String stationName, @Query("lineNo") String lineNo,

@@ -39,7 +39,7 @@ public class TableViewsTest {
     @Test
     public void leftTextIsCutOrHiddenToLeaveRoomForTheRightText() {
         APTableView table = (APTableView) activity.findViewById(R.id.example_table);
-        String left = "上海地铁二号线浦东国际机场方向首末班车时刻";
+        String left = "上海轨道交通二号线浦东国际机场方向首末班车时刻";
         table.setLeftText(left);
         table.setRightText("首班5:30");
         shadowOf(Looper.getMainLooper()).idle();

@@ -112,7 +112,7 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
 
   private MembersInjector<MainActivity> mainActivityMembersInjector;
 
-  // issue 7
+  // the ticket tab, the exit page, opening the ride code through a third party
   private Provider<TicketPresenter> ticketPresenterProvider;
 
   private MembersInjector<TicketFragmentNew> ticketFragmentNewMembersInjector;
@@ -129,7 +129,7 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
 
   private MembersInjector<ThridOpenRidingActivity> thridOpenRidingActivityMembersInjector;
 
-  // third-city ride codes (issue 8)
+  // third-city ride codes
   private MembersInjector<SJBusTicketFragment> sJBusTicketFragmentMembersInjector;
 
   private MembersInjector<NingBoTicketFragment> ningBoTicketFragmentMembersInjector;
@@ -144,7 +144,7 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
 
   private MembersInjector<SJBusTestActvity> sJBusTestActvityMembersInjector;
 
-  // issue 10: pay settings and riding records
+  // pay settings and riding records
   private Provider<PaySetPresenter> paySetPresenterProvider;
 
   private MembersInjector<PaySetActivity> paySetActivityMembersInjector;
@@ -163,7 +163,7 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
 
   private MembersInjector<XiaMenRecordFragment> xiaMenRecordFragmentMembersInjector;
 
-  // issue 9: the mine tab and the account screens
+  // the mine tab and the account screens
   private Provider<MinePresenterImpl> minePresenterImplProvider;
 
   private MembersInjector<MineFragmentNew> mineFragmentNewMembersInjector;
@@ -184,7 +184,7 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
 
   private MembersInjector<MyRightsInterestsNoConpusActivity> myRightsInterestsNoConpusActivityMembersInjector;
 
-  // issue 6: home tab, trip tab, train details
+  // home tab, trip tab, train details
   private Provider<HomePresenter> homePresenterProvider;
 
   private MembersInjector<HomeFragmentNew> homeFragmentNewMembersInjector;
@@ -238,7 +238,7 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
     this.mainActivityMembersInjector =
         MainActivity_MembersInjector.create(mainPresenterProvider, getAppBaseInfoUtilProvider);
 
-    // issue 7
+    // the ticket tab, the exit page, opening the ride code through a third party
     this.ticketPresenterProvider = TicketPresenter_Factory.create(getApiServiceProvider);
 
     this.ticketFragmentNewMembersInjector = TicketFragmentNew_MembersInjector.create(ticketPresenterProvider);
@@ -259,7 +259,7 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
     this.thridOpenRidingActivityMembersInjector =
         ThridOpenRidingActivityMembersInjector.create(thridOpenRidingPresenterProvider);
 
-    // third-city ride codes (issue 8)
+    // third-city ride codes
     this.sJBusTicketFragmentMembersInjector =
         SJBusTicketFragmentMembersInjector.create(
             ThirdCityTicketPresenterFactory.create(MembersInjectors.noOp(), getApiServiceProvider));
@@ -281,7 +281,7 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
         SJBusTestActvity_MembersInjector.create(
             ThirdCityTicketPresenterFactory.create(MembersInjectors.noOp(), getApiServiceProvider));
 
-    // issue 10: pay settings and riding records
+    // pay settings and riding records
     this.paySetPresenterProvider =
         PaySetPresenterFactory.create(MembersInjectors.<PaySetPresenter>noOp(), getApiServiceProvider);
 
@@ -308,7 +308,7 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
     this.xiaMenRecordFragmentMembersInjector =
         XiaMenRecordFragment_MembersInjector.create(ridingRecordPresenterProvider);
 
-    // issue 9: the mine tab and the account screens
+    // the mine tab and the account screens
     this.minePresenterImplProvider =
         MinePresenterImpl_Factory.create(MembersInjectors.<MinePresenterImpl>noOp(), getApiServiceProvider);
 
@@ -338,7 +338,7 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
     this.myRightsInterestsNoConpusActivityMembersInjector =
         MyRightsInterestsNoConpusActivity_MembersInjector.create(myRightsInterestsPresenterProvider);
 
-    // issue 6: home tab, trip tab, train details
+    // home tab, trip tab, train details
     this.homePresenterProvider =
         HomePresenterFactory.create(
             MembersInjectors.<HomePresenter>noOp(), getApiServiceProvider, getAppBaseInfoUtilProvider);
@@ -362,7 +362,7 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
     mainActivityMembersInjector.injectMembers(activity);
   }
 
-  // issue 7
+  // the ticket tab, the exit page, opening the ride code through a third party
   @Override
   public void inject(TicketFragmentNew fragment) {
     ticketFragmentNewMembersInjector.injectMembers(fragment);
@@ -383,7 +383,7 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
     thridOpenRidingActivityMembersInjector.injectMembers(activity);
   }
 
-  // third-city ride codes (issue 8)
+  // third-city ride codes
   @Override
   public void inject(SJBusTicketFragment fragment) {
     sJBusTicketFragmentMembersInjector.injectMembers(fragment);
@@ -419,7 +419,7 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
     sJBusTestActvityMembersInjector.injectMembers(activity);
   }
 
-  // issue 10: pay settings and riding records
+  // pay settings and riding records
   @Override
   public void inject(PaySetActivity activity) {
     paySetActivityMembersInjector.injectMembers(activity);
@@ -445,7 +445,7 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
     xiaMenRecordFragmentMembersInjector.injectMembers(fragment);
   }
 
-  // issue 9: the mine tab and the account screens
+  // the mine tab and the account screens
   @Override
   public void inject(MineFragmentNew fragment) {
     mineFragmentNewMembersInjector.injectMembers(fragment);
@@ -486,7 +486,7 @@ public final class DaggerDataServiceComponent implements DataServiceComponent {
     myRightsInterestsNoConpusActivityMembersInjector.injectMembers(activity);
   }
 
-  // issue 6: home tab, trip tab, train details
+  // home tab, trip tab, train details
   @Override
   public void inject(HomeFragmentNew fragment) {
     homeFragmentNewMembersInjector.injectMembers(fragment);

@@ -41,7 +41,7 @@ import dagger.Component;
 public interface DataServiceComponent {
     void inject(MainActivity activity);
 
-    // issue 7: the ticket tab, the exit page, opening the ride code through a third party
+    // the ticket tab, the exit page, opening the ride code through a third party
     void inject(TicketFragmentNew fragment);
 
     void inject(OutSuccessActivity activity);
@@ -50,7 +50,7 @@ public interface DataServiceComponent {
 
     void inject(ThridOpenRidingActivity activity);
 
-    // third-city ride codes (issue 8)
+    // third-city ride codes
     void inject(SJBusTicketFragment fragment);
 
     void inject(NingBoTicketFragment fragment);
@@ -65,7 +65,7 @@ public interface DataServiceComponent {
 
     void inject(SJBusTestActvity activity);
 
-    // issue 10: pay settings and riding records
+    // pay settings and riding records
     void inject(PaySetActivity activity);
 
     void inject(PaySetOpenListActivity activity);
@@ -76,7 +76,7 @@ public interface DataServiceComponent {
 
     void inject(XiaMenRecordFragment fragment);
 
-    // issue 9: the mine tab and the account screens
+    // the mine tab and the account screens
     void inject(MineFragmentNew fragment);
 
     void inject(MineFragment fragment);
@@ -93,7 +93,7 @@ public interface DataServiceComponent {
 
     void inject(MyRightsInterestsNoConpusActivity activity);
 
-    // issue 6: home tab, trip tab, train details
+    // home tab, trip tab, train details
     void inject(HomeFragmentNew fragment);
 
     void inject(TripFragmentNew fragment);

@@ -3,8 +3,8 @@ package com.app.shanghai.metro.ui.activities;
 import android.app.Activity;
 
 /**
- * The screen of the union-pay pages of a push ("union_*" or a web address), which PushDialog opens. The screen itself is
- * issue 9's: until then this is a bare screen.
+ * The screen of the union-pay pages of a push ("union_*" or a web address), which PushDialog opens. No file of the
+ * project says what the screen shows, so it is a bare screen.
  */
 public class H5ActivitiesActivity extends Activity {
 

@@ -25,7 +25,7 @@ import stubserver.AppBackend;
 import stubserver.StubServer;
 
 /**
- * For the tests of issue 9's screens (not a test): the app's server stand-in, a fresh session store
+ * For the tests of the mine tab's screens (not a test): the app's server stand-in, a fresh session store
  * (signed in as the rider of data/app/users.json through the app's own store, or signed out), the
  * main screen on the mine tab, and the screens opened from there.
  */

@@ -78,7 +78,7 @@ public class MyRightsInterestsActivityTest {
         RecyclerView past = history.findViewById(R.id.recy_coupons);
         idleUntil(() -> past.getAdapter().getItemCount() == 2);
         assertEquals(0x2402033f, shadowOf(((ImageView) row(past, 0).findViewById(R.id.iv_interest_type)).getDrawable()).getCreatedFromResId());
-        assertEquals("由上海地铁提供", text(row(past, 1), R.id.tv_sponsors));
+        assertEquals("由上海轨道交通提供", text(row(past, 1), R.id.tv_sponsors));
         assertEquals(0x240200b6, shadowOf(((ImageView) row(past, 1).findViewById(R.id.iv_interest_type)).getDrawable()).getCreatedFromResId());
     }
 }

@@ -396,7 +396,7 @@ public class TicketFragmentNewTest {
         LinearLayout rows = (LinearLayout) cities.findViewById(R.id.merchant_list);
         // the rider's opened cities: Shanghai only
         assertEquals(1, rows.getChildCount());
-        assertEquals("上海 上海地铁", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_merchant_name)).getText().toString());
+        assertEquals("上海 上海轨道交通", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_merchant_name)).getText().toString());
         rows.getChildAt(0).performClick();
         idle(100);
         assertEquals(Models.CityCodes.shanghaiCode + "", SharePreferenceUtils.getString("TicketType"));
