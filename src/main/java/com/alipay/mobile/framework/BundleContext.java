@@ -10,18 +10,22 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The resource bundles: besides the app's own package (0x24), the UI library (0x25), the common
  * business bundle (0x22) and the H5 business bundle (0x29) are resource packages of their own,
  * shipped as apks under assets/bundles. At start each is copied out and added to the application's
- * AssetManager, after which their ids resolve everywhere in the app.
+ * AssetManager, after which their ids resolve everywhere in the app; a context made with its own
+ * configuration (createConfigurationContext) has an AssetManager of its own, given them by addBundles.
  */
 public class BundleContext {
     private static final String TAG = "BundleContext";
     private static final String BUNDLES = "bundles";
 
     private final Application application;
+    private final List<String> paths = new ArrayList<>();
 
     BundleContext(Application application) {
         this.application = application;
@@ -41,7 +45,6 @@ public class BundleContext {
                 return;
             }
             File dir = application.getDir(BUNDLES, 0);
-            Method addAssetPath = AssetManager.class.getMethod("addAssetPath", String.class);
             for (String name : names) {
                 File apk = new File(dir, name);
                 try (InputStream in = assets.open(BUNDLES + "/" + name); OutputStream out = new FileOutputStream(apk)) {
@@ -51,10 +54,23 @@ public class BundleContext {
                         out.write(buf, 0, n);
                     }
                 }
-                addAssetPath.invoke(assets, apk.getAbsolutePath());
+                paths.add(apk.getAbsolutePath());
             }
         } catch (Exception e) {
             Log.e(TAG, "loading the resource bundles failed", e);
+        }
+        addBundles(assets);
+    }
+
+    /** Adds the bundles' packages to an AssetManager (one already holding them keeps them once). */
+    public void addBundles(AssetManager assets) {
+        try {
+            Method addAssetPath = AssetManager.class.getMethod("addAssetPath", String.class);
+            for (String path : paths) {
+                addAssetPath.invoke(assets, path);
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "adding the resource bundles failed", e);
         }
     }
 }

@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.LocaleList;
 
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+
 import java.util.Locale;
 
 /**
@@ -30,11 +32,13 @@ public class AppLanguageUtils {
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
-    /** A context in the given language, for attachBaseContext. */
+    /** A context in the given language, for attachBaseContext; the framework's resource bundles resolve in it too. */
     public static Context attachBaseContext(Context context, String language) {
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocales(new LocaleList(toLocale(language)));
-        return context.createConfigurationContext(configuration);
+        Context localized = context.createConfigurationContext(configuration);
+        LauncherApplicationAgent.getInstance().getBundleContext().addBundles(localized.getAssets());
+        return localized;
     }
 
     /** "zh" or "en": the saved language, else the system's. */
