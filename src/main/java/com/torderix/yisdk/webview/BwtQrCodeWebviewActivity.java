@@ -179,6 +179,7 @@ public class BwtQrCodeWebviewActivity extends Activity implements View.OnClickLi
 
     private void bindViews() {
         this.titleView = (TextView) findViewById(R.id.tv_topbar_title);
+        titleView.setText(title);
         this.rightButton = (TextView) findViewById(R.id.tv_topbar_right);
         this.backButton = findViewById(R.id.iv_topbar_back);
         this.closeButton = findViewById(R.id.iv_topbar_close);

@@ -2,6 +2,7 @@ package com.torderix.yisdk.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ public class BwtQrCodeWebviewActivityTest {
     public void setUp() throws Exception {
         SuzhouSdk.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BwtQrCodeWebviewActivity.class)
-                .putExtra("url", "file:///android_asset/H5/index.html#/?userId=u-h5");
+                .putExtra("url", "file:///android_asset/H5/index.html#/?userId=u-h5").putExtra("title", "乘车码");
         activity = Robolectric.buildActivity(BwtQrCodeWebviewActivity.class, intent).setup().get();
         webView = (WebView) ((FrameLayout) activity.findViewById(R.id.fl_webview_container)).getChildAt(0);
         web = shadowOf(webView);
@@ -49,6 +50,8 @@ public class BwtQrCodeWebviewActivityTest {
 
     @Test
     public void screenLoadsThePageWithTheBridgeAndRunsItsTopBar() {
+        assertNull(activity.getActionBar());
+        assertEquals("乘车码", ((TextView) activity.findViewById(R.id.tv_topbar_title)).getText().toString());
         assertNotNull(page);
         assertTrue(page.getConstant().contains(SuzhouSdk.server.url() + "suzhou/"));
         page.setHeaderBtn("说明", "onHelp", "x");

@@ -2,6 +2,7 @@ package com.app.shanghai.metro.ui.arrivalreminding.traindetails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,12 @@ public class TrainDetailsActivityTest {
         return false;
     }
 
+    private static int bottom(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight();
+    }
+
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -139,6 +146,7 @@ public class TrainDetailsActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aTrainShowsItsRunArrivalStationsCarriagesAndTheTrainsComing() throws Exception {
         // 08:01:15 at the server: the next train is 45 s away, the one after 4 min 45 s
         backend.setClock(eight + 75000);
@@ -162,9 +170,18 @@ public class TrainDetailsActivityTest {
 
         // a page per train: seconds under a minute, else minutes
         ViewPager pager = details.<UltraViewPager>findViewById(R.id.sortViewPager).getViewPager();
-        details.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View decor = details.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         shadowOf(Looper.getMainLooper()).idle();
+        // one title bar, the app's; below the pages the train, its carriages, the stations and the trains coming
+        assertNull(details.getActionBar());
+        int below = bottom(details.findViewById(R.id.arrival_time_view));
+        for (int id : new int[] {R.id.tv_train_info, R.id.tv_arrival_time, R.id.carriage_view, R.id.lay_line_stations, R.id.recy_trains}) {
+            View view = details.findViewById(id);
+            assertTrue(view.getHeight() > 0 && bottom(view) - view.getHeight() >= below && bottom(view) <= decor.getHeight());
+            below = bottom(view);
+        }
         View page = pager.getChildAt(0);
         // (the test machine's language is English)
         assertEquals("1st train", text(page.findViewById(R.id.trainName)));

@@ -4,6 +4,7 @@ import static com.app.shanghai.metro.ui.mine.MineSession.click;
 import static com.app.shanghai.metro.ui.mine.MineSession.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ public class MyWalletActTest {
     @Test
     public void anAlipayRiderSeesTheCardTheBannersAndTheAppsOwnScreens() throws Exception {
         MyWalletAct wallet = open(MineSession.MOBILE);
+        assertNull(wallet.getActionBar());
         assertNotNull(wallet.ivPayBgc.getDrawable());
         assertEquals(View.GONE, wallet.layBankCard.getVisibility());
         assertEquals(View.GONE, wallet.layPledgeAmount.getVisibility());
