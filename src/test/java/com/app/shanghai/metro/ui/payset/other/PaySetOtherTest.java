@@ -85,6 +85,14 @@ public class PaySetOtherTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private static void installAlipay(PaySetOpenListActivity screen) {
+        ResolveInfo alipayApp = new ResolveInfo();
+        alipayApp.activityInfo = new ActivityInfo();
+        alipayApp.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        alipayApp.activityInfo.name = "AlipayEntry";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), alipayApp);
+    }
+
     private static boolean loading() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof ProgressDialog && dialog.isShowing();
@@ -130,11 +138,7 @@ public class PaySetOtherTest {
         assertEquals("https://m.alipay.com", shadowOf(screen).getNextStartedActivity().getDataString());
 
         // with the Alipay app the sign goes to it
-        ResolveInfo alipayApp = new ResolveInfo();
-        alipayApp.activityInfo = new ActivityInfo();
-        alipayApp.activityInfo.packageName = "com.eg.android.AlipayGphone";
-        alipayApp.activityInfo.name = "AlipayEntry";
-        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), alipayApp);
+        installAlipay(screen);
         alipay.performClick();
         await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         String sign = shadowOf(screen).getNextStartedActivity().getDataString();
@@ -148,6 +152,18 @@ public class PaySetOtherTest {
                 screen.getPackageManager().resolveActivity(back, 0).activityInfo.name);
         screen.onNewIntent(back);
         assertTrue(loading());
+        screen.finish();
+    }
+
+    @Test
+    public void hefeiSignsItsChannelInTheAlipayApp() throws Exception {
+        PaySetOpenListActivity screen = channels("100008");
+        assertEquals(screen.getString(R.string.tip_hefei), ((TextView) screen.findViewById(R.id.tvCityTips)).getText().toString());
+        installAlipay(screen);
+        list(screen).getChildAt(0).performClick();
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        String sign = shadowOf(screen).getNextStartedActivity().getDataString();
+        assertTrue(sign, sign.startsWith("alipays://platformapi/startapp?appId=60000157") && sign.contains("city%3D100008"));
         screen.finish();
     }
 
