@@ -15,7 +15,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Loads the merchant list for picking a city, leaving out the CityCodeSh entry.
+ * Loads the merchant list for picking a city, leaving out the CityCodeSh entry and the Songjiang bus
+ * (CityCodeSj), which opens on its own page (SJBusOpenActivity), not through a city's channels.
  */
 public class PaySetOtherCityPresenter extends PaySetOtherCityContract.Presenter {
     private ApiService dataManager;
@@ -52,7 +53,8 @@ public class PaySetOtherCityPresenter extends PaySetOtherCityContract.Presenter 
                         Iterator<QrMarchant> iterator = datas.iterator();
                         while (iterator.hasNext()) {
                             QrMarchant merchant = iterator.next();
-                            if (StringUtils.equals(merchant.merchantId, CityCode.CityCodeSh.getCityCode() + "")) {
+                            if (StringUtils.equals(merchant.merchantId, CityCode.CityCodeSh.getCityCode() + "")
+                                    || StringUtils.equals(merchant.merchantId, CityCode.CityCodeSj.getCityCode() + "")) {
                                 iterator.remove();
                             }
                         }

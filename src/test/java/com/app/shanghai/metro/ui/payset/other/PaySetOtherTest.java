@@ -104,16 +104,20 @@ public class PaySetOtherTest {
         paySet.findViewById(R.id.base_right).performClick();
         ActivityController<PaySetOtherCityActivity> controller = started(PaySetOtherCityActivity.class, new Intent());
         RecyclerView cities = (RecyclerView) controller.get().findViewById(R.id.recyPaySet);
-        await(() -> cities.getChildCount() == 8);
-        assertEquals("宁波", text(cities.getChildAt(1), R.id.tvCityName));
-        assertEquals("温州轨道交通", text(cities.getChildAt(3), R.id.tvCityName));
+        // the Songjiang bus opens on its own page: no row (it would have no name)
+        await(() -> cities.getChildCount() == 7);
+        assertEquals("宁波", text(cities.getChildAt(0), R.id.tvCityName));
+        assertEquals("温州轨道交通", text(cities.getChildAt(2), R.id.tvCityName));
+        for (int i = 0; i < 7; i++) {
+            assertFalse(text(cities.getChildAt(i), R.id.tvCityName).isEmpty());
+        }
         // each resume reloads the list without repeating it
         controller.pause().resume();
         await(() -> !loading());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(8, cities.getAdapter().getItemCount());
+        assertEquals(7, cities.getAdapter().getItemCount());
 
-        cities.getChildAt(3).performClick();
+        cities.getChildAt(2).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PaySetOpenListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("100007", intent.getStringExtra("cityCode"));
