@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alipay.android.mapassist.ui.MapMainActivity;
 import com.alipay.mobile.aspect.FrameworkPointCutManager;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.framework.LauncherActivityAgent;
@@ -72,6 +73,8 @@ public class MockLauncherActivityAgent extends LauncherActivityAgent implements 
     private Activity mActivity;
 
     private ObserverResourceManager observerResourceManager;
+    /** 地图应用（20000050，如地图上的"显示路线"）由 MapMainActivity 打开 */
+    private static final IApplicationInstaller MAP_APP_INSTALLER = (appId, params) -> "20000050".equals(appId) ? MapMainActivity.class.getName() : null;
     @Override
     public void preInit(Activity activity) {
         super.preInit(activity);
@@ -81,6 +84,7 @@ public class MockLauncherActivityAgent extends LauncherActivityAgent implements 
     public void postInit(Activity activity) {
         super.postInit(activity);
         initH5();
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerApplicationInstaller(MAP_APP_INSTALLER);
         MobclickAgent.openActivityDurationTrack(false);
         SharePreferenceUtils.getInstance(activity.getApplicationContext());
         observerResourceManager = new ObserverResourceManager();

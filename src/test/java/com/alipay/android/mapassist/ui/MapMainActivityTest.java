@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.mobile.common.lbs.impl.MapDevice;
+import com.alipay.mobile.framework.LauncherActivity;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.app.IApplicationInstaller;
 import com.alipay.mobile.map.R;
@@ -79,15 +80,12 @@ public class MapMainActivityTest {
         return activity;
     }
 
-    /** The framework finds these apps: the taxi app (a plain activity here) and the map app. */
-    private static void installApps() {
+    /** The framework finds the taxi app, which is outside the app (a plain activity here). */
+    private static void installTaxiApp() {
         LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerApplicationInstaller(new IApplicationInstaller() {
             @Override
             public String install(String appId, Bundle params) {
-                if ("20000778".equals(appId)) {
-                    return Activity.class.getName();
-                }
-                return "20000050".equals(appId) ? MapMainActivity.class.getName() : null;
+                return "20000778".equals(appId) ? Activity.class.getName() : null;
             }
         });
     }
@@ -175,7 +173,7 @@ public class MapMainActivityTest {
 
     @Test
     public void aTaxiToAMarkerIsOrderedFromTheTaxiApp() throws Exception {
-        installApps();
+        installTaxiApp();
         MapMainActivity activity = searched();
         infoWindow(activity).findViewById(R.id.gototaxi).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -188,7 +186,8 @@ public class MapMainActivityTest {
 
     @Test
     public void theRouteToAMarkerShowsItsEndsAndItsSteps() throws Exception {
-        installApps();
+        // the app's start registers its map app (20000050)
+        Robolectric.buildActivity(LauncherActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         MapMainActivity searched = searched();
         navigate(searched, "显示路线");
         Intent route = shadowOf(searched).getNextStartedActivity();
