@@ -75,7 +75,6 @@ public class ProvinceCityListActivity extends BaseFragmentActivity {
         lbsService = MicroServiceUtil.getMicroService(LBSLocationManagerService.class);
 
         loadData();
-        startLocation(false);
     }
 
     @Override
@@ -90,7 +89,8 @@ public class ProvinceCityListActivity extends BaseFragmentActivity {
     }
 
     /**
-     * 后台：读入国家/省份/城市（各级按名称排序）与上次定位到的位置
+     * 后台：读入国家/省份/城市（各级按名称排序）与上次定位到的位置，然后开始定位（定位到的国家、
+     * 省份要在已读入的列表中找）
      */
     void loadData() {
         List<CountryInfo> countries = JSON.parseObject(readAsset(this, DATA_ASSET), new CountryInfoListTypeReference(this));
@@ -108,6 +108,11 @@ public class ProvinceCityListActivity extends BaseFragmentActivity {
             located = JSON.parseObject(saved, new CountryListTypeReference(this));
             showLocatedPosition(positionText(located));
         }
+        runOnUiThread(() -> {
+            if (!isFinishing()) {
+                startLocation(false);
+            }
+        });
     }
 
     /**

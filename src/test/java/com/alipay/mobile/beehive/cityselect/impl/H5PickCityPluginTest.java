@@ -26,6 +26,7 @@ import com.alipay.mobile.h5container.service.H5Service;
 import com.alipay.mobile.nebula.util.H5Utils;
 import com.alipay.mobile.nebulacore.core.H5PageImpl;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The page's pickCity / pickProvinceCity (H5PickCityPlugin, registered on each page from H5BizPluginList). */
@@ -168,5 +171,33 @@ public class H5PickCityPluginTest {
                 return "中国 上海市".equals(kept.getText().toString());
             }
         });
+    }
+
+    @Test
+    public void aFixAnsweringAtOnceGetsItsCodesOnceTheListsAreIn() throws Exception {
+        MapDevice.locate();
+        // the lists load slowly: the picker's background work waits until the fix could be back
+        final List<Runnable> held = new ArrayList<>();
+        BackgroundExecutor.setExecutor(held::add);
+        ProvinceCityListActivity_ picker = Robolectric.buildActivity(ProvinceCityListActivity_.class,
+                call("pickProvinceCity", "{}")).setup().get();
+        final TextView located = (TextView) picker.findViewById(R.id.province_located_position);
+        for (int i = 0; i < 50 && located.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        for (Runnable task : held) {
+            task.run();
+        }
+        Waiting.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "中国 上海市".equals(located.getText().toString());
+            }
+        });
+        located.performClick();
+        String reply = reply();
+        assertTrue(reply, reply.contains("\"location_country_code\":\"CN\"") && reply.contains("\"location_province_code\":\"310000\""));
     }
 }
