@@ -85,6 +85,14 @@ public class PaySetOtherTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private static void installAlipay(PaySetOpenListActivity screen) {
+        ResolveInfo alipayApp = new ResolveInfo();
+        alipayApp.activityInfo = new ActivityInfo();
+        alipayApp.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        alipayApp.activityInfo.name = "AlipayEntry";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), alipayApp);
+    }
+
     private static boolean loading() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof ProgressDialog && dialog.isShowing();
@@ -96,16 +104,20 @@ public class PaySetOtherTest {
         paySet.findViewById(R.id.base_right).performClick();
         ActivityController<PaySetOtherCityActivity> controller = started(PaySetOtherCityActivity.class, new Intent());
         RecyclerView cities = (RecyclerView) controller.get().findViewById(R.id.recyPaySet);
-        await(() -> cities.getChildCount() == 8);
-        assertEquals("宁波", text(cities.getChildAt(1), R.id.tvCityName));
-        assertEquals("温州轨道交通", text(cities.getChildAt(3), R.id.tvCityName));
+        // the Songjiang bus opens on its own page: no row (it would have no name)
+        await(() -> cities.getChildCount() == 7);
+        assertEquals("宁波", text(cities.getChildAt(0), R.id.tvCityName));
+        assertEquals("温州轨道交通", text(cities.getChildAt(2), R.id.tvCityName));
+        for (int i = 0; i < 7; i++) {
+            assertFalse(text(cities.getChildAt(i), R.id.tvCityName).isEmpty());
+        }
         // each resume reloads the list without repeating it
         controller.pause().resume();
         await(() -> !loading());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(8, cities.getAdapter().getItemCount());
+        assertEquals(7, cities.getAdapter().getItemCount());
 
-        cities.getChildAt(3).performClick();
+        cities.getChildAt(2).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PaySetOpenListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("100007", intent.getStringExtra("cityCode"));
@@ -130,11 +142,7 @@ public class PaySetOtherTest {
         assertEquals("https://m.alipay.com", shadowOf(screen).getNextStartedActivity().getDataString());
 
         // with the Alipay app the sign goes to it
-        ResolveInfo alipayApp = new ResolveInfo();
-        alipayApp.activityInfo = new ActivityInfo();
-        alipayApp.activityInfo.packageName = "com.eg.android.AlipayGphone";
-        alipayApp.activityInfo.name = "AlipayEntry";
-        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), alipayApp);
+        installAlipay(screen);
         alipay.performClick();
         await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         String sign = shadowOf(screen).getNextStartedActivity().getDataString();
@@ -148,6 +156,18 @@ public class PaySetOtherTest {
                 screen.getPackageManager().resolveActivity(back, 0).activityInfo.name);
         screen.onNewIntent(back);
         assertTrue(loading());
+        screen.finish();
+    }
+
+    @Test
+    public void hefeiSignsItsChannelInTheAlipayApp() throws Exception {
+        PaySetOpenListActivity screen = channels("100008");
+        assertEquals(screen.getString(R.string.tip_hefei), ((TextView) screen.findViewById(R.id.tvCityTips)).getText().toString());
+        installAlipay(screen);
+        list(screen).getChildAt(0).performClick();
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        String sign = shadowOf(screen).getNextStartedActivity().getDataString();
+        assertTrue(sign, sign.startsWith("alipays://platformapi/startapp?appId=60000157") && sign.contains("city%3D100008"));
         screen.finish();
     }
 
