@@ -51,7 +51,7 @@ import stubserver.SuzhouBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", application = StartApp.InstalledApp.class)
+@Config(qualifiers = "+w360dp-h640dp-xhdpi", application = StartApp.InstalledApp.class)
 public class StartApp {
 
     public static void main(String[] args) {

@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
  * screen tall enough to show the list under the map.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h800dp")
+@Config(qualifiers = "+w360dp-h800dp")
 public class PoiSelectActivityTest {
     private PoiSelectActivity activity;
     private PoiListFragment fragment;

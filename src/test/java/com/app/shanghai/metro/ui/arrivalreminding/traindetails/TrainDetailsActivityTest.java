@@ -166,8 +166,8 @@ public class TrainDetailsActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         shadowOf(Looper.getMainLooper()).idle();
         View page = pager.getChildAt(0);
-        // (the test machine's language is English)
-        assertEquals("1st train", text(page.findViewById(R.id.trainName)));
+        // (the test device speaks Chinese)
+        assertEquals("第1列车", text(page.findViewById(R.id.trainName)));
         assertEquals("45", text(page.findViewById(R.id.mCountdownView)));
         assertEquals("富锦路", text(page.findViewById(R.id.endStation)));
         assertEquals("1", text(page.findViewById(R.id.congestionValue)));
