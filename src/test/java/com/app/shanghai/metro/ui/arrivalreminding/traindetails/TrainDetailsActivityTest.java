@@ -146,7 +146,7 @@ public class TrainDetailsActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @Config(qualifiers = "+w360dp-h640dp-xhdpi")
     public void aTrainShowsItsRunArrivalStationsCarriagesAndTheTrainsComing() throws Exception {
         // 08:01:15 at the server: the next train is 45 s away, the one after 4 min 45 s
         backend.setClock(eight + 75000);
