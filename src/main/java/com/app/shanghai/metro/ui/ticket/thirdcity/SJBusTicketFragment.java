@@ -161,8 +161,8 @@ public class SJBusTicketFragment extends BaseFragment implements ThirdCityTicket
     @Override
     public void onUserVisibleChanged(boolean isVisible) {
         super.onUserVisibleChanged(isVisible);
-        // Runs on every visibility change, hiding included, and each time requests a new code.
-        presenter.generateQrCode(deviceModel,appVersion,systemVersion,"SONGJIANG_BUS");
+        // A new code each time the tab shows; none while it hides (or is removed).
+        if (isVisible) presenter.generateQrCode(deviceModel,appVersion,systemVersion,"SONGJIANG_BUS");
     }
 
     @OnClick({604963558,604963410,604963602,604963684})

@@ -288,6 +288,19 @@ public class ThirdCityTicketTest {
     }
 
     @Test
+    public void leavingTheBusTabForShanghaiOrNingboSwitchesTheTicketTab() throws Exception {
+        Object[][] cities = {{CityCode.CityCodeSh, TicketFragmentNew.class}, {CityCode.CityCodeNb, NingBoTicketFragment.class}};
+        for (Object[] city : cities) {
+            MainActivity main = startOn(CityCode.CityCodeSj);
+            ImageView code = ticket(main).getView().findViewById(604963688);
+            idle(() -> hasImage(code), 8000);
+            main.onTicketTypeChanged(new com.app.shanghai.metro.Models.CityCodes(((CityCode) city[0]).getCityCode()));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(city[1], ticket(main).getClass());
+        }
+    }
+
+    @Test
     public void aWrongClockOnTheBusTabAsksToSetTheTimeAndAnExpiredCodeIsFetchedAgain() throws Exception {
         MainActivity main = startOn(CityCode.CityCodeSj);
         SJBusTicketFragment tab = (SJBusTicketFragment) ticket(main);
