@@ -105,13 +105,13 @@ public class BwtSYXSdkTest {
 
     @Test
     public void reachingTheCodeLimitSyncsTheRulesAndRenewsTheCertificates() throws Exception {
+        qrImage("u-rule");
+        Thread.sleep(5500); // the certificates are no longer fresh (QrCodeAuthChecker)
         for (int i = 0; i < 3; i++) {
-            qrImage("u-rule");
+            qrImage("u-rule"); // the 4th is asked while the rule sync the 3rd started is out
         }
-        SuzhouSdk.await(() -> DefaultValues.getUsedCount("u-rule", "320500") == 0);
 
         assertTrue(SuzhouSdk.backend.ruleSyncs.contains("u-rule"));
-        qrImage("u-rule");
         assertEquals(1, DefaultValues.getUsedCount("u-rule", "320500"));
     }
 

@@ -258,7 +258,7 @@ public class QrCodeAuthManager {
     /**
      * 提交任务
      */
-    void submitAuth(String userId, String cityCode, String serviceScope, String tag, String key) {
+    private void submitAuth(String userId, String cityCode, String serviceScope, String tag, String key) {
         logInfo(String.format("----- doQrCodeAuth. <TAG:%s> key:[%s]  param: [userId:%s, cityId:%s, serviceScope:%s]", tag, key, userId, cityCode, serviceScope));
         executor.submit(() -> {
             runAuthFlow(tag, key, userId, cityCode, serviceScope);

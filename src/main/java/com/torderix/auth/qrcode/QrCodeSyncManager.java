@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.torderix.qrauth.service.ApiRequests;
+import com.torderix.sdk.core.callback.QrAuthCallback;
 import com.torderix.sdk.core.callback.SyncCallback;
 import com.torderix.sdk.core.storage.DefaultValues;
 import com.android.volley.VolleyError;
@@ -243,9 +244,10 @@ public class QrCodeSyncManager {
 
     /**
      * On success, if SdkUtils.isUpdateNeeded says so, the new rules are saved and a QR auth is
-     * submitted with session id "isNeedQrCodeAuth|" plus the device id. Otherwise the payload is
-     * cached. Either way the sync reports plain success. A non-success response passes its own
-     * code and message to failureCb.
+     * requested with session id "isNeedQrCodeAuth|" plus the device id; the sync reports success once
+     * that auth (new certificates, a new code count) is in, or its failure. Otherwise the payload is
+     * cached and the sync reports plain success. A non-success response passes its own code and
+     * message to failureCb.
      */
     private static void handleSyncResponse(final Consumers.Consumer3<String, String, String> failureCb,
                                            String key,String userId, String cityCode, String serviceType,
@@ -260,12 +262,22 @@ public class QrCodeSyncManager {
                 if (isNeedQrCodeAuth) {
                     DefaultValues.saveRules(userId, cityCode,  ruleResult.getRuleInfos());
                     String sessionId = "isNeedQrCodeAuth|" + DeviceInfo.getDeviceId();
-                    QrCodeAuthManager.getInstance().submitAuth(userId, cityCode, serviceType, sessionId, null);
+                    QrCodeAuthManager.getInstance().requestQrCodeAuth(userId, cityCode, serviceType, sessionId, new QrAuthCallback() {
+                        @Override
+                        public void onSuccess() {
+                            succCb.accept(false);
+                        }
+
+                        @Override
+                        public void onFail(boolean needSessionAuth, String errorCode, String errorMsg) {
+                            failureCb.accept(errorCode, errorMsg, key);
+                        }
+                    });
                 } else {
                     CacheManager.getInstance().syncQrCodeRule(userId,cityCode,cardDetailResponse.getData());
-                }
-                if (succCb != null) {
-                    succCb.accept(false);
+                    if (succCb != null) {
+                        succCb.accept(false);
+                    }
                 }
             } else {
                 if (failureCb != null) {
