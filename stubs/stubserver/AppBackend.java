@@ -271,6 +271,9 @@ public class AppBackend {
                 return ok("data", new JSONObject().fluentPut("qCode", "BLD-" + info.getString("userId") + "-" + System.currentTimeMillis() / 60000)
                         .fluentPut("expireTime", format(new Date(System.currentTimeMillis() + 60000))));
             case "qrcode/get":
+                if ("XIAMEN".equals(r.param("qrType")) && !user.getJSONArray("openedMerchants").contains("100009")) {
+                    return fail("5003", "尚未开通厦门乘车码");
+                }
                 return qrCode(r.param("qrType"), info);
             case "qrcode/hideMenu":
                 return ok("isHide", false);
@@ -585,6 +588,10 @@ public class AppBackend {
             return code.fluentPut("channelCode", "31000000AB000001").fluentPut("cardType", "0201")
                     .fluentPut("factor", String.format(Locale.ROOT, "%08X%04X%04X", now, 0, 5))
                     .fluentPut("busCodeApplyNum", "1");
+        }
+        if ("XIAMEN".equals(qrType)) {  // the Xiamen metro's code information: valid for an hour
+            return code.fluentPut("channelCode", "3610000112345678").fluentPut("cardType", "0001").fluentPut("busCodeApplyNum", "0001")
+                    .fluentPut("factor", String.format(Locale.ROOT, "%08X%04X%04X", now, 0, 60)).fluentPut("dataMac", userHex.substring(48, 56));
         }
         return code.fluentPut("channelCode", "3100000001000001").fluentPut("cardType", "0101")
                 .fluentPut("factor", String.format(Locale.ROOT, "%08X%04X%04X", now, 0, 2)).fluentPut("dataMac", userHex.substring(48, 56));

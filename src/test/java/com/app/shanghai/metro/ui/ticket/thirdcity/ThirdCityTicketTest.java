@@ -36,8 +36,6 @@ import com.app.shanghai.metro.ui.ticket.thirdcity.xiamen.XiaMenTicketFragment;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.app.shanghai.metro.utils.SharePreferenceUtils;
 import com.pelvovo.qrcodesdk.QRCode;
-import com.quavevo.xmbrtlib.XMBRTLib;
-import com.quavevo.xmbrtlib.bean.CodeInfoBean;
 import com.quavevo.xmbrtlib.settings.CodeInfoStore;
 import com.torderix.auth.qrcode.SdkProcess;
 import com.torderix.yisdk.SuzhouSdk;
@@ -209,13 +207,9 @@ public class ThirdCityTicketTest {
     }
 
     @Test
-    public void theXiamenTabShowsTheCodeOfTheStoredCodeInformation() throws Exception {
-        // the code information the Xiamen metro gives an opened rider, kept by the library
-        XMBRTLib.init(RuntimeEnvironment.getApplication());
-        String start = String.format(Locale.ROOT, "%08X", System.currentTimeMillis() / 1000);
-        CodeInfoStore.INSTANCE.saveCodeInfo(new CodeInfoBean("3610", "0001", "12345678", "00000000000000000001",
-                "0123456789ABCDEFFEDCBA9876543210", start + "0000003C", "00000000000000012345", "1A2B3C4D",
-                "5E6F7081", "0001", "0002", "92A3B4C5", null));
+    public void anOpenedRidersXiamenTabShowsTheCodeOfTheServersCodeInformation() throws Exception {
+        // the rider of data/app/users.json who opened Xiamen
+        AppUserInfoUitl.getInstance().saveAuthToken("demo-token-13600136000");
         // a phone that can ride over Bluetooth LE, with Bluetooth on
         android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setState(android.bluetooth.BluetoothAdapter.STATE_ON);
@@ -229,6 +223,7 @@ public class ThirdCityTicketTest {
         idle(() -> code.getDrawable() instanceof BitmapDrawable, 5000);
         assertEquals(View.GONE, root.findViewById(R.id.layNotice).getVisibility());
         assertEquals(main.getString(R.string.thirdcity_title_xiamen), ((TextView) root.findViewById(R.id.tvQrCodeTitle)).getText().toString());
+        assertEquals("3610", CodeInfoStore.getCodeInfo().getCityCode());
     }
 
     @Test

@@ -3,11 +3,16 @@ package com.app.shanghai.metro.ui.ticket.thirdcity.xiamen;
 import android.bluetooth.BluetoothAdapter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 
+import com.app.shanghai.metro.MockLauncherApplicationAgent;
 import com.app.shanghai.metro.Navigator;
 import com.app.shanghai.metro.R;
+import com.app.shanghai.metro.base.ContextCallback;
+import com.app.shanghai.metro.output.UQrCodeRes;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityCode;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityTicketFragment;
+import com.app.shanghai.metro.utils.AppInfoUtils;
 import com.app.shanghai.metro.utils.EncodingUtils;
 import com.quavevo.xmbrtlib.XMBRTLib;
 import com.quavevo.xmbrtlib.bean.CodeInfoBean;
@@ -26,9 +31,10 @@ import com.quavevo.xmbrtlib.storage.DataStore;
 
 /**
  * 厦门乘车码：the Xiamen BLE ride code (com.quavevo.xmbrtlib). With valid code information in the
- * library's store, the tab shows the QR code built from it and the last gate transaction, and lets
- * the gates talk to the phone over Bluetooth LE (entry and exit open their pages); without, it
- * offers the Xiamen opening (JD Pay, ThirdCityCommonOpenActivity).
+ * library's store (for an opened rider the server gives it, see loadCodeInfo), the tab shows the QR
+ * code built from it and the last gate transaction, and lets the gates talk to the phone over
+ * Bluetooth LE (entry and exit open their pages); without, it offers the Xiamen opening (JD Pay,
+ * ThirdCityCommonOpenActivity).
  */
 public class XiaMenTicketFragment extends CityTicketFragment implements OnDeviceIOListener, OnDataProcessListener, OnQrCodeVisibleChangeListener {
     /** 码信息缺失或过期 */
@@ -54,7 +60,7 @@ public class XiaMenTicketFragment extends CityTicketFragment implements OnDevice
     protected void requestCode() {
         XMBRTLib.init(activity);
         if (CodeInfoStore.INSTANCE.getCodeStatus() == CODE_INVALID) {
-            showOpen(getString(R.string.thirdcity_tip_xiamen));
+            loadCodeInfo();
             return;
         }
         String mac = bleMac();
@@ -81,6 +87,40 @@ public class XiaMenTicketFragment extends CityTicketFragment implements OnDevice
         // the code shows once the device can ride over Bluetooth LE (onQrCodeVisible)
         peripheral.checkDeviceSupport();
         peripheral.start();
+    }
+
+    /**
+     * 码信息缺失或过期：服务端给已开通的乘客下发码信息（qrcode/get），交给库保存后出码；未开通时是开通入口。
+     * The issuer code (channelCode) holds the city, industry and merchant number.
+     */
+    private void loadCodeInfo() {
+        MockLauncherApplicationAgent.Instance.getBaseComponent().getApiService().getQrCode(Build.MODEL,
+                AppInfoUtils.getVersionName(activity), Build.VERSION.RELEASE, "XIAMEN", new ContextCallback<UQrCodeRes>(activity) {
+                    @Override
+                    protected void onSuccess(UQrCodeRes res) {
+                        if ("9999".equals(res.errCode)) {
+                            CodeInfoStore.INSTANCE.saveCodeInfo(new CodeInfoBean(res.channelCode.substring(0, 4),
+                                    res.channelCode.substring(4, 8), res.channelCode.substring(8), null, res.processKey,
+                                    res.factor, res.accountToken, res.accountCertCode, res.channelMac, res.cardType,
+                                    res.busCodeApplyNum, res.dataMac, null));
+                        }
+                        if (!isAdded()) {
+                            return;
+                        }
+                        if (CodeInfoStore.INSTANCE.getCodeStatus() == CODE_INVALID) {
+                            showOpen(getString(R.string.thirdcity_tip_xiamen));
+                        } else {
+                            requestCode();
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(String code, String msg) {
+                        if (isAdded()) {
+                            showOpen(getString(R.string.thirdcity_tip_xiamen));
+                        }
+                    }
+                });
     }
 
     @Override
