@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alipay.mobile.framework.LauncherActivity;
@@ -20,6 +21,7 @@ import com.app.shanghai.metro.spmodel.PictureCacheModel;
 import com.app.shanghai.metro.spmodel.SplashModel;
 import com.app.shanghai.metro.ui.lead.LeadActivity;
 import com.app.shanghai.metro.ui.main.MainActivity;
+import com.app.shanghai.metro.ui.mine.MineSession;
 import com.app.shanghai.metro.utils.SharePreferenceUtils;
 
 import org.junit.Before;
@@ -132,5 +134,25 @@ public class MockLauncherActivityAgentTest {
         SharePreferenceUtils.saveSharePerfence("PICTUREKEY", picture);
         assertEquals(View.VISIBLE, countdown(launch(new Intent(Intent.ACTION_MAIN))).getVisibility());
         assertEquals("/data/splash2.png", SharePreferenceUtils.getObject("splash", SplashModel.class).getImageUrl());
+    }
+
+    @Test
+    public void theAdvertTheMainScreenKeptShowsItsPictureAtTheNextStart() throws Exception {
+        MineSession session = new MineSession(null);
+        try {
+            SharePreferenceUtils.putInt("isFirstLead", 1);
+            SharePreferenceUtils.putInt("page", 1);
+            // the main screen keeps the server's splash advert, its picture downloaded to a file
+            session.start(MainActivity.class, null);
+            MineSession.idleUntil(() -> SharePreferenceUtils.getObject("PICTUREKEY", PictureCacheModel.class) != null
+                    && SharePreferenceUtils.getObject("PICTUREKEY", PictureCacheModel.class).getSplashPicturePath() != null);
+            Activity splash = launch(new Intent(Intent.ACTION_MAIN));
+            assertEquals(View.VISIBLE, countdown(splash).getVisibility());
+            ImageView advert = splash.findViewById(splash.getResources().getIdentifier("ivAdvert", "id", splash.getPackageName()));
+            MineSession.idleUntil(() -> advert.getDrawable() != null);
+            assertNotNull(advert.getDrawable());
+        } finally {
+            session.close();
+        }
     }
 }
