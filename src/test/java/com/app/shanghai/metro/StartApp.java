@@ -3,19 +3,24 @@ package com.app.shanghai.metro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.mobile.android.security.upgrade.service.UpdateServices;
 import com.alipay.mobile.framework.LauncherActivity;
 import com.alipay.mobile.framework.LauncherApplication;
 import com.app.shanghai.metro.ui.lead.LeadActivity;
 import com.app.shanghai.metro.ui.main.MainActivity;
+import com.app.shanghai.metro.utils.AppUserInfoUitl;
+import com.app.shanghai.metro.utils.SharePreferenceUtils;
 import com.torderix.auth.qrcode.SdkProcess;
 import com.torderix.sdk.core.SdkManager;
 import com.torderix.yisdk.SuzhouSdk;
@@ -29,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +59,7 @@ import stubserver.SuzhouBackend;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = StartApp.InstalledApp.class)
 public class StartApp {
+    static final String RIDER = "13800138000";
 
     public static void main(String[] args) {
         if (args.length > 0) {
@@ -77,7 +84,7 @@ public class StartApp {
         public void onCreate() {
             try {
                 server = new StubServer();
-                AppBackend.register(server);
+                AppBackend backend = AppBackend.register(server);
                 MainBackend.register(server);
                 NingboBackend.register(server);
                 new MediaBackend().register(server);
@@ -86,6 +93,10 @@ public class StartApp {
                 System.setProperty("metro.api.url", AppBackend.url(server));
                 System.setProperty("QRCode.serverUrl", NingboBackend.url(server));
                 System.setProperty("multimedia.server", server.url().replace("http://", "").replace("/", ""));
+                System.setProperty(UpdateServices.URL_SETTING, MainBackend.upgradeUrl(server));
+                // a rider of users.json is signed in (sign-in is not rebuilt: its session in the app's store)
+                SharePreferenceUtils.getInstance(this);
+                AppUserInfoUitl.getInstance().saveAuthToken(backend.token(RIDER));
                 // the Suzhou SDK's server and this app's account there (AppConfig's settings)
                 AppConfig.domain = server.url() + "suzhou";
                 AppConfig.appId = suzhou.getString("appId");
@@ -126,15 +137,37 @@ public class StartApp {
             idle(1500);
         }
         show(main);
-        View root = main.getWindow().getDecorView();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                List<String> texts = new ArrayList<>();
+                texts(dialog.getWindow().getDecorView(), texts);
+                System.out.println("  dialog " + dialog.getClass().getSimpleName() + ": " + texts);
+            }
+        }
+        screenshot(main, new File("target", "start-tab" + main.currentTab + ".png"));
+
+        // the next start shows the splash advert the main screen kept
+        Activity splash = Robolectric.buildActivity(LauncherActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        ImageView advert = splash.findViewById(R.id.ivAdvert);
+        for (int i = 0; i < 200 && advert.getDrawable() == null; i++) {
+            idle(10);
+        }
+        show(splash);
+        System.out.println("  advert picture: " + (advert.getDrawable() == null ? "none"
+                : advert.getDrawable().getIntrinsicWidth() + "x" + advert.getDrawable().getIntrinsicHeight()));
+        screenshot(splash, new File("target", "start-splash.png"));
+        server.stop();
+    }
+
+    private static void screenshot(Activity activity, File png) throws Exception {
+        View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target", "start-tab" + main.currentTab + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png.getPath() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
-        server.stop();
     }
 
     private static void show(Activity activity) {

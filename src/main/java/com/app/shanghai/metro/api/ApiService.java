@@ -27,6 +27,7 @@ import com.app.shanghai.metro.output.MetropayTypeRes;
 import com.app.shanghai.metro.output.PayResultRsp;
 import com.app.shanghai.metro.output.PaySignRsp;
 import com.app.shanghai.metro.output.PopupResp;
+import com.app.shanghai.metro.output.PushMessageRes;
 import com.app.shanghai.metro.output.QrMerchantState;
 import com.app.shanghai.metro.output.ShowMenuRsp;
 import com.app.shanghai.metro.output.StationPlanRunTimeResponse;
@@ -186,6 +187,10 @@ public class ApiService {
 
     public Disposable getPushConfig(ViewCallback<getPushConfigRes> callback) {
         return subscribe(api.getPushConfig(), callback);
+    }
+
+    public Disposable getPushMessages(ViewCallback<PushMessageRes> callback) {
+        return subscribe(api.getPushMessages(), callback);
     }
 
     public Disposable getStationRunTime(String stations, ViewCallback<StationRunTimeModelRsp> callback) {

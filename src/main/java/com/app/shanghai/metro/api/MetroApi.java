@@ -21,6 +21,7 @@ import com.app.shanghai.metro.output.MetropayTypeRes;
 import com.app.shanghai.metro.output.PayResultRsp;
 import com.app.shanghai.metro.output.PaySignRsp;
 import com.app.shanghai.metro.output.PopupResp;
+import com.app.shanghai.metro.output.PushMessageRes;
 import com.app.shanghai.metro.output.QrMerchantState;
 import com.app.shanghai.metro.output.ShowMenuRsp;
 import com.app.shanghai.metro.output.StationPlanRunTimeResponse;
@@ -102,6 +103,9 @@ public interface MetroApi {
 
     @GET("push/config")
     Observable<getPushConfigRes> getPushConfig();
+
+    @GET("push/messages")
+    Observable<PushMessageRes> getPushMessages();
 
     @GET("station/runTime")
     Observable<StationRunTimeModelRsp> getStationRunTime(@Query("stations") String stations);

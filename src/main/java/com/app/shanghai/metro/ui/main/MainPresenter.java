@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.alipay.mobile.android.security.upgrade.service.UpdateServices;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
-import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes;
 import com.app.shanghai.library.guide.ScreenUtils;
 import com.app.shanghai.metro.Models;
 import com.app.shanghai.metro.Navigator;
@@ -20,6 +19,7 @@ import com.app.shanghai.metro.bean.PushMsgBean;
 import com.app.shanghai.metro.output.BannerAd;
 import com.app.shanghai.metro.output.BannerAdRes;
 import com.app.shanghai.metro.output.GetUserInfoRes;
+import com.app.shanghai.metro.output.PushMessageRes;
 import com.app.shanghai.metro.output.getPushConfigRes;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.app.shanghai.metro.utils.PictureCacheUtil;
@@ -27,6 +27,10 @@ import com.app.shanghai.metro.utils.PictureCacheUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+
+import io.reactivex.Maybe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
@@ -87,13 +91,16 @@ public class MainPresenter extends BasePresenter<MainContract.View> {
         }));
     }
 
-    /** Asks the upgrade service for a newer version; the view prompts when there is one. */
+    /**
+     * Asks the upgrade service for a newer version (its check is synchronous: on an io thread); the
+     * view prompts when there is one.
+     */
     public void requestUpgradeInfo() {
         UpdateServices updateServices = (UpdateServices) LauncherApplicationAgent.getInstance().getMicroApplicationContext()
                 .getExtServiceByInterface(UpdateServices.class.getName());
-        ClientUpgradeRes res = updateServices == null ? null : updateServices.checkNewVersion();
-        if (res != null) {
-            view.checkUpgrade(res);
+        if (updateServices != null) {
+            addSubscription(Maybe.fromCallable(updateServices::checkNewVersion).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(view::checkUpgrade, e -> { }));
         }
     }
 
@@ -129,8 +136,18 @@ public class MainPresenter extends BasePresenter<MainContract.View> {
     public void requestAppSettings() {
     }
 
-    /** Messages reach the rider as pushes (pushMsg); nothing is asked. */
+    /** The messages the server holds for the signed-in rider reach the main screen as pushes (pushMsg). */
     public void requestUserMessages() {
+        if (AppUserInfoUitl.getInstance().isLogin()) {
+            addSubscription(apiService.getPushMessages(new ViewCallback<PushMessageRes>(view) {
+                @Override
+                protected void onSuccess(PushMessageRes response) {
+                    for (PushMsgBean bean : response.messageList) {
+                        EventBus.getDefault().post(bean);
+                    }
+                }
+            }));
+        }
     }
 
     /**

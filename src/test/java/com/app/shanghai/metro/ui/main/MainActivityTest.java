@@ -2,6 +2,7 @@ package com.app.shanghai.metro.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +13,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -23,13 +24,13 @@ import android.widget.TextView;
 
 import com.alipay.mobile.android.security.upgrade.service.UpdateServices;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
-import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes;
 import com.app.shanghai.metro.Models;
 import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.base.BaseFragment;
 import com.app.shanghai.metro.bean.PushMsgBean;
 import com.app.shanghai.metro.output.BannerAd;
 import com.app.shanghai.metro.output.getPushConfigRes;
+import com.app.shanghai.metro.ui.mine.MineSession;
 import com.app.shanghai.metro.ui.ticket.TicketFragmentNew;
 import com.app.shanghai.metro.ui.ticket.thirdcity.hangzhou.HangZhouTicketFragment;
 import com.app.shanghai.metro.ui.ticket.thirdcity.ningbo.NingBoTicketFragment;
@@ -50,7 +51,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -85,6 +89,7 @@ public class MainActivityTest {
         }
         server.stop();
         System.clearProperty("metro.api.url");
+        System.clearProperty(UpdateServices.URL_SETTING);
     }
 
     private MainActivity start() {
@@ -145,42 +150,40 @@ public class MainActivityTest {
         assertTrue(shown(main) instanceof TicketFragmentNew);
     }
 
-    @Test
-    public void aNewerVersionIsPromptedAndItsDownloadStarts() throws Exception {
-        final ArrayList<String> updates = new ArrayList<>();
-        final ClientUpgradeRes res = new ClientUpgradeRes();
-        res.upgradeVersion = "2.2.0";
-        res.guideMemo = "修复问题\\n提升速度";
-        res.downloadURL = "http://127.0.0.1/metro-2.2.0.apk";
-        res.fullMd5 = "0123abcd";
-        // the upgrade server, played here: it offers version 2.2.0
-        LauncherApplicationAgent.getInstance().getMicroApplicationContext().registerService(UpdateServices.class.getName(), new UpdateServices() {
-            @Override
-            public ClientUpgradeRes checkNewVersion() {
-                return res;
-            }
-
-            @Override
-            public void update(String url, String md5, boolean silent, Bundle params) {
-                updates.add(url + " " + md5 + " " + params.getString("update_version"));
-            }
-        });
-        MainActivity main = start();
-        AlertDialog dialog = null;
+    private static AlertDialog shownAlert() {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof AlertDialog) {
-                dialog = (AlertDialog) shown;
+            if (shown instanceof AlertDialog && shown.isShowing()) {
+                return (AlertDialog) shown;
             }
         }
-        assertTrue(dialog.isShowing());
+        return null;
+    }
+
+    @Test
+    public void theUpgradeServersNewerVersionIsPromptedAndItsPackageDownloaded() throws Exception {
+        System.setProperty(UpdateServices.URL_SETTING, MainBackend.upgradeUrl(server));
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        String own = installed.versionName;
+        // the offered version is the installed one: no prompt
+        installed.versionName = "2.2.0";
+        start();
+        idle(1000);
+        assertNull(shownAlert());
+        installed.versionName = own;
+        start();
+        MineSession.idleUntil(() -> shownAlert() != null);
+        AlertDialog dialog = shownAlert();
         assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());
-        assertEquals("修复问题\n提升速度", shadowOf(dialog).getMessage().toString());
+        assertEquals("2.2.0 版本更新：\n1. 乘车码支持更多城市\n2. 修复已知问题", shadowOf(dialog).getMessage().toString());
         // the back key does not close it
         dialog.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
         assertTrue(dialog.isShowing());
+        // "update now" downloads the package; its MD5 matches, so it is kept for the installer
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.singletonList("http://127.0.0.1/metro-2.2.0.apk 0123abcd 2.2.0"), updates);
+        File apk = new File(app.getCacheDir(), "upgrade/metro-2.2.0.apk");
+        MineSession.idleUntil(apk::exists);
+        assertEquals("metro 2.2.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
     private static BannerAd banner(String title, String rule) {
@@ -269,6 +272,34 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(push, ShadowDialog.getLatestDialog());
         assertEquals("充值成功", shadowOf(shadowOf(notifications).getNotification(1)).getContentTitle());
+    }
+
+    private static int pushBanners() {
+        int count = 0;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            count += shown instanceof PushDialog ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void theServersMessageForTheRiderIsPushedOnce() throws Exception {
+        MineSession session = new MineSession(MineSession.MOBILE);
+        MainBackend.register(session.server);
+        try {
+            session.start(MainActivity.class, null);
+            MineSession.idleUntil(() -> pushBanners() == 1);
+            Dialog push = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PushDialog).findFirst().get();
+            assertTrue(push.isShowing());
+            assertEquals("乘车账户到账提醒", ((TextView) push.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals("您的乘车账户已到账20元", ((TextView) push.findViewById(R.id.tv_content)).getText().toString());
+            // the next start: the server handed it out already
+            session.start(MainActivity.class, null);
+            MineSession.idle(1000);
+            assertEquals(1, pushBanners());
+        } finally {
+            session.close();
+        }
     }
 
     @Test
