@@ -3,11 +3,13 @@ package com.app.shanghai.metro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,6 +23,8 @@ import com.app.shanghai.metro.ui.lead.LeadActivity;
 import com.app.shanghai.metro.ui.main.MainActivity;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.app.shanghai.metro.utils.SharePreferenceUtils;
+import com.app.shanghai.metro.widget.PopBannerDialog;
+import com.app.shanghai.metro.widget.PushDialog;
 import com.torderix.auth.qrcode.SdkProcess;
 import com.torderix.sdk.core.SdkManager;
 import com.torderix.yisdk.SuzhouSdk;
@@ -130,21 +134,36 @@ public class StartApp {
             next = waitForNext(lead);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        idle(3000);
+        // the main screen's answers come in: at most 5 s for the upgrade prompt and the pushed
+        // message's banner (which closes itself after 6 s), then a second for the rest
+        for (int i = 0; i < 500 && !(showing(AlertDialog.class) && showing(PushDialog.class)); i++) {
+            idle(10);
+        }
+        idle(1000);
         String tab = System.getProperty("start.tab");
         if (tab != null) {
             ((ViewGroup) main.findViewById(604963559)).getChildAt(Integer.parseInt(tab)).performClick();
             idle(1500);
         }
         show(main);
+        List<Dialog> dialogs = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
+                dialogs.add(dialog);
                 List<String> texts = new ArrayList<>();
                 texts(dialog.getWindow().getDecorView(), texts);
                 System.out.println("  dialog " + dialog.getClass().getSimpleName() + ": " + texts);
             }
         }
-        screenshot(main, new File("target", "start-tab" + main.currentTab + ".png"));
+        // the pop-up banner is closed, so that the screenshot shows what lies under it
+        for (Dialog dialog : new ArrayList<>(dialogs)) {
+            if (dialog instanceof PopBannerDialog) {
+                dialog.findViewById(R.id.img_close).performClick();
+                dialogs.remove(dialog);
+            }
+        }
+        idle(100);
+        screenshot(main, new File("target", "start-tab" + main.currentTab + ".png"), dialogs);
 
         // the next start shows the splash advert the main screen kept
         Activity splash = Robolectric.buildActivity(LauncherActivity.class,
@@ -156,18 +175,37 @@ public class StartApp {
         show(splash);
         System.out.println("  advert picture: " + (advert.getDrawable() == null ? "none"
                 : advert.getDrawable().getIntrinsicWidth() + "x" + advert.getDrawable().getIntrinsicHeight()));
-        screenshot(splash, new File("target", "start-splash.png"));
+        screenshot(splash, new File("target", "start-splash.png"), new ArrayList<>());
         server.stop();
     }
 
-    private static void screenshot(Activity activity, File png) throws Exception {
+    /** The screen with its dialogs drawn over it where their windows sit (top or centre). */
+    private static void screenshot(Activity activity, File png, List<Dialog> dialogs) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (Dialog dialog : dialogs) {
+            View view = dialog.getWindow().getDecorView();
+            boolean top = (dialog.getWindow().getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP;
+            canvas.save();
+            canvas.translate((root.getWidth() - view.getWidth()) / 2f, top ? 0 : (root.getHeight() - view.getHeight()) / 2f);
+            view.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png.getPath() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
+    }
+
+    private static boolean showing(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void show(Activity activity) {
