@@ -274,6 +274,9 @@ public class AppBackend {
                 if ("XIAMEN".equals(r.param("qrType")) && !user.getJSONArray("openedMerchants").contains("100009")) {
                     return fail("5003", "尚未开通厦门乘车码");
                 }
+                if ("SONGJIANG_BUS".equals(r.param("qrType")) && !user.getJSONArray("openedMerchants").contains("100002")) {
+                    return fail("5003", "尚未开通松江公交乘车码");
+                }
                 return qrCode(r.param("qrType"), info);
             case "qrcode/hideMenu":
                 return ok("isHide", false);

@@ -140,7 +140,7 @@ public class NingboBackend {
         mine.sort((a, b) -> b.getString("TimeAcross").compareTo(a.getString("TimeAcross")));
         JSONArray items = new JSONArray();
         for (int i = (index - 1) * count; i >= 0 && i < mine.size() && i < index * count; i++) {
-            JSONObject item = new JSONObject(mine.get(i));
+            JSONObject item = (JSONObject) mine.get(i).clone();
             item.remove("rider");
             items.add(item);
         }

@@ -25,6 +25,7 @@ import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.app.shanghai.metro.utils.SharePreferenceUtils;
 import com.app.shanghai.metro.widget.PopBannerDialog;
 import com.app.shanghai.metro.widget.PushDialog;
+import com.pelvovo.qrcodesdk.QRCode;
 import com.torderix.auth.qrcode.SdkProcess;
 import com.torderix.sdk.core.SdkManager;
 import com.torderix.yisdk.SuzhouSdk;
@@ -95,7 +96,7 @@ public class StartApp {
                 JSONObject suzhou = new SuzhouBackend().register(server).app();
                 server.start();
                 System.setProperty("metro.api.url", AppBackend.url(server));
-                System.setProperty("QRCode.serverUrl", NingboBackend.url(server));
+                QRCode.serverUrl = NingboBackend.url(server);
                 System.setProperty("multimedia.server", server.url().replace("http://", "").replace("/", ""));
                 System.setProperty(UpdateServices.URL_SETTING, MainBackend.upgradeUrl(server));
                 // a rider of users.json is signed in (sign-in is not rebuilt: its session in the app's store)

@@ -42,6 +42,7 @@ public class SJBusTestActvityTest {
         System.setProperty("metro.api.url", AppBackend.url(server));
         SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
         ThirdCityTicketTest.signIn();
+        AppUserInfoUitl.getInstance().saveAuthToken(ThirdCityTicketTest.BUS_RIDER);
     }
 
     @After

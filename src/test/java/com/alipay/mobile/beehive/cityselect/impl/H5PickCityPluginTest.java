@@ -135,8 +135,13 @@ public class H5PickCityPluginTest {
                 .setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         ProvinceCityListActivity_ picker = Robolectric.buildActivity(ProvinceCityListActivity_.class,
                 call("pickProvinceCity", "{}")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView located = (TextView) picker.findViewById(R.id.province_located_position);
+        final TextView located = (TextView) picker.findViewById(R.id.province_located_position);
+        Waiting.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return located.getText().length() > 0;
+            }
+        });
         assertEquals("定位失败", located.getText().toString());
         assertFalse(located.isClickable());
 

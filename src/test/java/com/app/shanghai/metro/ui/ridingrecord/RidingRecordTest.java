@@ -140,5 +140,10 @@ public class RidingRecordTest {
         await(() -> list.getChildCount() == 1);
         assertEquals("进站 鼓楼 (1号线)", text(list, 0, R.id.tvRecordTitle));
         assertTrue(text(list, 0, R.id.tvRecordTime).startsWith("20"));
+
+        // the records stay the rider's: the list shows them again
+        Navigator.openTravelRecord(main);
+        RecyclerView again = records();
+        await(() -> again.getChildCount() == 1);
     }
 }

@@ -75,6 +75,8 @@ import stubserver.StubServer;
 public class ThirdCityTicketTest {
     static final String TOKEN = "demo-token-13800138000";
     static final String USER = "U20230001";
+    /** The rider of data/app/users.json who opened the Songjiang bus. */
+    public static final String BUS_RIDER = "demo-token-13900139000";
     private StubServer server;
     private NingboBackend ningbo;
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -224,6 +226,13 @@ public class ThirdCityTicketTest {
         assertEquals(View.GONE, root.findViewById(R.id.layNotice).getVisibility());
         assertEquals(main.getString(R.string.thirdcity_title_xiamen), ((TextView) root.findViewById(R.id.tvQrCodeTitle)).getText().toString());
         assertEquals("3610", CodeInfoStore.getCodeInfo().getCityCode());
+
+        // another rider, who hasn't opened Xiamen: the opening path, not the previous rider's code
+        signIn();
+        MainActivity next = startOn(CityCode.CityCodeXm);
+        View other = ticket(next).getView();
+        idle(() -> other.findViewById(R.id.layNotice).getVisibility() == View.VISIBLE, 5000);
+        assertEquals(next.getString(R.string.thirdcity_tip_xiamen), ((TextView) other.findViewById(R.id.tvOpenTip)).getText().toString());
     }
 
     @Test
@@ -256,6 +265,7 @@ public class ThirdCityTicketTest {
 
     @Test
     public void theBusTabBuildsItsCodeFromTheServersAnswer() throws Exception {
+        AppUserInfoUitl.getInstance().saveAuthToken(BUS_RIDER);
         MainActivity main = startOn(CityCode.CityCodeSj);
         Fragment tab = ticket(main);
         assertTrue(tab instanceof SJBusTicketFragment);
@@ -267,6 +277,14 @@ public class ThirdCityTicketTest {
         assertEquals(150, payload.length());
         assertEquals("0201", payload.substring(58, 62));
         assertEquals(main.getString(R.string.thirdcity_sj_bus_title), ((TextView) tab.getView().findViewById(604963685)).getText().toString());
+    }
+
+    @Test
+    public void aRiderWhoHasNotOpenedTheBusGetsNoCodeAndItsOpeningWaitsForTheSigning() throws Exception {
+        MainActivity main = startOn(CityCode.CityCodeSj);
+        Fragment tab = ticket(main);
+        idleFor(1000);
+        assertTrue(!hasImage(tab.getView().findViewById(604963688)));
 
         // opening the bus code: the Alipay signing is not done, so nothing opens
         tab.getView().findViewById(604963410).performClick();
@@ -285,6 +303,7 @@ public class ThirdCityTicketTest {
     @Test
     public void leavingTheBusTabForShanghaiOrNingboSwitchesTheTicketTab() throws Exception {
         Object[][] cities = {{CityCode.CityCodeSh, TicketFragmentNew.class}, {CityCode.CityCodeNb, NingBoTicketFragment.class}};
+        AppUserInfoUitl.getInstance().saveAuthToken(BUS_RIDER);
         for (Object[] city : cities) {
             MainActivity main = startOn(CityCode.CityCodeSj);
             ImageView code = ticket(main).getView().findViewById(604963688);
@@ -297,6 +316,7 @@ public class ThirdCityTicketTest {
 
     @Test
     public void aWrongClockOnTheBusTabAsksToSetTheTimeAndAnExpiredCodeIsFetchedAgain() throws Exception {
+        AppUserInfoUitl.getInstance().saveAuthToken(BUS_RIDER);
         MainActivity main = startOn(CityCode.CityCodeSj);
         SJBusTicketFragment tab = (SJBusTicketFragment) ticket(main);
         ImageView code = tab.getView().findViewById(604963688);

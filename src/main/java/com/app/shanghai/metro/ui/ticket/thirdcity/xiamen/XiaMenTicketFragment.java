@@ -13,7 +13,9 @@ import com.app.shanghai.metro.output.UQrCodeRes;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityCode;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityTicketFragment;
 import com.app.shanghai.metro.utils.AppInfoUtils;
+import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.app.shanghai.metro.utils.EncodingUtils;
+import com.app.shanghai.metro.utils.SharePreferenceUtils;
 import com.quavevo.xmbrtlib.XMBRTLib;
 import com.quavevo.xmbrtlib.bean.CodeInfoBean;
 import com.quavevo.xmbrtlib.bean.TransactionBean;
@@ -39,6 +41,8 @@ import com.quavevo.xmbrtlib.storage.DataStore;
 public class XiaMenTicketFragment extends CityTicketFragment implements OnDeviceIOListener, OnDataProcessListener, OnQrCodeVisibleChangeListener {
     /** 码信息缺失或过期 */
     private static final int CODE_INVALID = 1003;
+    /** 码信息所属乘客（登录令牌）：换了乘客时重新获取 */
+    private static final String CODE_RIDER = "XiaMenCodeRider";
     /** 一笔空交易记录：交易标记到当前次数 */
     private static final int RECORD_LENGTH = 25;
 
@@ -59,7 +63,8 @@ public class XiaMenTicketFragment extends CityTicketFragment implements OnDevice
     @Override
     protected void requestCode() {
         XMBRTLib.init(activity);
-        if (CodeInfoStore.INSTANCE.getCodeStatus() == CODE_INVALID) {
+        if (CodeInfoStore.INSTANCE.getCodeStatus() == CODE_INVALID
+                || !AppUserInfoUitl.getInstance().getAuthToken().equals(SharePreferenceUtils.getString(CODE_RIDER))) {
             loadCodeInfo();
             return;
         }
@@ -90,7 +95,7 @@ public class XiaMenTicketFragment extends CityTicketFragment implements OnDevice
     }
 
     /**
-     * 码信息缺失或过期：服务端给已开通的乘客下发码信息（qrcode/get），交给库保存后出码；未开通时是开通入口。
+     * 码信息缺失、过期或属于另一乘客：服务端给已开通的乘客下发码信息（qrcode/get），交给库保存后出码；未开通时是开通入口。
      * The issuer code (channelCode) holds the city, industry and merchant number.
      */
     private void loadCodeInfo() {
@@ -103,11 +108,12 @@ public class XiaMenTicketFragment extends CityTicketFragment implements OnDevice
                                     res.channelCode.substring(4, 8), res.channelCode.substring(8), null, res.processKey,
                                     res.factor, res.accountToken, res.accountCertCode, res.channelMac, res.cardType,
                                     res.busCodeApplyNum, res.dataMac, null));
+                            SharePreferenceUtils.putString(CODE_RIDER, AppUserInfoUitl.getInstance().getAuthToken());
                         }
                         if (!isAdded()) {
                             return;
                         }
-                        if (CodeInfoStore.INSTANCE.getCodeStatus() == CODE_INVALID) {
+                        if (!"9999".equals(res.errCode) || CodeInfoStore.INSTANCE.getCodeStatus() == CODE_INVALID) {
                             showOpen(getString(R.string.thirdcity_tip_xiamen));
                         } else {
                             requestCode();
