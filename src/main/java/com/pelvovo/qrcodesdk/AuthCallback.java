@@ -29,8 +29,12 @@ class AuthCallback implements HttpRequest.RequestCallback {
             // 缓存token，请求过闸记录时使用
             qrCode.cache.put("nbitpstoken" + qrCode.userInfo.getGuidUser(), qrCode.authToken, 604800);
             qrCode.listener.onInitSuccess();
-            qrCode.startQrRefresh();
-            qrCode.startAcrossPolling();
+            synchronized (qrCode) {
+                if (!qrCode.cancelled) {
+                    qrCode.startQrRefresh();
+                    qrCode.startAcrossPolling();
+                }
+            }
         } catch (JSONException e) {
             qrCode.reportError(8400, QRCode.authFailMsg + e.getMessage());
             e.printStackTrace();

@@ -64,6 +64,11 @@ public class QRCode {
      * Stays true while the login request is pending. reAuth() does nothing during that time.
      */
     boolean authInProgress = false;
+    /**
+     * Set by cancel() and cleared when a session starts, so a login that answers after cancel()
+     * starts no timers.
+     */
+    boolean cancelled = false;
     String tokenKey, timeDiffKey, qrListKey;
     static String authFailMsg = "用户验证失败，";
     static String qrFailMsg = "获取二维码失败，";
@@ -209,7 +214,8 @@ public class QRCode {
     /**
      * 停止轮询
      */
-    public void cancel()  {
+    public synchronized void cancel()  {
+        cancelled = true;
         // 先停止二维码刷新函数，后关闭过闸记录轮询
         if (qrRefreshTimer != null) {
             // Timer.cancel stops future runs only. A Runnable already posted to a Handler still
@@ -264,6 +270,7 @@ public class QRCode {
      * 初始化，获取token
      */
     private void initSession() {
+        cancelled = false;
         loadConfig();
         // A cached token for this guid skips the login request.
         authToken = cache.get("nbitpstoken" + userInfo.getGuidUser());

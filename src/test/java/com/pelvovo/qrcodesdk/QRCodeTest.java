@@ -125,10 +125,17 @@ public class QRCodeTest {
 
         qrCode.cancel();
         backend.pass("10001", "0116", 2);
-        Thread.sleep(6000);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a session cancelled while its login is under way starts nothing when the login answers
+        Events cancelled = new Events();
+        cancelled.start("10002").cancel();
+        await(() -> cancelled.inits.size() > 0, 5000);
+        backend.pass("10002", "0110", 1);
+        long end = System.currentTimeMillis() + 6000;
+        await(() -> System.currentTimeMillis() > end, 7000);
         assertEquals(1, events.passes.size());
         assertTrue(events.errors.isEmpty());
+        assertTrue(cancelled.codes.isEmpty());
+        assertTrue(cancelled.passes.isEmpty());
     }
 
     @Test

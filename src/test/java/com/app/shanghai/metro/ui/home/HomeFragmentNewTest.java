@@ -289,7 +289,11 @@ public class HomeFragmentNewTest {
     @Test
     public void bannersComeFromTheCacheUntilStaleAndAPullAsksTheServerAgain() throws Exception {
         MainActivity main = start();
-        idleUntil(() -> main.<ViewGroup>findViewById(R.id.lay_icons).getChildCount() > 0);
+        // the start's four requests have all answered: the banners cached, icons, metro news and notices shown
+        idleUntil(() -> ACache.get(main).getAsObject("appBannerResult") != null
+                && main.<ViewGroup>findViewById(R.id.lay_icons).getChildCount() > 0
+                && main.<ViewGroup>findViewById(R.id.lay_metro_info).getChildCount() > 0
+                && main.findViewById(R.id.fl_home_notice).getVisibility() == View.VISIBLE);
         server.stop();
         ShadowToast.reset();
 

@@ -376,6 +376,37 @@ public class ThirdCityTicketTest {
         assertEquals("鼓楼", entry[0].getStringExtra("stationName"));
     }
 
+    @Test
+    public void aNingboTabBuiltForAnOpenedRiderOpensAGatePassOnceAndNoneOnceHidden() throws Exception {
+        // opened before the tab is built, which asks for its code twice; the SDK has no login yet
+        SJBusOpenActivity opening = Robolectric.buildActivity(SJBusOpenActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SJBusOpenActivity.class).putExtra("PARCELABLE", merchant("100005"))).setup().get();
+        ((CheckBox) opening.findViewById(604962936)).setChecked(true);
+        opening.findViewById(604963357).performClick();
+        idle(opening::isFinishing, 5000);
+        MainActivity main = startOn(CityCode.CityCodeNb);
+        // both answers come while the main thread is busy: the second cancels the first session during its login
+        Thread.sleep(500);
+        ImageView code = ticket(main).getView().findViewById(R.id.img_scan_code);
+        idle(() -> hasImage(code), 10000);
+        String entry = new android.content.ComponentName(main, "com.app.shanghai.metro.ui.ticket.insuccess.InSuccessActivity").toString();
+        List<String> pages = new ArrayList<>();
+        Callable<Boolean> entries = () -> {
+            for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                pages.add(String.valueOf(next.getComponent()));
+            }
+            return pages.contains(entry);
+        };
+        ningbo.pass(USER, "0110", 1);
+        idle(entries, 10000);
+        // the hidden tab polls no more
+        mainController.pause();
+        ningbo.pass(USER, "0110", 1);
+        idleFor(6000);
+        entries.call();
+        assertEquals(1, java.util.Collections.frequency(pages, entry));
+    }
+
     private static com.app.shanghai.metro.output.QrMarchant merchant(String id) {
         com.app.shanghai.metro.output.QrMarchant merchant = new com.app.shanghai.metro.output.QrMarchant();
         merchant.merchantId = id;
