@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.util.Arrays;
 
 import stubserver.AppBackend;
 import stubserver.StubServer;
@@ -68,7 +69,7 @@ public class HtmlTestActTest {
         assertTrue(text.getText().toString().startsWith("我啊，作为一名美女纸，每天都过得很养生！"));
         ImageSpan[] pictures = ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class);
         assertEquals(8, pictures.length);
-        idleUntil(() -> pictures[7].getDrawable().getBounds().width() > 0);
+        idleUntil(() -> Arrays.stream(pictures).allMatch(picture -> picture.getDrawable().getBounds().width() > 0));
         // each the server's 16 px picture, drawn at its size
         for (ImageSpan picture : pictures) {
             assertEquals(16, picture.getDrawable().getBounds().width());

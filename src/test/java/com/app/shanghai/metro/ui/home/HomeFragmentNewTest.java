@@ -207,7 +207,11 @@ public class HomeFragmentNewTest {
     public void theHomeTabShowsTheServersContentAndTheTrainsAtTheNearbyStations() throws Exception {
         MainActivity main = startLocated();
         final LinearLayout stations = main.findViewById(R.id.lay_stations);
-        idleUntil(() -> stations.getChildCount() > 0 && main.<ViewGroup>findViewById(R.id.lay_metro_info).getChildCount() > 0);
+        // the trains, weather, banners, icons, metro news and notices have all answered
+        idleUntil(() -> stations.getChildCount() > 0 && main.<ViewGroup>findViewById(R.id.lay_metro_info).getChildCount() > 0
+                && !text(main.findViewById(R.id.tv_weather)).isEmpty() && main.<ViewGroup>findViewById(R.id.lay_icons).getChildCount() > 0
+                && main.<ViewGroup>findViewById(R.id.lay_bottom_banners).getChildCount() > 0
+                && main.findViewById(R.id.fl_home_notice).getVisibility() == View.VISIBLE);
 
         assertEquals("上海 多云 26℃ 空气质量42", text(main.findViewById(R.id.tv_weather)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.home_top_banner).getVisibility());

@@ -12,10 +12,12 @@ import com.app.shanghai.metro.acache.ACache;
 import com.app.shanghai.metro.ui.main.MainActivity;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.app.shanghai.metro.utils.SharePreferenceUtils;
+import com.app.shanghai.metro.widget.PopBannerDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -75,6 +77,8 @@ public class MineSession {
         MainActivity main = start(MainActivity.class, null);
         ((ViewGroup) main.findViewById(604963559)).getChildAt(4).performClick();
         idle(500);
+        // the start's pop-up banner is in before a screen of the tab shows its own dialogs
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PopBannerDialog);
         // the main screen's permission request is not one of the tab's screens
         while (shadowOf(main).getNextStartedActivity() != null) {
             idle(10);

@@ -19,6 +19,7 @@ import com.app.shanghai.metro.output.TravelRecordModel;
 import com.app.shanghai.metro.ui.main.MainActivity;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.app.shanghai.metro.utils.SharePreferenceUtils;
+import com.app.shanghai.metro.widget.PopBannerDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -114,8 +116,10 @@ public class PaySetActivityTest {
     }
 
     /** The pay settings as the ticket tab opens them (Navigator.openPayment), with the given extras. */
-    public static PaySetActivity open(Intent extras) {
+    public static PaySetActivity open(Intent extras) throws Exception {
         MainActivity main = opened(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        // the start's pop-up banner is in before the screens' own dialogs are read
+        await(() -> ShadowDialog.getLatestDialog() instanceof PopBannerDialog);
         Navigator.openPayment(main);
         return started(PaySetActivity.class, extras).get();
     }

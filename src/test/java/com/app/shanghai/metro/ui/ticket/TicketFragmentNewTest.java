@@ -34,6 +34,8 @@ import com.app.shanghai.metro.service.LocationHelper;
 import com.app.shanghai.metro.ui.main.MainActivity;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.app.shanghai.metro.utils.SharePreferenceUtils;
+import com.app.shanghai.metro.widget.PopBannerDialog;
+import com.app.shanghai.metro.widget.PushDialog;
 import com.app.shanghai.metro.widget.RideMenuDialog;
 import com.app.shanghai.metro.widget.SwitchCityDialog;
 import com.shmetro.library.service.BlueToothService;
@@ -163,9 +165,12 @@ public class TicketFragmentNewTest {
         helper.locationListener.onLocationChanged(fix);
     }
 
-    private MainActivity start() {
+    private MainActivity start() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         started.add(controller);
+        // the start's pop-up banner and a signed-in rider's pushed message are in before the tab's own dialogs are read
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof PopBannerDialog)
+                && (!AppUserInfoUitl.getInstance().isLogin() || ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof PushDialog)));
         return controller.get();
     }
 

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -64,7 +65,8 @@ public class UserInfoActivityTest {
         MainActivity main = session.mineTab();
         click(main.findViewById(R.id.lay_user_info));
         UserInfoActivity screen = (UserInfoActivity) session.follow(main);
-        idleUntil(() -> "13800138000".equals(text(screen, R.id.tv_mobile)));
+        // the rider's details and the server's answer that allows editing
+        idleUntil(() -> "13800138000".equals(text(screen, R.id.tv_mobile)) && ReflectionHelpers.<Boolean>getField(screen, "editEnabled"));
         return screen;
     }
 

@@ -115,7 +115,10 @@ public class OutSuccessActivityTest {
         controller = Robolectric.buildActivity(OutSuccessActivity.class, intent).setup();
         OutSuccessActivity page = controller.get();
         RecyclerView awards = (RecyclerView) page.findViewById(R.id.out_award_list);
-        idleUntil(() -> awards.getAdapter().getItemCount() == 2 && tracked.size() == 1
+        // the rating tags' answer too: the rating dialog lists what it set
+        Field tags = OutSuccessActivity.class.getDeclaredField("travelScoreTags");
+        tags.setAccessible(true);
+        idleUntil(() -> awards.getAdapter().getItemCount() == 2 && tracked.size() == 1 && tags.get(page) != null
                 && "返回乘车码".equals(((TextView) page.findViewById(R.id.base_left)).getText().toString()));
         awards.measure(0, 0);
         awards.layout(0, 0, 1080, 400);
