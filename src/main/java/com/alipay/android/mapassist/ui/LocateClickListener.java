@@ -23,7 +23,7 @@ final class LocateClickListener implements View.OnClickListener {
         if (this.activity.myLocation != null) {
             boolean needMoveMap = true;
             if (this.activity.selectedLatLng != null) {
-                needMoveMap = this.activity.selectedLatLng.latitude != this.activity.myLocation.getLatitude() && this.activity.selectedLatLng.longitude != this.activity.myLocation.getLongitude();
+                needMoveMap = this.activity.selectedLatLng.latitude != this.activity.myLocation.getLatitude() || this.activity.selectedLatLng.longitude != this.activity.myLocation.getLongitude();
             }
             // The selection and the tag read by TagPositionClickListener are updated even when the
             // camera does not move.
