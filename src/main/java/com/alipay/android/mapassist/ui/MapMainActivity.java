@@ -189,7 +189,7 @@ public class MapMainActivity extends BaseFragmentActivity implements OnLBSLocati
      */
     private void checkRoute(Bundle param) {
         if ("route".equals(searchMode)) {
-            startName = param.getString("startPlace");
+            startName = param.getString("startPlace", startName);
             endName = param.getString("targetPlace");
             showMode = 2;
         }
@@ -636,7 +636,7 @@ public class MapMainActivity extends BaseFragmentActivity implements OnLBSLocati
     final void startNaviApp(String naviApp, final Double eLon, final Double eLat, final Marker eMk) {
         try {
             PackageManager packageManager = getPackageManager();
-            Uri uri = Uri.parse("geo:" + eLon + "," + eLat);
+            Uri uri = Uri.parse("geo:" + eLat + "," + eLon);
             Intent intent = new Intent();
             intent = packageManager.getLaunchIntentForPackage(naviApp);
 
@@ -681,8 +681,10 @@ public class MapMainActivity extends BaseFragmentActivity implements OnLBSLocati
                     // Google Maps
                     String strUri = "https://maps.google.com/maps?q=" + eLat + "," + eLon + "&z=17&hl=en";
                     intent = Intent.getIntent(strUri);
+                    startActivity(intent);
                 } else {
                     intent.setData(uri);
+                    startActivity(intent);
                 }
 
             } else {
