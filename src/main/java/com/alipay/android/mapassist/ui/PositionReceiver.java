@@ -20,13 +20,20 @@ public class PositionReceiver extends BroadcastReceiver {
 
     private final OnPositionListener listener;
 
+    private static PositionReceiver pending;
+
     PositionReceiver(OnPositionListener listener) {
         this.listener = listener;
     }
 
     /** 打开位置选择页，确定的点交给 listener（一次） */
     public static void pickPosition(Context context, OnPositionListener listener) {
-        LocalBroadcastManager.getInstance(context).registerReceiver(new PositionReceiver(listener), new IntentFilter(ACTION));
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
+        if (pending != null) {
+            manager.unregisterReceiver(pending);
+        }
+        pending = new PositionReceiver(listener);
+        manager.registerReceiver(pending, new IntentFilter(ACTION));
         Intent intent = new Intent(context, MapAssistActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -37,6 +44,9 @@ public class PositionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
+        if (pending == this) {
+            pending = null;
+        }
         listener.onPosition(intent.getDoubleExtra("lat", 0), intent.getDoubleExtra("lon", 0));
     }
 }
