@@ -112,15 +112,21 @@ public class FalconFileUtil {
 
 		File file_dat = new File(getPath+"/"+data_name);
 		InputStream ins_dat = resource.getAssets().open(data_name);
-		FileOutputStream fos_dat = new FileOutputStream(file_dat);
-		byte[] buffer = new byte[8192];
-		int count = 0;
-		while ((count = ins_dat.read(buffer)) > 0) {
-			fos_dat.write(buffer, 0, count);
+		try {
+			FileOutputStream fos_dat = new FileOutputStream(file_dat);
+			try {
+				byte[] buffer = new byte[8192];
+				int count = 0;
+				while ((count = ins_dat.read(buffer)) > 0) {
+					fos_dat.write(buffer, 0, count);
+				}
+				fos_dat.flush();
+			} finally {
+				fos_dat.close();
+			}
+		} finally {
+			ins_dat.close();
 		}
-		fos_dat.flush();
-		fos_dat.close();
-		ins_dat.close();
 	}
 
 	/**
