@@ -92,6 +92,8 @@ public class AudioDownloader {
             }
         } catch (InterruptedException e) {
             logger.error(e, "upload interrupted");
+            rsp.setMsg("upload interrupted");
+            Thread.currentThread().interrupt();
         }
         if (rsp.getRetCode() == 0 && rsp.getFileReq() != null) {
             audioInfo.setCloudId(rsp.getFileReq().getCloudId());
