@@ -54,6 +54,8 @@ public class AudioRecordWorker implements Runnable {
     volatile long syncLen;
     // 已编码的语音数据长度
     volatile long localLen;
+    // 已录的PCM采样数，时长按它计算
+    volatile long recordedSamples;
     final APAudioInfo audioInfo;
     volatile OutputStream outputStream;
     volatile APAudioUploadState uploadState;
@@ -135,10 +137,11 @@ public class AudioRecordWorker implements Runnable {
             }
             int len = encoder.encode(pcm, read, frame);
             localLen += len;
+            recordedSamples += read;
             syncContext.sync(len, Arrays.copyOf(frame, len));
         }
         microphone.stop();
-        audioInfo.setDuration((int) (localLen * 1000 / (SAMPLE_RATE * 2)));
+        audioInfo.setDuration((int) (recordedSamples * 1000 / SAMPLE_RATE));
         syncContext.finish(recordState != 0);
     }
 
@@ -190,7 +193,7 @@ public class AudioRecordWorker implements Runnable {
             return;
         }
         lastCheckLen = localLen;
-        audioInfo.setDuration((int) (localLen * 1000 / (SAMPLE_RATE * 2)));
+        audioInfo.setDuration((int) (recordedSamples * 1000 / SAMPLE_RATE));
     }
 
     /**
