@@ -43,6 +43,13 @@ public abstract class DbRepository<T> {
         return this.dao;
     }
 
+    private Dao<T, String> requireDao() throws SQLException {
+        Dao<T, String> d = getDao();
+        if (d == null)
+            throw new SQLException("getDao error");
+        return d;
+    }
+
     // Cache entries refresh their storage info before being persisted.
     static void refreshStorageInfo(Object object) {
         if ((object instanceof APStorageCacheInfo)) {
@@ -53,7 +60,7 @@ public abstract class DbRepository<T> {
 
     public final T save(T entry) throws SQLException {
         refreshStorageInfo(entry);
-        this.getDao().createOrUpdate(entry);
+        this.requireDao().createOrUpdate(entry);
         return entry;
     }
 
@@ -62,6 +69,7 @@ public abstract class DbRepository<T> {
      * exception propagates. Returns the same list.
      */
     public final List<T> saveAll(final List<T> list) throws SQLException {
+        requireDao();
         TransactionManager.callInTransaction(this.dbHelper.getConnectionSource(), new SaveAllTask(DbRepository.this, list));
         return list;
     }
@@ -78,18 +86,19 @@ public abstract class DbRepository<T> {
     }
 
     public final List<T> deleteAll(final List<T> list) throws SQLException {
+        requireDao();
         TransactionManager.callInTransaction(this.dbHelper.getConnectionSource(), new DeleteAllTask(DbRepository.this, list));
         return list;
     }
 
     public final T findById(String id) throws SQLException {
-        return this.getDao().queryForId(id);
+        return this.requireDao().queryForId(id);
     }
 
     public final List<T> findByField(String fieldName, String fieldValue) throws SQLException {
         // Binds the value as a query parameter instead of putting it into the SQL text.
         SelectArg selectArg = new SelectArg(fieldValue);
-        return this.getDao().queryForEq(fieldName, selectArg);
+        return this.requireDao().queryForEq(fieldName, selectArg);
     }
 
     public final QueryBuilder<T, String> queryBuilder() {
@@ -97,7 +106,7 @@ public abstract class DbRepository<T> {
     }
 
     public final long count() throws SQLException {
-        return getDao().countOf();
+        return requireDao().countOf();
     }
 
 }
