@@ -30,7 +30,7 @@ public class ProcessHelper {
 			procInfo = null;
 		} else {
 			File[] threadFiles = new File(procDir.getAbsoluteFile() + "/task").listFiles();
-			if (threadFiles.length == 0) {
+			if (threadFiles == null || threadFiles.length == 0) {
 				LoggerFactory.getTraceLogger().error("ProcessHelper",
 						"can't get threads' info!");
 				procInfo = null;
