@@ -34,7 +34,7 @@ final class ProvinceNameComparator
   private static int compareProvinceNames(ProvinceInfo paramProvinceInfo1, ProvinceInfo paramProvinceInfo2)
   {
     if (TextUtils.isEmpty(paramProvinceInfo1.getProvinceName())) {
-      return 1;
+      return TextUtils.isEmpty(paramProvinceInfo2.getProvinceName()) ? 0 : 1;
     }
     if (TextUtils.isEmpty(paramProvinceInfo2.getProvinceName())) {
       return -1;
