@@ -20,11 +20,11 @@ public class CityComparator implements Comparator<CityVO> {
 	public int compare(CityVO s, CityVO s1) {
 		String str_i = "";
 		String str_j = "";
-		// A city with empty pinyin sorts after the other city.
+		// A city with empty pinyin sorts after a city that has one.
 		if (!TextUtils.isEmpty(s.pinyin)) {
 			str_i = s.pinyin.substring(0, 1).toUpperCase();
 		} else {
-			return 1;
+			return TextUtils.isEmpty(s1.pinyin) ? 0 : 1;
 		}
 		if (!TextUtils.isEmpty(s1.pinyin)) {
 			str_j = s1.pinyin.substring(0, 1).toUpperCase();
