@@ -74,7 +74,9 @@ public class ImageEditServiceImpl {
 		try {
 			dir.mkdirs();
 			out = new FileOutputStream(file);
-			result.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			if (!result.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+				throw new IOException("compress failed: " + file.getAbsolutePath());
+			}
 		} catch (IOException e) {
 			LoggerFactory.getTraceLogger().warn(TAG, e);
 			holder.notifyImageEdit(true, null);
