@@ -394,7 +394,7 @@ public class BosomPullRefreshListView extends APListView {
 		if (getFirstVisiblePosition() > 0) {
 			result = super.onTouchEvent(ev);
 		} else {
-			if (ev.getAction() == MotionEvent.ACTION_UP) {
+			if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
 				isTouching = false;
 				reset();
 				if(touchListener != null){
@@ -417,6 +417,7 @@ public class BosomPullRefreshListView extends APListView {
 					result = super.onTouchEvent(ev);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					reset();
 					upToRefresh();
 					result = super.onTouchEvent(ev);
