@@ -129,11 +129,20 @@ final class HeaderTouchHandler implements TouchEventListener {
                 this.owner.activePointerId = motionEvent.getPointerId(0);
                 return false;
             } else if (motionEvent.getAction() == 3) {
-                pointerIndex = motionEvent.getActionIndex();
-                if (pointerIndex >= 0) {
-                    this.owner.firstMotionY = motionEvent.getY(pointerIndex);
-                    this.owner.activePointerId = motionEvent.getPointerId(pointerIndex);
+                // A cancelled stream ends the drag: animate back to rest height and cancel.
+                this.owner.reset();
+                if (this.owner.headerImageView.getHeight() > this.owner.mImageViewHeight) {
+                    HeaderStretchRefreshListView.ResetAnimation resetAnimation3 = new HeaderStretchRefreshListView.ResetAnimation(this.owner, this.owner.headerImageView, this.owner.mImageViewHeight);
+                    resetAnimation3.setDuration(300);
+                    this.owner.headerImageView.startAnimation(resetAnimation3);
+                    if (this.owner.refreshListener != null) {
+                        this.owner.postDelayed(new CancelDispatchRunnable(this), 300);
+                    }
                 }
+                if (this.owner.progressView.isShown()) {
+                    this.owner.progressView.setVisibility(8);
+                }
+                this.owner.isStretching = false;
                 return false;
             }
         }
