@@ -282,12 +282,9 @@ public class TipPopView {
      * 关闭窗口
      */
     public void dismiss() {
-        // Acts only for an Activity context that is not finishing. Otherwise the call does
+        // Acts only for an Activity context, finishing or not. Otherwise the call does
         // nothing.
         if (mContext != null && mContext instanceof Activity) {
-            if (((Activity) mContext).isFinishing()) {
-                return;
-            }
             if (mTipWindow != null) {
                 mTipWindow.dismiss();
             }
@@ -305,6 +302,9 @@ public class TipPopView {
                 return;
             }
             if (mTipWindow != null) {
+                if (mTipWindow.isShowing()) {
+                    mTipWindow.dismiss();
+                }
                 mTipWindow.showAtLocation(anchorView, gravity, x, y);
             }
         }
