@@ -29,7 +29,7 @@ final class YearMonthLongClickListener implements View.OnLongClickListener {
         owner.yearRepeating = isUp;
         owner.monthRepeating = !isUp;
         owner.handler.post(new YearMonthRepeatTask(owner));
-        return false;
+        return true;
     }
 
 }
