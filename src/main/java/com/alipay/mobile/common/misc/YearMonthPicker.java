@@ -51,6 +51,8 @@ public class YearMonthPicker extends RelativeLayout {
 
     public YearMonthPicker(Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.ext_year_month_picker, this, true);
+        onFinishInflate();
         if (Boolean.FALSE) {
             Log.v("hackbyte ", ClassVerifier.class.toString());
         }
