@@ -25,7 +25,7 @@ final class NetworkConnectivityReceiver extends BroadcastReceiver {
     int lastSubType = -1;
     Boolean lastConnected = null;
     /**
-     * Cleared only by a broadcast classified as connected and changed. Registering for the sticky
+     * Cleared by a broadcast classified as no network, or as connected and changed. Registering for the sticky
      * connectivity broadcast delivers the current state at once, and that first one is dropped.
      */
     boolean ignoreFirstReceive = true;
@@ -132,6 +132,7 @@ final class NetworkConnectivityReceiver extends BroadcastReceiver {
 
         switch(netConnected){
         case 0:// 网络不可用
+            ignoreFirstReceive = false;
             this.connManager.disconnect();
             LogCatUtil.debug("SpdyLongLinkConnManager", "NetworkConnectivityReceiver#onReceive 网络不可用");
             this.connManager.resetState();
