@@ -163,6 +163,9 @@ public class APAnnouncementView extends APRelativeLayout {
         // 150 gives %03d, 25 gives %02d and 5 gives %d. The field itself is rewritten, so only the
         // first call finds the placeholder.
         if ((FLAG_COUNTDOWN & showType) == FLAG_COUNTDOWN) {
+            if (announcement.contains("#cdtime#")) {
+                announcement = announcement.replace("%", "%%");
+            }
             if (hoverTime / 100 > 0) {
                 announcement = announcement.replaceFirst("#cdtime#", "%03d");
             } else if (hoverTime / 10 > 0) {

@@ -51,6 +51,13 @@ public class AnnouncementViewTest {
         assertEquals("2秒后关闭", text());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(View.GONE, banner.getVisibility());
+
+        // a percent sign in the text is shown as it is
+        banner.setAnnouncement("限时8%优惠，#cdtime#秒后关闭");
+        banner.show(APAnnouncementView.FLAG_AUTO_HIDE | APAnnouncementView.FLAG_COUNTDOWN, 3, 0);
+        assertEquals("限时8%优惠，3秒后关闭", text());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("限时8%优惠，2秒后关闭", text());
     }
 
     @Test
