@@ -67,6 +67,7 @@ public class APAutoRelativeLayout extends APRelativeLayout {
         int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
         left=0; right=0;  top=0; bottom=0;
         int rowIndex = 0;
+        int rowHeight = 0;
         int children = getChildCount();
         for (int i = 0; i < children; i++) {
             ChildPosition position = new ChildPosition(this, (byte) 0);
@@ -74,28 +75,30 @@ public class APAutoRelativeLayout extends APRelativeLayout {
             left = sumRowWidth(i - rowIndex, i);
             right = left + child.getMeasuredWidth();
             // Because the test is >=, a child ending exactly at maxWidth also wraps. The new row
-            // starts lower by the previous child's height, not by the tallest child in the row.
+            // starts lower by the height of the tallest child in the previous row.
             if (right >= maxWidth) {
                 rowIndex = i;
                 left = sumRowWidth(i - rowIndex, i);
                 right = left + child.getMeasuredWidth();
                 if(i>0){
-                    top += getChildAt(i - 1).getMeasuredHeight();
+                    top += rowHeight;
                     // A child tagged "moreTop" that starts a new row gets extra top spacing.
                     if (child.getTag() != null && "moreTop".equals(child.getTag().toString())) {
                         top += getContext().getResources().getDimension(R.dimen.social_tag_search_extra_top);
                     }
                 }
+                rowHeight = 0;
             }
             bottom = top + child.getMeasuredHeight();
+            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
             position.left = left;
             position.top = top;
             position.right = right;
             position.bottom = bottom;
             childPositions.put(child, position);
         }
-        // Width is the full spec size and height is the bottom of the last child. With no children
-        // the height is 0.
-        setMeasuredDimension(maxWidth, bottom);
+        // Width is the full spec size and height is the bottom of the tallest child in the last
+        // row. With no children the height is 0.
+        setMeasuredDimension(maxWidth, top + rowHeight);
     }
 }
