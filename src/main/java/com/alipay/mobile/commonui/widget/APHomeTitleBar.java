@@ -277,7 +277,11 @@ public class APHomeTitleBar extends APRelativeLayout {
     }
 
     public void searchButtonWithIcon(boolean showIcon) {
-        searchButton.setCompoundDrawables(null, null, null, null);
+        if (showIcon) {
+            searchButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ap_search_icon, 0, 0, 0);
+        } else {
+            searchButton.setCompoundDrawables(null, null, null, null);
+        }
     }
 
     public APTextView getTitle() {
