@@ -189,10 +189,12 @@ public class APListPopDialog extends Dialog implements AdapterView.OnItemClickLi
      */
     public void updateData(ArrayList<PopMenuItem> newItems) {
         if (adapter != null) {
-            // clear() empties the old list first. Passing the same list back leaves no rows, and a
-            // list given to a constructor is emptied for its caller too. A null newItems shows
-            // zero rows.
-            this.items.clear();
+            // clear() empties the old list first, unless the same list is passed back. A list
+            // given to a constructor is emptied for its caller when another list replaces it. A
+            // null newItems shows zero rows.
+            if (this.items != newItems) {
+                this.items.clear();
+            }
             items = newItems;
             adapter.notifyDataSetChanged();
         }
