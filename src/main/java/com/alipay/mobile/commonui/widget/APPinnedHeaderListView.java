@@ -65,7 +65,7 @@ public class APPinnedHeaderListView extends APListView {
     }
 
     private void configureHeaderView() {
-        if (pinnedHeaderView == null) {
+        if (pinnedHeaderView == null || sectionAdapter == null) {
             return;
         }
 

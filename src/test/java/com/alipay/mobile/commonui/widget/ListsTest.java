@@ -93,6 +93,8 @@ public class ListsTest {
         View header = row(activity, "A", 48);
         SectionAdapter adapter = new SectionAdapter(activity, 2);
         list.setPinnedHeaderView(header);
+        // a layout before the adapter is set leaves the header alone
+        shadowOf(Looper.getMainLooper()).idle();
         list.setAdapter(adapter);
         shadowOf(Looper.getMainLooper()).idle();
 
