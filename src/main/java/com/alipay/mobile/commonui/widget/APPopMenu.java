@@ -105,10 +105,13 @@ public class APPopMenu implements View.OnClickListener {
     protected void initView(Context context, int menuWidth) {
         this.context = context;
         this.width = menuWidth;
-        // contentFrame is looked up only for an Activity context. The show methods add the dim
-        // overlay to it.
+        // contentFrame is looked up only for an Activity context; otherwise a detached frame stands
+        // in and no dim shows. The show methods add the dim overlay to it.
         if(this.context  instanceof Activity){
             contentFrame = (FrameLayout) ((Activity)this.context).findViewById(android.R.id.content);
+        }
+        if (contentFrame == null) {
+            contentFrame = new FrameLayout(context);
         }
         // A full-size black view at 40% alpha dims the content behind the menu.
         overlayView = new View(context);
@@ -166,9 +169,9 @@ public class APPopMenu implements View.OnClickListener {
                 ViewGroup.LayoutParams divLayoutParams = new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, 1);
                 if (i == 0 && titleBg.getVisibility() == View.VISIBLE) {
-                    // With a title, the width is reset to 200dp at the first row. Wider later rows
-                    // can still raise it.
-                    maxWidth = DensityUtil.dip2px(context, 200);
+                    // With a title, the width is raised to at least 200dp at the first row. Wider
+                    // rows can still raise it.
+                    maxWidth = Math.max(maxWidth, DensityUtil.dip2px(context, 200));
                     View divView = new View(context);
                     divView.setBackgroundResource(R.drawable.popmenu_list_devider);
                     listContainer.addView(divView, divLayoutParams);
