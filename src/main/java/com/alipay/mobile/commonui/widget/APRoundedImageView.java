@@ -105,6 +105,7 @@ public class APRoundedImageView extends MaskImage {
             typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
             radiusX = typedArray.getDimensionPixelSize(3, radiusX);
             radiusY = typedArray.getDimensionPixelSize(2, radiusY);
+            typedArray.recycle();
         } else {
             final float density = context.getResources().getDisplayMetrics().density;
             radiusX = (int) (radiusX * density);
