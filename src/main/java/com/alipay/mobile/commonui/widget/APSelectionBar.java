@@ -42,6 +42,9 @@ public class APSelectionBar extends APImageView {
         switch (action) {
 
             case MotionEvent.ACTION_MOVE:
+                if (letterSelectedListener == null) {
+                    break;
+                }
                 if (index == -1) {
                     letterSelectedListener.onSearchClear();
                 } else if (index >= 0 && index < letters.length) {
