@@ -60,7 +60,7 @@ public class APTextView extends TextView {
     }
 
     private static boolean isEmoji(int codePoint) {
-        return codePoint >= 0x1F000 || (codePoint >= 0x2600 && codePoint <= 0x27BF);
+        return (codePoint >= 0x1F000 && codePoint <= 0x1FAFF) || (codePoint >= 0x2600 && codePoint <= 0x27BF);
     }
 
     /**
