@@ -181,24 +181,25 @@ public class FlowLayout extends ViewGroup {
 			viewList.add(child);
 			rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
 
-			// 如果是最后一个控件
-			if (i == cCount - 1) {
-				// 最后一行：设置该行控件的位置
-				for (int j = 0; j < viewList.size(); j++) {
-					final View tempChild = viewList.get(j);
-					final TagLayoutParams lp2 = (TagLayoutParams) tempChild
-							.getLayoutParams();
-					lp2.row = heightLine;
-					lp2.column = vi;
-					lp2.order = lp2.column + lp2.row / 2;
-					lp2.horizontalSpan = lp2.order
-							- tempChild.getMeasuredHeight() / 2;
-					tempChild.setLayoutParams(lp2);
-				}
-				// 计算最终宽高
-				hi = Math.max(hi, widthLine);
-				vi += heightLine;
+		}
+
+		// 最后一行
+		if (!viewList.isEmpty()) {
+			// 最后一行：设置该行控件的位置
+			for (int j = 0; j < viewList.size(); j++) {
+				final View tempChild = viewList.get(j);
+				final TagLayoutParams lp2 = (TagLayoutParams) tempChild
+						.getLayoutParams();
+				lp2.row = heightLine;
+				lp2.column = vi;
+				lp2.order = lp2.column + lp2.row / 2;
+				lp2.horizontalSpan = lp2.order
+						- tempChild.getMeasuredHeight() / 2;
+				tempChild.setLayoutParams(lp2);
 			}
+			// 计算最终宽高
+			hi = Math.max(hi, widthLine);
+			vi += heightLine;
 		}
 
 		// 测量自己的尺寸
