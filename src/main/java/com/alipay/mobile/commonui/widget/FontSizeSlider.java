@@ -105,8 +105,8 @@ public class FontSizeSlider extends CustomView {
     		post(new FontSizeSetValueRunnable(this,value));
     	} else {
     		this.value = value;
-        	float gridValue = (thumb.touchY - thumb.touchX)/maxValue;
-            thumb.setX(value * gridValue + getHeight ()/2 - thumb.getWidth () / 2);
+        	float gridValue = (thumb.touchY - thumb.touchX)/(maxValue - minValue);
+            thumb.setX((value - minValue) * gridValue + thumb.touchX);
     	}
     }
 
@@ -333,8 +333,8 @@ public class FontSizeSlider extends CustomView {
             paint.setColor(backgroundColor);
             float gridValue = (thumb.touchY - thumb.touchX) /(maxValue - minValue);
             int finalValue = value - minValue ;
-            canvas.drawLine(getHeight() / 2,getHeight () / 2, gridValue * finalValue + getHeight() / 2, 
-            		getHeight() / 2, paint);
+            canvas.drawLine(trackStart, trackY, gridValue * finalValue + trackStart, 
+            		trackY, paint);
         }
         invalidate();
     }
@@ -384,7 +384,9 @@ public class FontSizeSlider extends CustomView {
         // means absent, so a color literal equal to -1 is treated as unset.
         int resId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "background", -1);
         if (resId != -1) {
-            setBackgroundColor(getResources().getColor(resId));
+            if ("color".equals(getResources().getResourceTypeName(resId))) {
+                setBackgroundColor(getResources().getColor(resId));
+            }
         } else {
             resId = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "background", -1);
             if (resId != -1) {
@@ -418,7 +420,7 @@ public class FontSizeSlider extends CustomView {
         thumb.touchX = thumb.getX();
         // thumb.touchX is the leftmost thumb x and thumb.touchY the rightmost. Both drag clamping
         // and value mapping use them as the range.
-        thumb.touchY = getWidth() - getHeight () / 2 - thumb.getWidth() / 2;
+        thumb.touchY = getWidth() - trackStart - thumb.getWidth() / 2;
         thumb.slideOffset = getWidth() / 2 - thumb.getWidth() / 2;
         positioned = true;
     }
