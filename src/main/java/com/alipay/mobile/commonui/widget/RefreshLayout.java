@@ -108,8 +108,8 @@ public class RefreshLayout extends LinearLayout {
 
                 View child = absListView.getChildAt(absListView.getChildCount() - 1);
                 if (child != null) {
-                    intercept = (absListView.getLastVisiblePosition() == absListView.getCount() - 1 && child
-                            .getBottom() > absListView.getPaddingBottom());
+                    intercept = (absListView.getLastVisiblePosition() < absListView.getCount() - 1 || child
+                            .getBottom() > absListView.getHeight() - absListView.getPaddingBottom());
                 }
             } else {
                 intercept = targetView.getBottom() > getPaddingBottom();
@@ -377,6 +377,17 @@ public class RefreshLayout extends LinearLayout {
 				break;
 			}
 
+			case MotionEventCompat.ACTION_POINTER_UP: {
+				final int pointerIndex = MotionEventCompat.getActionIndex(event);
+				if (MotionEventCompat.getPointerId(event, pointerIndex) == activePointerId) {
+					final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
+					lastMotionX = MotionEventCompat.getX(event, newPointerIndex);
+					lastMotionY = MotionEventCompat.getY(event, newPointerIndex);
+					activePointerId = MotionEventCompat.getPointerId(event, newPointerIndex);
+				}
+				break;
+			}
+
 			case MotionEvent.ACTION_DOWN: {
 				lastMotionX = initialMotionX = event.getX();
 				lastMotionY = initialMotionY = event.getY();
@@ -447,6 +458,23 @@ public class RefreshLayout extends LinearLayout {
 				break;
 			}
 			case MotionEvent.ACTION_MOVE:
+				if (!isBeingDragged && targetView != null && isEnabled()
+						&& (scrollingWhileRefreshingEnabled || !(headerRefreshing || footerRefreshing))) {
+					final int pointerIndex = MotionEventCompat.findPointerIndex(
+							event, activePointerId);
+					if (pointerIndex >= 0) {
+						final float dy = MotionEventCompat.getY(event, pointerIndex)
+								- initialMotionY;
+						if (Math.abs(dy) > touchSlop
+								&& !(dy > 0 && (headerView == null || canScrollUp()))
+								&& !(dy < 0 && (footerView == null || canScrollDown()))) {
+							isBeingDragged = true;
+							setScrollState(SCROLL_STATE_DRAGGING);
+							lastMotionY = dy > 0 ? initialMotionY + touchSlop
+									: initialMotionY - touchSlop;
+						}
+					}
+				}
 				if (isBeingDragged) {
 					// Scroll to follow the motion event
 					final int activePointerIndex = MotionEventCompat
@@ -515,10 +543,21 @@ public class RefreshLayout extends LinearLayout {
 				break;
 			case MotionEvent.ACTION_CANCEL:
 				if (isBeingDragged) {
+					smoothScrollTo(getScrollX(), headerRefreshing ? (int) -headerHeight
+							: footerRefreshing ? (int) footerHeight : 0);
 					activePointerId = MotionEvent.INVALID_POINTER_ID;
 					resetTouch();
 				}
 				break;
+			case MotionEventCompat.ACTION_POINTER_UP: {
+				final int pointerIndex = MotionEventCompat.getActionIndex(event);
+				if (MotionEventCompat.getPointerId(event, pointerIndex) == activePointerId) {
+					final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
+					lastMotionY = MotionEventCompat.getY(event, newPointerIndex);
+					activePointerId = MotionEventCompat.getPointerId(event, newPointerIndex);
+				}
+				break;
+			}
 		}
 		// Always consumes the event, including ones that arrive when no drag is active.
 		return true;
@@ -543,7 +582,7 @@ public class RefreshLayout extends LinearLayout {
 		}
 		if (dx != 0 || dy != 0) {
 			velocity = Math.abs(velocity);
-			final float duration = Math.abs(dy / velocity) * 1000;
+			final float duration = Math.abs((float) dy / velocity) * 1000;
 			final int smoothDuration = Math.min(Math.round(duration) * 4, 600);
 			scroller.startScroll(sx, sy, dx, dy, smoothDuration);
 			ViewCompat.postInvalidateOnAnimation(this);

@@ -118,4 +118,20 @@ public class RefreshTest {
         assertFalse(view.isRefreshing());
         assertEquals(-view.mOverView.getOverViewHeight(), ((ViewGroup.MarginLayoutParams) view.mOverView.getLayoutParams()).topMargin);
     }
+
+    @Test
+    public void aPullOverATargetThatIgnoresTouchesStillRefreshes() {
+        RefreshLayout layout = new RefreshLayout(activity);
+        layout.setOrientation(android.widget.LinearLayout.VERTICAL);
+        layout.addView(new View(activity), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        TextView header = new TextView(activity);
+        header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 60));
+        layout.setHeaderView(header);
+        activity.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pull(layout, 20, 30, 30);
+
+        assertTrue(layout.getHeaderRefreshing());
+    }
 }
