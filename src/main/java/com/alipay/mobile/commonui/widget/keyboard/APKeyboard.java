@@ -1338,9 +1338,12 @@ public class APKeyboard implements Handler.Callback, View.OnTouchListener {
 
     private void dismissPopups() {
     	removeLayoutListener();
-        // Cleanup runs only while the keyboard popup is showing. Otherwise only the layout
-        // listener and the repeat runnable are removed.
+        // The field's own key listener is always put back. The rest of the cleanup runs only while
+        // the keyboard popup is showing.
         if (this.keyboardPopup != null) {
+            if (editText != null) {
+                editText.setKeyListener(savedKeyListener);
+            }
 
             if (this.keyboardPopup.isShowing()) {
                 popupShowing.set(false);
