@@ -30,6 +30,8 @@ public class APSafeEditText extends APEditText {
 
     WeakReference<View.OnTouchListener> touchListenerRef;
 
+    private View.OnTouchListener touchListener;
+
     APKeyboard keyboard;
 
     KeyboardActionListener actionListener;
@@ -67,6 +69,7 @@ public class APSafeEditText extends APEditText {
 
     @Override
     public void setOnTouchListener(View.OnTouchListener l) {
+        touchListener = l;
         touchListenerRef = new WeakReference<View.OnTouchListener>(l);
     }
 
