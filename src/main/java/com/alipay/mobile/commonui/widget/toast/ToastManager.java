@@ -121,7 +121,9 @@ public final class ToastManager extends Handler{
 			// Example: a 2000 ms toast is hidden after 2500 ms.
 			sendDelayed(toast, MESSAGE_HANDLER_HIDETOAST, toast.getDuration() + FINAL_DELAY);
 		} catch(Throwable t) {
-			Log.e("ManagerSuperToast", t.getMessage());
+			Log.e("ManagerSuperToast", String.valueOf(t.getMessage()));
+			queue.remove(toast);
+			sendDelayed(toast, MESSAGE_HANDLER_SHOWNEXT, FINAL_DELAY);
 		}
 	}
 	
