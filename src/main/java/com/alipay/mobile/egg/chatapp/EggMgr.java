@@ -252,6 +252,9 @@ public class EggMgr {
             }
 
             EggEffectGroup mEggEffectGroup = (EggEffectGroup) mEggEffectMap.get(key);
+            if (!EggHelper.isAtTime(mEggEffectGroup)) {
+                continue;
+            }
             String pageTag = "";
             if("1".equals(mEggDataModel.type)) {
                 pageTag = "a21.b2135.c8605";
