@@ -157,8 +157,8 @@ public abstract class AbsEggsEffectDisplayer<T> implements EggsEffectDisplayer<T
             // One to three enlarged eggs. Example: i=1 with nextInt(10)=4 gives (4+1+10)*20 = 300,
             // so slot i falls within frames i*200+20 to i*200+200.
             totalBiggerNum = mRandom.nextInt(3)+1;
-            for(int i=0;i<totalBiggerNum;i++) {
-                biggerNumber[i] = (mRandom.nextInt(10)+1+i*10)*eggDensity;
+            for(int i=0;i<biggerNumber.length;i++) {
+                biggerNumber[i] = i<totalBiggerNum ? (mRandom.nextInt(10)+1+i*10)*eggDensity : -1;
             }
             mCurrentArgs = args;
             mStartTime = System.currentTimeMillis();
