@@ -75,6 +75,7 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 	private Marker centerAnchorMarker;
 	/** 当前经纬度 */
 	private Marker mMyLocationMarker;
+	private boolean mMyLocationMarkerPlaced = false;
 	String appKey;
 	/**
 	 * A value of -1 or anything not above 0 turns the distance limit off in onCameraChangeFinish.
@@ -154,6 +155,7 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 		if (locationFailCount == 10) {
 			LoggerFactory.getTraceLogger().info(TAG,
 					"match max fail count");
+			handler.removeMessages(2006);
 			stopLocation();
 			if (mOnLocateListener != null) {
 				mOnLocateListener.onLocateFail();
@@ -174,6 +176,7 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 			if (mMyLocationMarker != null) {
 				mMyLocationMarker.setPosition(new LatLng(mMyLocation
 						.getLatitude(), mMyLocation.getLongitude()));
+				mMyLocationMarkerPlaced = true;
 			}
 			// The camera snaps to zoom 17 on every position update, whatever the user's current
 			// zoom.
@@ -253,6 +256,7 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 				// With no camera target yet, the listener is told right away with an empty list
 				// and pageNum -1.
 				if (point == null) {
+					dismissProgressDialog();
 					searchPoiCallback(null, -1, false);
 				} else {
 					request.setLatlng(point);
@@ -464,7 +468,7 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 		} else {
 			// 检测距离
 			if (mMyLocationMarker != null && mTargetLocation != null
-					&& mDistance > 0) {
+					&& mDistance > 0 && mMyLocationMarkerPlaced) {
 				try {
 					LoggerFactory.getTraceLogger().info(TAG,
 							"start check distance");
@@ -574,7 +578,7 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 																		appKey);
 														if (mOnGeocodeListener != null) {
 															ReGeocodeResult addr = null;
-															if (addressList != null) {
+															if (addressList != null && !addressList.isEmpty()) {
 																// Only the first address is used. Its point is
 																// overwritten with the camera target so the listener
 																// gets the exact centre.
@@ -649,7 +653,7 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 						List<ReGeocodeResult> addressList = geocodeService.reGeocode(point, 200.0f,appKey);
 						if (mOnGeocodeListener != null) {
 							ReGeocodeResult addr = null;
-							if(addressList != null){
+							if(addressList != null && !addressList.isEmpty()){
 								addr = addressList.get(0);
 							} 
 							if(addr!=null){
@@ -867,6 +871,7 @@ public class APSendMapViewImpl extends BaseMapViewImpl implements
 		if (mMyLocationMarker != null) {
 			mMyLocationMarker.remove();
 		}
+		mMyLocationMarkerPlaced = false;
 		Bitmap bmp = BitmapFactory.decodeResource(this.getResources(),
 				R.drawable.my_location_sendmap);
 		mMyLocationMarker = mAMap.addMarker(new MarkerOptions()
