@@ -241,7 +241,7 @@ public class APShareMapViewImpl extends BaseMapViewImpl implements SensorEventLi
         /**
          * get Bound
          */
-        if (points != null && points.size() > 0) {
+        if (points != null && points.size() > 0 && mAMap != null) {
             LoggerFactory.getTraceLogger().info(TAG, "showPoints: points != null && points.size() > 0 size = " + points.size());
 
             LatLngBounds.Builder builder = LatLngBounds.builder();
@@ -433,6 +433,13 @@ public class APShareMapViewImpl extends BaseMapViewImpl implements SensorEventLi
             mSensorManager.registerListener(this,
                     mSensor, SensorManager.SENSOR_DELAY_FASTEST);
         }// end if
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The orientation listener stays registered between fixes, so it is released with the view.
+        unRegisterSensorListener();
+        super.onDetachedFromWindow();
     }
 
     public void unRegisterSensorListener() {
@@ -773,17 +780,16 @@ public class APShareMapViewImpl extends BaseMapViewImpl implements SensorEventLi
                 onLocationSuccess(mMyLbsLocation);
 
             }// end if
-            // Every callback, success or failure, stops the request and unregisters the
-            // orientation listener, so at most one fix is taken per startLocate. Further fixes
-            // come only from the UPDATE_LOCATION message that onLocationSuccess schedules. The
-            // listener is registered again only in onResumeView.
-            deactivate();
+            // Every callback, success or failure, stops the request, so at most one fix is taken
+            // per startLocate. Further fixes come only from the UPDATE_LOCATION message that
+            // onLocationSuccess schedules. The orientation listener stays registered.
+            stopLocate();
             dismissProgressDialog();
         }
 
         @Override
         public void onLocationFailed(int errorCode) {
-            deactivate();
+            stopLocate();
             dismissProgressDialog();
         }
     };
