@@ -27,7 +27,7 @@ public class H5DownloadUtil {
     }
 
     public static boolean containApp() {
-        return pendingDownloads.isEmpty();
+        return !pendingDownloads.isEmpty();
     }
 
     /**
