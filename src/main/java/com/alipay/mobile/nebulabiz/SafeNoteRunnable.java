@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +70,11 @@ final class SafeNoteRunnable implements Runnable {
             parts.add(new FormBodyPart(name, new InputStreamContent(file, fileName, length, null)));
             MultipartEntity entity = new MultipartEntity(parts);
 
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            URLConnection connection = new URL(url).openConnection();
+            if (!(connection instanceof HttpURLConnection)) {
+                throw new IOException("unsupported url scheme");
+            }
+            conn = (HttpURLConnection) connection;
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setChunkedStreamingMode(0);

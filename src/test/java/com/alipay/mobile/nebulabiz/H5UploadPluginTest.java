@@ -107,6 +107,18 @@ public class H5UploadPluginTest {
     }
 
     @Test
+    public void anUploadToANonHttpUrlIsAnsweredWithANetworkError() throws Exception {
+        File file = new File(activity.getFilesDir(), "ticket.txt");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write("2号线".getBytes("UTF-8"));
+        out.close();
+        String script = call("uploadFile", "{\"url\":\"ftp://localhost/upload\",\"name\":\"file\",\"filePath\":\"" + file.getAbsolutePath() + "\"}");
+
+        assertTrue(script, script.contains("\"error\":12"));
+        assertProgressClosed();
+    }
+
+    @Test
     public void uploadPutsALocalFileOnTheMediaServer() throws Exception {
         File file = new File(activity.getFilesDir(), "ticket.txt");
         FileOutputStream out = new FileOutputStream(file);
