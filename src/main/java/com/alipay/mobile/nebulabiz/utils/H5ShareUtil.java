@@ -198,6 +198,7 @@ public class H5ShareUtil implements DialogInterface.OnCancelListener {
             page.getBridge().sendToWeb("JSPlugin_AlipayH5Share", content, shareCb);
         }else{
         	H5Log.d(TAG, "begin share, share.js is not ready");
+        	getShareFromDefault(event, page, bridgeContext, bizScene);
         }
         
         
