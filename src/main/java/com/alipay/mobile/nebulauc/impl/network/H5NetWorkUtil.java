@@ -70,7 +70,7 @@ public class H5NetWorkUtil
     performance.setParam1(param1);
     performance.setParam2(param2);
     performance.setParam3(param3);
-    String str = param4;
+    String str = param4 == null ? "" : param4;
     if (!TextUtils.isEmpty(ucId))
     {
       if (!TextUtils.isEmpty(param4))
