@@ -67,6 +67,18 @@ public class FloatViewManager {
     private ImageView createView(Context context) {
         ImageView view = new ImageView(context);
         view.setImageResource(android.R.drawable.ic_dialog_info);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (floatView == v) {
+                    floatView = null;
+                }
+            }
+        });
         view.setOnTouchListener(new View.OnTouchListener() {
             private float lastY;
 
