@@ -137,6 +137,7 @@ public class MockLauncherApplicationAgent extends LauncherApplicationAgent {
             });
             BwtSYXSdk.getInstance().initRideSdk(getApplicationContext(), appId, key, rsa);
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
