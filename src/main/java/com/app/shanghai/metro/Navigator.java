@@ -1,6 +1,7 @@
 package com.app.shanghai.metro;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -351,7 +352,11 @@ public class Navigator {
     }
 
     public static void startAlipayApp(Activity activity) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startapp")));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startapp")));
+        } catch (ActivityNotFoundException e) {
+            // No app handles the link on this phone; nothing is opened.
+        }
     }
 
     /* ---------- services ---------- */
