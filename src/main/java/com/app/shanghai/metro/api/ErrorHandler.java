@@ -15,6 +15,8 @@ public class ErrorHandler {
     }
 
     public static void handleErrorCode(Context context, String errCode) {
-        handleError(context, errCode);
+        if (!"9999".equals(errCode)) {
+            handleError(context, errCode);
+        }
     }
 }
