@@ -59,7 +59,7 @@ public class LocationHelper {
 
         //初始化定位
         if (locationClient ==  null) {
-            // The client is created once and kept. Later calls only reset the listener and
+            // The client is created once and kept until release(). Later calls only reset the listener and
             // options.
             locationClient = new AMapLocationClient(context);
         }
@@ -97,6 +97,7 @@ public class LocationHelper {
         if (locationClient != null) {
             locationClient.stopLocation();
             locationClient.onDestroy();
+            locationClient = null;
         }
     }
 
