@@ -23,6 +23,7 @@ import com.app.shanghai.metro.output.TrailDetailModel;
 import com.app.shanghai.metro.utils.ResourceUtils;
 import com.bumptech.glide.Glide;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -67,9 +68,9 @@ public class CarriageView extends HorizontalScrollView implements View.OnClickLi
     public void populateCarriages() {
         layTrian.removeAllViews();
         if (trainModels != null) {
-            // This reverses the caller's list in place, and does so on every call. Calling
-            // populateCarriages twice restores the original order, and getTrainModelList returns
-            // the reversed list.
+            // This reverses a copy of the models, so the caller's list keeps its order and every
+            // call draws the same order. getTrainModelList returns the list as it was given.
+            List<TrailDetailModel> trainModels = new ArrayList<>(this.trainModels);
             Collections.reverse(trainModels);
             for (int i = 0; i < trainModels.size(); i++) {
                 LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(DensityUtils.dip2px(getContext(), 250.0F), DensityUtils.dip2px(getContext(), 50.0F));
