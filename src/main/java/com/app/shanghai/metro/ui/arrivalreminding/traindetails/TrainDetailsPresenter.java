@@ -163,7 +163,7 @@ public class TrainDetailsPresenter extends TrainDetailsContract.TrainDetailsBase
                         protected void handleTrainRunTimes(TrainRunTimeModeRsp response) {
 
                             if ("9999".equals(response.errCode)) {
-                                if (null == response.trainRunTimeModel) {
+                                if (null == response.trainRunTimeModel || TrainDetailsPresenter.this.view == null) {
                                     return;
                                 }
                                 // 1 = down line, 2 = up line
@@ -210,7 +210,9 @@ public class TrainDetailsPresenter extends TrainDetailsContract.TrainDetailsBase
 
                         @Override
                         protected void onFailure(String code, String msg) {
-                            TrainDetailsPresenter.this.view.showMsg(msg);
+                            if (TrainDetailsPresenter.this.view != null) {
+                                TrainDetailsPresenter.this.view.showMsg(msg);
+                            }
                         }
                     });
 
