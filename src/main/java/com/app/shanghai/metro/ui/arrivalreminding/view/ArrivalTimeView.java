@@ -52,6 +52,8 @@ public class ArrivalTimeView extends LinearLayout {
     private String currentTime;
     private List<TrainDetail> trainDetails;
     private ApiService apiService;
+    private Disposable trainDetailDisposable;
+    private boolean refreshInterrupted;
 
     private OnTrainSelectedListener pageChangeListener;
     private ArrivalMultipleItemAdapter listAdapter;
@@ -158,32 +160,30 @@ public class ArrivalTimeView extends LinearLayout {
             }
         }).flatMap(new Function<DetailModel, Observable<TrainDetailGetRes>>() {
             @Override
-            public Observable<TrainDetailGetRes> apply(DetailModel detailModel) throws Exception {
+            public Observable<TrainDetailGetRes> apply(final DetailModel detailModel) throws Exception {
                 // Clears the page's data before its request so the fill loop below treats it as
                 // empty.
                 detailModel.weight = "";
                 detailModel.congestion = "";
                 detailModel.temp = "";
-                return apiService.getTrainDetailObservable(detailModel.trainGroupId);
+                return apiService.getTrainDetailObservable(detailModel.trainGroupId).map(new Function<TrainDetailGetRes, TrainDetailGetRes>() {
+                    @Override
+                    public TrainDetailGetRes apply(TrainDetailGetRes res) throws Exception {
+                        // fill the page that requested this reply
+                        if (null != res && res.trainModelList != null && res.trainModelList.size() > 0) {
+                            detailModel.congestion = res.trainModelList.get(0).congestion;
+                            detailModel.temp = res.trainModelList.get(0).temp;
+                        }
+                        return res;
+                    }
+                });
             }
         }).map(new Function<TrainDetailGetRes, List<DetailModel>>() {
             @Override
             public List<DetailModel> apply(TrainDetailGetRes trainDetailGetRes) throws Exception {
 
 
-                // Replies are assigned by position (the first page still without congestion), not
-                // by trainGroupId.
-                if (null != trainDetailGetRes && trainDetailGetRes.trainModelList != null && trainDetailGetRes.trainModelList.size() > 0) {
-                    // fill the first model that has no congestion data yet
-                    for (DetailModel model : models) {
-                        if (!TextUtils.isEmpty(model.congestion)) {
-                            continue;
-                        }
-                        model.congestion = trainDetailGetRes.trainModelList.get(0).congestion;
-                        model.temp = trainDetailGetRes.trainModelList.get(0).temp;
-                        break;
-                    }
-                }
+                // Each reply has already been written into the page that requested it.
 
                 // Every reply emits the whole shared models list.
                 return models;
@@ -192,7 +192,7 @@ public class ArrivalTimeView extends LinearLayout {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                trainDetailDisposable = d;
             }
 
             @Override
@@ -205,10 +205,12 @@ public class ArrivalTimeView extends LinearLayout {
 
             @Override
             public void onError(Throwable e) {
+                onComplete();
             }
 
             @Override
             public void onComplete() {
+                trainDetailDisposable = null;
                 try {
                     if (firstLoad) {
                         // The adapter is created here only on the first completion. Later
@@ -345,6 +347,25 @@ public class ArrivalTimeView extends LinearLayout {
 
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (refreshInterrupted) {
+            refreshInterrupted = false;
+            refreshTrains();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (null != trainDetailDisposable && !trainDetailDisposable.isDisposed()) {
+            trainDetailDisposable.dispose();
+            trainDetailDisposable = null;
+            refreshInterrupted = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setOnPageChangeListener(OnTrainSelectedListener listener){
