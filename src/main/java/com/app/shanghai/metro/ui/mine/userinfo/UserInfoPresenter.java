@@ -102,9 +102,13 @@ public class UserInfoPresenter extends UserInfoContract.BaseUserInfoPresenter {
                             new UploadImageUtils(view.context(), accessKeyId, accessKeySecret, securityToken,
                                     images, (filenames) -> {
 
+                                        if (UserInfoPresenter.this.view != null) {
                                         ((UserInfoActivity) view.context()).runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (UserInfoPresenter.this.view == null) {
+                                                    return;
+                                                }
                                                 if (filenames != null && filenames.size() > 0) {
                                                     updateUserInfo(nickName, sex, (String) filenames.get(0));
                                                 } else {
@@ -113,6 +117,7 @@ public class UserInfoPresenter extends UserInfoContract.BaseUserInfoPresenter {
                                                 }
                                             }
                                         });
+                                        }
                                     });
                         } else {
                             view.hideLoading();
