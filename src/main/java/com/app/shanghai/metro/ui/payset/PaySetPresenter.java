@@ -49,10 +49,12 @@ public class PaySetPresenter extends PaySetContract.Presenter{
             protected void handlePayTypes(MetropayTypeRes res) {
                 if (null != view) {
                     view.hideLoading();
-                    // Only errCode "9999" reaches showPayTypes. Any other code just hides loading
-                    // and shows no message.
+                    // Only errCode "9999" reaches showPayTypes. Any other code shows the server's
+                    // errMsg.
                     if ("9999".equals(res.errCode)) {
                         ((PaySetContract.View)view).showPayTypes(res.metropayTypeList, res.limitMessage);
+                    } else {
+                        view.showMsg(res.errMsg);
                     }
                 }
             }
