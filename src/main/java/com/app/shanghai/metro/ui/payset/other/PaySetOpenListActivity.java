@@ -165,9 +165,14 @@ public class PaySetOpenListActivity extends BaseActivity implements MainView,Pay
             flContent.setVisibility(View.VISIBLE);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            // The Suzhou fragment is added once, when the view is built.
-            suzhouFragment = new SuZhouPayListOpenFragment();
-            transaction.add(R.id.flContent, suzhouFragment);
+            // The Suzhou fragment is added once; a restored instance is reused.
+            Fragment existing = fragmentManager.findFragmentById(R.id.flContent);
+            if (existing instanceof SuZhouPayListOpenFragment) {
+                suzhouFragment = (SuZhouPayListOpenFragment) existing;
+            } else {
+                suzhouFragment = new SuZhouPayListOpenFragment();
+                transaction.add(R.id.flContent, suzhouFragment);
+            }
             transaction.commit();
         }
         adapter = new BaseQuickAdapter<ChannelPayDetail, BaseViewHolder>(R.layout.item_pay_channle,new ArrayList<>()) {

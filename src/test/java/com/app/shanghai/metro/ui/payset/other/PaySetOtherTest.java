@@ -208,6 +208,15 @@ public class PaySetOtherTest {
     }
 
     @Test
+    public void suzhouKeepsOneOpeningPanelAfterTheScreenIsRecreated() throws Exception {
+        Navigator.openCityPayDetail(RuntimeEnvironment.getApplication(), "100011");
+        ActivityController<PaySetOpenListActivity> controller = started(PaySetOpenListActivity.class, new Intent());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((android.view.ViewGroup) controller.get().findViewById(R.id.flContent)).getChildCount());
+    }
+
+    @Test
     public void theDefaultChannelIsChosenAmongTheOpenOnes() throws Exception {
         PaySetOpenListActivity screen = channels("100007");
         screen.findViewById(R.id.base_right).performClick();
