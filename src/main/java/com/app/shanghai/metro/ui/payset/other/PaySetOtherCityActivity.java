@@ -58,8 +58,9 @@ public class PaySetOtherCityActivity extends BaseActivity implements
         MobclickAgent.onResume(this);
         // showMerchants appends rather than replaces, so old rows are cleared on every resume to
         // keep the list from repeating.
-        presenter.loadMerchants();
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
+        presenter.loadMerchants();
     }
 
     @Override
