@@ -73,7 +73,9 @@ public class PaySetOtherCityPresenter extends PaySetOtherCityContract.Presenter 
 
             @Override
             public void onError(Throwable e) {
-
+                if (view != null) {
+                    view.hideLoading();
+                }
             }
 
             @Override
