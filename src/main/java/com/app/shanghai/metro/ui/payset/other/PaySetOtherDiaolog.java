@@ -119,7 +119,9 @@ public class PaySetOtherDiaolog extends Dialog {
                 dismiss();
                 break;
             case R.id.dialog_weel_pay_set_other_confirm:
-                listener.onChannelSelected(getChannelPay(weelPaySet.getCurrentItemPosition()), getChannelName(weelPaySet.getCurrentItemPosition()));
+                if (channelPays != null && !channelPays.isEmpty()) {
+                    listener.onChannelSelected(getChannelPay(weelPaySet.getCurrentItemPosition()), getChannelName(weelPaySet.getCurrentItemPosition()));
+                }
                 dismiss();
                 break;
         }
