@@ -68,6 +68,7 @@ public class PaySetOtherPresenter extends PaySetOtherContract.Presenter {
                 if ("9999".equals(response.errCode)) {
                     loadChannels();
                 } else {
+                    view.hideLoading();
                     view.showMsg(response.errMsg);
                 }
             }
@@ -175,6 +176,7 @@ public class PaySetOtherPresenter extends PaySetOtherContract.Presenter {
                 protected void handleMerchantResult(MerchantListResp response) {
 
                     if (!"9999".equals(response.errCode)) {
+                        view.hideLoading();
                         return;
                     }
 
@@ -184,6 +186,7 @@ public class PaySetOtherPresenter extends PaySetOtherContract.Presenter {
                     List<QrMarchant> merchants = response.data;
 
                     if (merchants == null) {
+                        view.hideLoading();
                         return;
                     }
 
@@ -206,7 +209,8 @@ public class PaySetOtherPresenter extends PaySetOtherContract.Presenter {
 
                 @Override
                 protected void onError(String code, String msg) {
-
+                    view.hideLoading();
+                    view.showMsg(msg);
                 }
             });
         }
