@@ -188,8 +188,8 @@ public class RidingRecordPresenter extends PasswordKeyListener.RecordPresenter {
     }
 
     /**
-     * Shows stored records with totalPage 0. recordList is not cleared here, so repeated calls
-     * append duplicates.
+     * Shows stored records with totalPage 0. recordList is cleared first, so repeated calls do
+     * not append duplicates.
      */
     public void loadStoredRecords(Context context, int page) {
         StationInfoStore.getStoredRecords(context).subscribe(new Observer<List<TravelRecordModel>>() {
@@ -215,6 +215,7 @@ public class RidingRecordPresenter extends PasswordKeyListener.RecordPresenter {
 
             public void addRecords(List<TravelRecordModel> records) {
 
+                recordList.clear();
                 for (TravelRecordModel record : records) {
                     recordList.add(new PinnedHeaderEntity(record, 2, "", 0));
                 }
@@ -291,17 +292,17 @@ public class RidingRecordPresenter extends PasswordKeyListener.RecordPresenter {
 
                 if (null!=view) {
                     ((PasswordKeyListener.RecordListView) view).showAcrossStations(list);
-                    // The QRCode is released once a result has been shown.
-                    qrCode.cancel();
                 }
+                // The QRCode is released once a result arrives.
+                qrCode.cancel();
             }
 
             @Override
             public void onError(Throwable e) {
                 if (null!=view) {
                     view.showError("");
-                    qrCode.cancel();
                 }
+                qrCode.cancel();
             }
 
             @Override
