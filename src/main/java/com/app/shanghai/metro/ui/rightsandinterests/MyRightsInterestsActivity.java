@@ -47,6 +47,7 @@ public class MyRightsInterestsActivity extends BaseActivity implements PasswordK
     private int pageNum = 1;
     private int pageSize = 10;
     private int totalPage;
+    private boolean loadingMore;
 
     /**
      * Filled by injection in initInjector. setPresenter attaches this screen to it, so injection
@@ -94,7 +95,9 @@ public class MyRightsInterestsActivity extends BaseActivity implements PasswordK
             public void onRefresh() {
                 // A refresh restarts at page 1 and empties the list, since showCoupons appends.
                 pageNum = 1;
+                loadingMore = false;
                 coupons.clear();
+                adapter.notifyDataSetChanged();
                 presenter.loadCoupons(pageNum, pageSize, CopunEnum.GRANTED.getCopunCode());
             }
 
@@ -102,8 +105,8 @@ public class MyRightsInterestsActivity extends BaseActivity implements PasswordK
             public void onLoadMore() {
                 // Load-more asks for the next page, and showCoupons adds it to the coupons already
                 // shown.
-                pageNum = pageNum + 1;
-                presenter.loadCoupons(pageNum, pageSize, CopunEnum.GRANTED.getCopunCode());
+                loadingMore = true;
+                presenter.loadCoupons(pageNum + 1, pageSize, CopunEnum.GRANTED.getCopunCode());
 
             }
         });
@@ -144,6 +147,10 @@ public class MyRightsInterestsActivity extends BaseActivity implements PasswordK
     @Override
     public void showCoupons(List<UserCoupon> data, int totalPage) {
         this.totalPage = totalPage;
+        if (loadingMore) {
+            pageNum = pageNum + 1;
+            loadingMore = false;
+        }
 
         // New data is appended. The no-data layout appears only when the list is still empty
         // afterwards.
@@ -165,7 +172,9 @@ public class MyRightsInterestsActivity extends BaseActivity implements PasswordK
     public void resetCoupons() {
         // Called after a redeem. It empties the input and reloads from page 1.
         pageNum = 1;
+        loadingMore = false;
         coupons.clear();
+        adapter.notifyDataSetChanged();
         editCouponCode.setText("");
         presenter.loadCoupons(pageNum, pageSize, CopunEnum.GRANTED.getCopunCode());
     }
