@@ -92,6 +92,7 @@ public class MyRightsInterestsNoConpusActivity extends BaseActivity implements P
                 // A refresh empties the list and starts again at page 1, since showCoupons
                 // appends.
                 coupons.clear();
+                adapter.notifyDataSetChanged();
                 pageNum = 1;
                 presenter.loadCoupons(pageNum, pageSize);
             }
@@ -116,6 +117,9 @@ public class MyRightsInterestsNoConpusActivity extends BaseActivity implements P
 
     @Override
     public void showError(String message) {
+        if (pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
         pullToRefresh.finishLoadMore();
         pullToRefresh.finishRefresh();
         // Unlike the other coupon screen, an error here also hides the loading indicator.
