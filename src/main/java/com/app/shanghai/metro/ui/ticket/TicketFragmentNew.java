@@ -1231,14 +1231,14 @@ public class TicketFragmentNew extends BaseFragment implements PasswordKeyListen
                 break;
             case 3:
                 // The system enable-Bluetooth screen is requested at most once until the user
-                // cancels it. isAdded() is checked because startActivityForResult on a detached
+                // accepts it or the alarm icon clears the flag. isAdded() is checked because startActivityForResult on a detached
                 // fragment throws. The result returns as request code 1.
                 if (!enableRequested) {
                     try {
                         if (isAdded()) {
                             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                             startActivityForResult(enableBtIntent, 1);
-                            enableRequested = false;
+                            enableRequested = true;
                         }
                     } catch (Exception ex) {
 

@@ -511,6 +511,9 @@ public class TicketFragmentNewTest {
         idleUntil(() -> (request[0] = nextStarted(main)) != null);
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request[0].getAction());
         assertFalse(BlueToothService.isAdvertising);
+        // the service reports Bluetooth off once more: the request is not made again
+        ticket(main).onCheckDevice(3);
+        assertNull(nextStarted(main));
         // the rider says no: the code goes back to its placeholder and the tab explains
         TicketFragmentNew fragment = ticket(main);
         fragment.onActivityResult(1, Activity.RESULT_CANCELED, null);
