@@ -109,12 +109,14 @@ public abstract class CityTicketFragment extends BaseFragment implements ThirdCi
         presenter.loadPopup();
         requestCode();
         tickBanner.startTurning(4500);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
     public void onUserInvisible() {
         stopCode();
         tickBanner.stopTurning();
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /** 展示乘车码 */
