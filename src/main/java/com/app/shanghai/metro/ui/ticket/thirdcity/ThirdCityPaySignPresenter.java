@@ -53,6 +53,7 @@ public class ThirdCityPaySignPresenter extends ThirdCityPaySignContract.PaySignP
                 if("9999".equals(resp.errCode)) {
                     loadChannels();
                 }else{
+                    view.hideLoading();
                     view.showMsg(resp.errMsg);
                 }
             }
@@ -126,7 +127,7 @@ public class ThirdCityPaySignPresenter extends ThirdCityPaySignContract.PaySignP
      */
     private void loadChannelList(String orderId){
         if(view != null) {
-            view.hideLoading();
+            view.showLoading();
             api.getChannelPayList(orderId, new ViewCallback(view) {
                 @Override
                 protected void onError(String errCode, String errorMsg) {
