@@ -124,6 +124,7 @@ public class ThirdCityUnionPresenter extends ThirdCityUnionContract.UnionPresent
             }
 
             protected void handleBindResult(commonRes resp) {
+                view.hideLoading();
                 if ("9999".equals(resp.errCode)) {
                     view.showUnionState(3);
                 } else {
