@@ -29,6 +29,7 @@ import com.app.shanghai.metro.ui.ticket.TicketFragmentNew;
 import com.app.shanghai.metro.ui.ticket.thirdcity.hangzhou.HangZhouTicketFragment;
 import com.app.shanghai.metro.ui.ticket.thirdcity.hefei.HeFeiTicketFragment;
 import com.app.shanghai.metro.ui.ticket.thirdcity.nanjing.NanJingTicketFragment;
+import com.app.shanghai.metro.spmodel.PictureCacheModel;
 import com.app.shanghai.metro.ui.ticket.thirdcity.ningbo.NingBoTicketFragment;
 import com.app.shanghai.metro.ui.ticket.thirdcity.suzhou.SuZhouTicketFragment;
 import com.app.shanghai.metro.ui.ticket.thirdcity.wenzhou.WenZhouTicketFragment;
@@ -348,6 +349,15 @@ public class ThirdCityTicketTest {
         res.refreshInterval = "60";
         res.factor = String.format(Locale.ROOT, "%08X%04X%04X", requestTime, 0, minutes);
         return res;
+    }
+
+    @Test
+    public void aShortCachedTicketColourLeavesTheNingboTabUp() throws Exception {
+        PictureCacheModel cache = new PictureCacheModel();
+        cache.setTicketBgColor("#fff");
+        SharePreferenceUtils.saveSharePerfence("PICTUREKEY", cache);
+        MainActivity main = startOn(CityCode.CityCodeNb);
+        assertTrue(ticket(main) instanceof NingBoTicketFragment);
     }
 
     @Test

@@ -149,7 +149,7 @@ public class NingBoTicketFragment extends BaseFragment implements NingBoTicketCo
         tvQrCodeTip.setText(getString(R.string.iron_scan_tip));
         tvQrCodeTitle.setText(getString(R.string.qr_ning_title));
         // Keeps the screen awake so the code stays scannable at the gate. This is also an
-        // activity-wide flag that is not cleared here.
+        // activity-wide flag; it is cleared while the page is hidden and set again when shown.
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
@@ -161,7 +161,10 @@ public class NingBoTicketFragment extends BaseFragment implements NingBoTicketCo
             // and the layout keeps its default background.
             if (!TextUtils.isEmpty(pictureCacheModelCache.getTicketBgColor())
                     && pictureCacheModelCache.getTicketBgColor().startsWith("#")) {
-                contentLayout.setBackgroundColor(Color.parseColor(pictureCacheModelCache.getTicketBgColor()));
+                try {
+                    contentLayout.setBackgroundColor(Color.parseColor(pictureCacheModelCache.getTicketBgColor()));
+                } catch (IllegalArgumentException ignore) {
+                }
             }
 
             if (!TextUtils.isEmpty(pictureCacheModelCache.getTicketBgColorClicl())) {
@@ -183,6 +186,7 @@ public class NingBoTicketFragment extends BaseFragment implements NingBoTicketCo
         // visit is not reused. The banner advances every 4500 ms.
         presenter.requestQrCode(activity, CityCode.CityCodeNb.getCityCode() + "");
         EventBus.getDefault().post(new Models.EnabledFlag(true));
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         tickBanner.startTurning(4500);
         presenter.loadPopup();
     }
@@ -196,6 +200,7 @@ public class NingBoTicketFragment extends BaseFragment implements NingBoTicketCo
         if (tickBanner != null) {
             tickBanner.stopTurning();
         }
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         presenter.cancelQrCode();
     }
 
@@ -371,7 +376,10 @@ public class NingBoTicketFragment extends BaseFragment implements NingBoTicketCo
         if (bgAd != null) {
             if (!TextUtils.isEmpty(bgAd.tinyTitle)
                     && bgAd.tinyTitle.startsWith("#")) {
-                contentLayout.setBackgroundColor(Color.parseColor(bgAd.tinyTitle));
+                try {
+                    contentLayout.setBackgroundColor(Color.parseColor(bgAd.tinyTitle));
+                } catch (IllegalArgumentException ignore) {
+                }
             }
             if (!TextUtils.isEmpty(bgAd.clickUrl)) {
                 contentLayout.setOnClickListener(v -> Navigator.openUrl(activity, "", bgAd.clickUrl));
