@@ -59,6 +59,7 @@ public class NingboQrCodePresenter extends TicketQrPresenter{
                     NingboQrCodePresenter.this.startQrCode(context);
 
                 } else {
+                    if (NingboQrCodePresenter.this.view == null) return;
                     NingboQrCodePresenter.this.view.showMsg(response.errMsg);
                     NingboQrCodePresenter.this.view.hideLoading();
                 }
