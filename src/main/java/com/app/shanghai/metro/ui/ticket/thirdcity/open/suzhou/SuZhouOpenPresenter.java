@@ -107,6 +107,7 @@ public class SuZhouOpenPresenter extends SuZhouOpenContract.Presenter {
             }
 
             protected void handleResponse(commonRes response) {
+                SuZhouOpenPresenter.this.view.hideLoading();
                 // After activation the bind status is fetched again, so the next step follows the
                 // new status.
                 if ("9999".equals(response.errCode)) {
@@ -137,6 +138,7 @@ public class SuZhouOpenPresenter extends SuZhouOpenContract.Presenter {
              }
 
              protected void handleResponse(commonRes response) {
+                 SuZhouOpenPresenter.this.view.hideLoading();
                  if ("9999".equals(response.errCode)) {
                      // Success switches the fragment to its success layout and tells the host
                      // activity.
