@@ -326,7 +326,7 @@ public class AppUserInfoUitl {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("SJBusTicketPresenter", e.getMessage());
+                        Log.e("SJBusTicketPresenter", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -381,7 +381,7 @@ public class AppUserInfoUitl {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("SJBusTicketPresenter", e.getMessage());
+                        Log.e("SJBusTicketPresenter", String.valueOf(e.getMessage()));
                     }
 
                     @Override
