@@ -27,6 +27,7 @@ public class PictureCacheUtil {
     public static void saveOrDeleteSplashPicture(String page, Context context, List<BannerAd> banners) {
         Context app = context.getApplicationContext();
         Observable.fromCallable(() -> {
+            synchronized (PictureCacheUtil.class) {
             PictureCacheModel model = SharePreferenceUtils.getObject("PICTUREKEY", PictureCacheModel.class);
             if (model == null) {
                 model = new PictureCacheModel();
@@ -56,6 +57,7 @@ public class PictureCacheUtil {
             }
             SharePreferenceUtils.saveSharePerfence("PICTUREKEY", model);
             return model;
+            }
         }).subscribeOn(Schedulers.io()).subscribe(model -> {
         }, e -> LogUtil.e("PictureCacheUtil", e.toString()));
     }
@@ -64,13 +66,7 @@ public class PictureCacheUtil {
     private static String keep(Context context, String page, String oldPath, BannerAd banner) throws Exception {
         File file = banner == null ? null
                 : new File(context.getFilesDir(), page + "_" + Integer.toHexString(banner.imageUrl.hashCode()));
-        if (oldPath != null && (file == null || !oldPath.equals(file.getAbsolutePath()))) {
-            new File(oldPath).delete();
-        }
-        if (file == null) {
-            return null;
-        }
-        if (!file.exists()) {
+        if (file != null && !file.exists()) {
             try (Response response = ApiService.getHttpClient().newCall(new Request.Builder().url(banner.imageUrl).build()).execute()) {
                 if (!response.isSuccessful() || response.body() == null) {
                     throw new IllegalStateException("picture " + banner.imageUrl + ": " + response.code());
@@ -81,6 +77,9 @@ public class PictureCacheUtil {
                 }
             }
         }
-        return file.getAbsolutePath();
+        if (oldPath != null && (file == null || !oldPath.equals(file.getAbsolutePath()))) {
+            new File(oldPath).delete();
+        }
+        return file == null ? null : file.getAbsolutePath();
     }
 }
