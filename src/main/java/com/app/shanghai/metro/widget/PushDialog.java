@@ -118,7 +118,10 @@ public class PushDialog extends Dialog {
             case R.id.tv_detail:
                 if (pushMsg != null) {
                     if (!StringUtils.equals(pushMsg.getUrl(), "metro://start")) {
-                        context.startActivity(getIntent(context, pushMsg));
+                        Intent intent = getIntent(context, pushMsg);
+                        if (intent != null) {
+                            context.startActivity(intent);
+                        }
                     }
                 }
                 dismiss();
