@@ -90,9 +90,9 @@ public class ReminderTimePickerDialog extends Dialog {
             mWheelMinute.setViewAdapter( minuteAdapter );
         } );
 
-        // The wheel starts at 0..59 whatever the initial hour is. The startMinute cap only applies
-        // after the hour wheel changes.
-        minuteAdapter = new NumericWheelAdapter( 0, 59 );
+        // The wheel starts at 0..startMinute when the initial hour equals startHour, else 0..59.
+        // Later hour changes update the cap in the listener above.
+        minuteAdapter = new NumericWheelAdapter( 0, mHour == startHour ? startMinute : 59 );
         mWheelMinute.setViewAdapter( minuteAdapter );
         mWheelMinute.setCyclic( false );
         mWheelMinute.setCurrentItem(mMinute);
