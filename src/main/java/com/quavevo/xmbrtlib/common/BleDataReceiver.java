@@ -98,11 +98,13 @@ public class BleDataReceiver {
         TransactionBean tempRecord;
         switch (receiveByte[0]) {
             case 0x23:
-                dataProcessListener.onSend(PacketCrypto.encryptReply());
+                byte[] reply = PacketCrypto.encryptReply();
                 Logger.trace(TAG, "BleData 23");
-                if (PacketCrypto.encryptReply() == null) {
+                if (reply == null) {
                     Logger.trace(TAG, "DATA_PROCESS_ENCRYPTION_FAILED");
                     dataProcessListener.onProcessError(1001);
+                } else {
+                    dataProcessListener.onSend(reply);
                 }
                 break;
             case 0x21:

@@ -2,7 +2,7 @@ package com.quavevo.xmbrtlib.common;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.quavevo.xmbrtlib.XMBRTLib;
 import com.quavevo.xmbrtlib.bean.CodeInfoBean;
@@ -95,14 +95,14 @@ public class BleDataReceiverTest {
     @Test
     public void theHandshakeIsAnsweredEncryptedWithTheStoredKeyAndFailsWithoutOne() throws Exception {
         receiver.onData(new byte[]{0, 1, 0x23});
-        assertNull(sent.get(0));
+        assertTrue(sent.isEmpty());
         assertEquals("[error 1001]", events.toString());
 
         String key = "0123456789ABCDEFFEDCBA9876543210";
         CodeInfoStore.INSTANCE.saveCodeInfo(new CodeInfoBean(null, null, null, null, key, "6650A1B20000003C",
                 "00000000000000012345", "1A2B3C4D", null, null, null, null, null));
         receiver.onData(new byte[]{0, 1, 0x23});
-        byte[] reply = sent.get(1);
+        byte[] reply = sent.get(0);
         assertEquals(0x23, reply[2]);
         Cipher cipher = Cipher.getInstance("DESede/ECB/NoPadding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(hex(key + key.substring(0, 16)), "DESede"));
