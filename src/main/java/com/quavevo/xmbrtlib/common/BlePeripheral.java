@@ -117,6 +117,7 @@ public class BlePeripheral {
                     if (gattServer != null){
                         closeGattServer();
                     }
+                    connected = false;
                     bluetoothStateListener.onBlueToothStateChange(3);
                     cancelAdvertiseTimer();
                     break;
@@ -124,6 +125,9 @@ public class BlePeripheral {
                     Logger.debug(TAG, "蓝牙打开成功");
                     bluetoothStateListener.onBlueToothStateChange(1);
                     checkDeviceSupport();
+                    if (gattServer == null) {
+                        reopenGattServer();
+                    }
                     break;
                 case BluetoothAdapter.ERROR:
                     Logger.debug(TAG, "蓝牙打开失败");
@@ -196,9 +200,10 @@ public class BlePeripheral {
                 }
                 if (j > 1) {
                     Logger.trace("BlueToothService", "Weird question: existence" + j + "same service");
-                    // 存在多个相同UUID的服务时关闭GattServer并重新检测
+                    // 存在多个相同UUID的服务时关闭GattServer，重新检测并重新打开
                     closeGattServer();
                     checkDeviceSupport();
+                    reopenGattServer();
                 } else {
                     scheduleAdvertising();
                 }
@@ -409,6 +414,19 @@ public class BlePeripheral {
         gattServer = null;
     }
 
+    private void reopenGattServer() {
+        try {
+            gattServer = ((BluetoothManager) Objects.requireNonNull(XMBRTLib.getContext().getSystemService(Context.BLUETOOTH_SERVICE))).openGattServer(XMBRTLib.getContext(), gattServerCallback);
+        } catch (RuntimeException e) {
+            gattServer = null;
+        }
+        if (gattServer == null) {
+            advertiseStateListener.onBlueToothAdvertiseStateChange(6);
+        } else {
+            addServices();
+        }
+    }
+
     /**
      * 判断bluetooth是否开启
      *
@@ -493,7 +511,7 @@ public class BlePeripheral {
             ioListener.onIOError(1002);
         } else {
             notifyCharacteristic.setValue(sendByte);
-            if (gattServer.notifyCharacteristicChanged(connectedDevice, notifyCharacteristic, false)) {
+            if (gattServer != null && gattServer.notifyCharacteristicChanged(connectedDevice, notifyCharacteristic, false)) {
                 Logger.trace(TAG, "sendData SUCCESS");
                 ioListener.onPeripheralsWrite();
             } else {
@@ -534,6 +552,7 @@ public class BlePeripheral {
         if (gattServer != null) {
             closeGattServer();
         }
+        cancelAdvertiseTimer();
         stopAdvertising();
     }
 

@@ -2,6 +2,7 @@ package com.quavevo.xmbrtlib.common;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
@@ -164,6 +166,27 @@ public class BlePeripheralTest {
 
         peripheral.stop();
         assertTrue(shadowOf(server).isClosed());
+    }
+
+    @Test
+    public void bluetoothSwitchedOffAndOnAgainServesTheGateOnceMore() {
+        peripheral.start();
+        BluetoothGattServer first = ReflectionHelpers.getField(peripheral, "gattServer");
+        shadowOf(first).notifyConnection(adapter.getRemoteDevice("11:22:33:44:55:66"));
+        switchBluetooth(BluetoothAdapter.STATE_OFF);
+        // an answer to the gate while Bluetooth is off is refused, not a crash
+        peripheral.sendData(new byte[]{1});
+        assertTrue(events.contains("io error 1003"));
+        switchBluetooth(BluetoothAdapter.STATE_ON);
+        BluetoothGattServer second = ReflectionHelpers.getField(peripheral, "gattServer");
+        assertNotNull(second.getService(SERVICE));
+        peripheral.stop();
+    }
+
+    private void switchBluetooth(int state) {
+        shadowOf(adapter).setState(state);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
