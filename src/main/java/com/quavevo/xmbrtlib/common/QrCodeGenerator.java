@@ -63,9 +63,8 @@ public class QrCodeGenerator {
 
     //验证长度
     private boolean isValidLength(String value, int length) {
-        // Null fails. The length is compared after trimming, so surrounding spaces do not count
-        // toward it.
-        return value != null && value.trim().length() == length;
+        // Null fails. The length is compared as is, so surrounding spaces count toward it.
+        return value != null && value.length() == length;
     }
 
     /**
@@ -221,7 +220,7 @@ public class QrCodeGenerator {
             throw new XMBRTQRCodeException(XMBRTQRCodeExceptionType.CREATE_ERROR, "Mac 计算错误 :" + macData);
         } catch (RuntimeException e) {
             Logger.error("QRCodeCreate", e.toString());
-            throw new XMBRTQRCodeException(XMBRTQRCodeExceptionType.CREATE_ERROR, "conProKey 长度错误错误 :" + this.builder.key);
+            throw new XMBRTQRCodeException(XMBRTQRCodeExceptionType.CREATE_ERROR, "conProKey 长度错误错误");
         }
     }
 
