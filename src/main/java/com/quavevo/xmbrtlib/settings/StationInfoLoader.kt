@@ -73,8 +73,10 @@ object StationInfoLoader {
             val ass = XMBRTLib.getContext().assets
             val bf = BufferedReader(InputStreamReader(ass.open("XMBRTStation.json")))
             // Lines are joined without separators
-            for (line in bf.lineSequence()) {
-                stringBuilder.append(line)
+            bf.use {
+                for (line in it.lineSequence()) {
+                    stringBuilder.append(line)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
