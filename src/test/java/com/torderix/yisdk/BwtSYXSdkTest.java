@@ -67,6 +67,8 @@ public class BwtSYXSdkTest {
 
         assertTrue(AuthHelper.checkSdkAuthStatus("u-session"));
         assertEquals(SuzhouSdk.backend.sessions.get("u-session").publicKey, DefaultValues.getPublicKey("u-session"));
+        // and written to storage, so it outlives a restart
+        assertNotNull(DefaultValues.loadSession("u-session"));
     }
 
     @Test

@@ -70,7 +70,7 @@ public class CacheManager {
     public CacheManager putSession(String access, SessionAuthResult result) {
         if (EmptyUtils.isNotBlank(access)) {
             if (result != null) {
-                digests.put(access, codec.toJson(result));
+                digests.remove(access);
                 sessionResults.put(access, result);
             } else {
                 digests.remove(access);
@@ -172,7 +172,7 @@ public class CacheManager {
     public void putQrCode(String appId, String universalAuthType, QrCodeAuthResult result) {
         String key = EmptyUtils.concatNotBlank(appId, universalAuthType);
         qrResults.put(key, result);
-        digests.put(key, codec.toJson(result));
+        digests.remove(key);
     }
 
     /**
