@@ -104,7 +104,7 @@ public class QrCodeAuthChecker {
     public Date getAuthDate() {
         if (!certPresent.getAsBoolean()) return null;
 
-        long qrCodeAuthTimestamp = getServerTime() - cert.getRemainingSeconds();
+        long qrCodeAuthTimestamp = getServerTime() - cert.getRemainingSeconds() * 1000L;
         return new Date(qrCodeAuthTimestamp);
     }
 
