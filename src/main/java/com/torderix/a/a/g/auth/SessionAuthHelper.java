@@ -16,7 +16,7 @@ public class SessionAuthHelper {
 
     public SessionAuthHelper(SessionAuthResult session) {
         this.session = session;
-        log("new SessionAuthResult load! " + (this.session == null ? "null" : SdkConstants.crypto.toJson(this.session)));
+        log("new SessionAuthResult load! " + (this.session == null ? "null" : "present"));
     }
 
     /**
@@ -51,7 +51,7 @@ public class SessionAuthHelper {
         long requestSendTime = this.session.getRequestTime();
         // The absolute difference lets request times ahead of the local clock pass too. A validity
         // of 300 accepts ±300000 ms.
-        return Math.abs(System.currentTimeMillis() - requestSendTime) <= validitySeconds * 1000;
+        return Math.abs(System.currentTimeMillis() - requestSendTime) <= validitySeconds * 1000L;
     }
 
     private boolean hasAllFields() {
