@@ -42,8 +42,8 @@ public class QrCodeAuthManager {
 
     /**
      * Both collections are keyed by buildKey. A key is in pendingKeys exactly while its queue in
-     * callbackQueues is waiting for an auth outcome. requestQrCodeAuth and onAuthFail lock the
-     * manager while changing them.
+     * callbackQueues is waiting for an auth outcome. requestQrCodeAuth, onAuthSuccess and
+     * onAuthFail lock the manager while changing them.
      */
     private Map<String, Queue<QrAuthCallback>> callbackQueues = new HashMap<>();
 
@@ -307,7 +307,7 @@ public class QrCodeAuthManager {
      *
      * @param msObject
      */
-    public void onAuthSuccess(final SuccessPayload<String, String, String, String, String> msObject) {
+    public synchronized void onAuthSuccess(final SuccessPayload<String, String, String, String, String> msObject) {
         final String key = msObject.key;
         logInfo("******** qrCodeAuth success in....");
         logInfo(String.format("QrCodeAuth [[callback]] Success,  key: %s", key));
