@@ -23,7 +23,7 @@ public class QrCodeRule extends BaseQrRule{
     /**
      * 获取单例
      */
-    public static QrCodeRule getInstance() {
+    public static synchronized QrCodeRule getInstance() {
         // Created on the first call.
         if (instance == null)
             instance = new QrCodeRule();
