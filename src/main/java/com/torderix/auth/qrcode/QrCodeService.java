@@ -35,7 +35,7 @@ public class QrCodeService extends BaseQrRule {
     /**
      * Creates the single instance on the first call.
      */
-    public static QrCodeService getInstance() {
+    public static synchronized QrCodeService getInstance() {
         if (instance == null) {
             instance = new QrCodeService();
         }
