@@ -100,7 +100,8 @@ public class QrCodeSyncManager {
             }
             timeoutFutures.remove(key);
             requestFutures.remove(key);
-            final List<SyncCallback> cbks = callbacks.get(key);
+            final List<SyncCallback> cbks = callbacks.remove(key);
+            pendingKeys.remove(key);
             if (EmptyUtils.isNotEmpty(cbks)) {
                 for (SyncCallback callback : cbks) {
                     // true means session auth is required. handleSyncResponse only ever passes
@@ -110,8 +111,6 @@ public class QrCodeSyncManager {
                 }
                 cbks.clear();
             }
-            callbacks.remove(key);
-            pendingKeys.remove(key);
         }
     }
 
@@ -131,15 +130,14 @@ public class QrCodeSyncManager {
             }
             timeoutFutures.remove(key);
             requestFutures.remove(key);
-            List<SyncCallback> cbks = callbacks.get(key);
+            List<SyncCallback> cbks = callbacks.remove(key);
+            pendingKeys.remove(key);
             if (EmptyUtils.isNotEmpty(cbks)) {
                 for (SyncCallback callback : cbks) {
                     callback.onFailure(failure.second, failure.third);
                 }
                 cbks.clear();
             }
-            callbacks.remove(key);
-            pendingKeys.remove(key);
         }
     }
 
@@ -204,11 +202,11 @@ public class QrCodeSyncManager {
      */
     private String buildKey(String userId, String cityCode, String serviceType) {
         // serviceType may be empty; only userId and cityCode are required. A null return makes
-        // requestQrCodeSync fail with 10004. For example, "u1", "3301", "A" gives "u13301A".
+        // requestQrCodeSync fail with 10004. For example, "u1", "3301", "A" gives "2:u14:3301A".
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(cityCode)) {
             return null;
         }
-        return String.format("%s%s%s", userId, cityCode, serviceType);
+        return String.format("%d:%s%d:%s%s", userId.length(), userId, cityCode.length(), cityCode, serviceType);
     }
 
     /**
