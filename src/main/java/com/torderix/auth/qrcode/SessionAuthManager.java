@@ -22,6 +22,7 @@ import com.torderix.common.util.SdkUtils;
 import com.torderix.common.util.CountdownCallback;
 import com.torderix.sdk.core.util.tuple.Result;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -49,6 +50,9 @@ public class SessionAuthManager {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.arg1 != SessionAuthManager.getInstance().round) {
+                return;
+            }
             switch (msg.what) {
                 case MESSAGE_SUCCESS:
                     SessionAuthManager.getInstance().notifySuccess();
@@ -80,6 +84,10 @@ public class SessionAuthManager {
      */
     private boolean requesting;
     /**
+     * Incremented when a request starts. Results carry the round they belong to.
+     */
+    private volatile int round;
+    /**
      * 回调监听，这里的回调监听的使用会与传递下来的监听是同一个。
      */
     private List<SessionCallback> callbacks = new CopyOnWriteArrayList<>();
@@ -98,6 +106,7 @@ public class SessionAuthManager {
         public void run() {
             Message msg = handler.obtainMessage();
             msg.what = MESSAGE_FAILED;
+            msg.arg1 = round;
             msg.obj = new Result<>("40001", "请求超时");
             handler.handleMessage(msg);
         }
@@ -131,14 +140,16 @@ public class SessionAuthManager {
     private void notifyFailure(String errorCode, String errorMsg) {
         log("[Method] SessionAuth.fail********  in....");
         log(String.format("sessionAuth [[callback]] Failed, reason:[errorCode: %s, msg: %s ].  ",errorCode, errorMsg));
-        setRequesting(false);
         log(String.format("sessionAuth [[callback]] Failed, flag FALSE ,mRegisterCallBacks size: %s",callbacks.size()));
-        handler.removeCallbacks(timeoutTask);
+        List<SessionCallback> listeners;
         synchronized (this) {
+            setRequesting(false);
+            handler.removeCallbacks(timeoutTask);
             EmptyUtils.copyInto(callbacks,pendingCallbacks);
+            listeners = new ArrayList<>(callbacks);
             callbacks.clear();
         }
-        for (SessionCallback listener : pendingCallbacks) {
+        for (SessionCallback listener : listeners) {
             listener.onFailure(errorCode, errorMsg);
         }
         log("[Method] SessionAuth.fail********  out....");
@@ -185,8 +196,9 @@ public class SessionAuthManager {
      * Only the failure callback is wrapped by CountdownCallback. Success goes straight to postSuccess.
      */
     private void startAuth(String TAG, String key, String sessionId, AuthCallback2 authCallback2) {
-        final Runnable successCb = this::postSuccess;
-        final Consumers.BiConsumer<String, String> failureCb = this::postFailure;
+        final int authRound = round;
+        final Runnable successCb = () -> postSuccess(authRound);
+        final Consumers.BiConsumer<String, String> failureCb = (errorCode, errorMsg) -> postFailure(authRound, errorCode, errorMsg);
         CountdownCallback mTaskLock = new CountdownCallback(0);
         final Consumers.BiConsumer<String, String> selfReleasingFailureCb = mTaskLock.wrapConsumer2(failureCb);
 
@@ -206,17 +218,27 @@ public class SessionAuthManager {
      * This runs for every failure reported through postFailure, before listeners are notified.
      */
     private void postFailure(String errorCode, String errorMsg) {
+        postFailure(round, errorCode, errorMsg);
+    }
+
+    private void postFailure(int authRound, String errorCode, String errorMsg) {
         Message msg = handler.obtainMessage();
         msg.what = MESSAGE_FAILED;
+        msg.arg1 = authRound;
         msg.obj = new Result<>(errorCode, errorMsg);
         BaseQrRule.clearCacheOnErrorCode(errorCode);
-        handler.handleMessage(msg);
+        handler.sendMessage(msg);
     }
 
     private void postSuccess() {
+        postSuccess(round);
+    }
+
+    private void postSuccess(int authRound) {
         Message msg = handler.obtainMessage();
         msg.what = MESSAGE_SUCCESS;
-        handler.handleMessage(msg);
+        msg.arg1 = authRound;
+        handler.sendMessage(msg);
     }
 
     /**
@@ -247,6 +269,7 @@ public class SessionAuthManager {
             log(String.format("sessionAuth request in process....just wait. <TAG:%s>", TAG));
             return;
         }
+        round++;
         setRequesting(true);
         log(String.format("sessionAuth request start.... <TAG:%s>   flag:%s",TAG,isRequesting()));
         // The timeout is armed before the work is submitted.
@@ -270,14 +293,16 @@ public class SessionAuthManager {
     public void notifySuccess() {
         log("[Method] SessionAuth.success********  in....");
         log("sessionAuth [[callback]] Success");
-        setRequesting(false);
         log(String.format("sessionAuth [[callback]] Success, flag FALSE ,mRegisterCallBacks size: %s",callbacks.size()));
-        handler.removeCallbacks(timeoutTask);
+        List<SessionCallback> listeners;
         synchronized (this) {
+            setRequesting(false);
+            handler.removeCallbacks(timeoutTask);
             EmptyUtils.copyInto(callbacks,pendingCallbacks);
+            listeners = new ArrayList<>(callbacks);
             callbacks.clear();
         }
-        for (SessionCallback listener : pendingCallbacks) {
+        for (SessionCallback listener : listeners) {
             listener.onSuccess();
         }
         log("[Method] SessionAuth.success********  in....");
