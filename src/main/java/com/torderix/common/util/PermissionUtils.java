@@ -12,8 +12,10 @@ import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.MotionEvent;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -37,11 +39,11 @@ public final class PermissionUtils {
     @Nullable
     private ActivityListener activityListener;
     @Nullable
-    private List<String> grantedPermissions;
+    private List<String> grantedPermissions = new ArrayList<>();
     @Nullable
-    private List<String> deniedPermissions;
+    private List<String> deniedPermissions = new ArrayList<>();
     @Nullable
-    private List<String> permanentlyDeniedPermissions;
+    private List<String> permanentlyDeniedPermissions = new ArrayList<>();
     private static PermissionUtils instance;
 
     public static List<String> getManifestPermissions() {
@@ -111,6 +113,7 @@ public final class PermissionUtils {
      * rationale flag is false goes into both the denied and the permanently denied lists.
      */
     private void classifyPermissions(Activity activity) {
+        this.requestedPermissionSet = new HashSet<>(this.requestedPermissions);
         Iterator iterator = this.requestedPermissions.iterator();
 
         while (iterator.hasNext()) {
@@ -244,8 +247,10 @@ public final class PermissionUtils {
         }
 
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-            // This relies on the shared instance still being set when the result arrives.
-            instance.finishRequest(this);
+            // Nothing is delivered when the shared instance is no longer set.
+            if (instance != null) {
+                instance.finishRequest(this);
+            }
             this.finish();
         }
     }
