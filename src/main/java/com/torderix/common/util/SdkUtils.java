@@ -380,7 +380,7 @@ public class SdkUtils {
     }
 
     private static void onUploadFailed(VolleyError throwable) {
-        TraceLog.info("-->\u65e5\u5fd7\u4e0a\u4f20\u5931\u8d25 " + throwable.getCause().getMessage());
+        TraceLog.info("-->\u65e5\u5fd7\u4e0a\u4f20\u5931\u8d25 " + (throwable.getCause() != null ? throwable.getCause().getMessage() : String.valueOf(throwable)));
     }
 
     private static void onUploadSuccess(File file, QrCodeAuthHelper ret) {
