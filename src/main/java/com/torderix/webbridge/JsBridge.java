@@ -49,7 +49,12 @@ public class JsBridge {
         String certData = null;
 
         if (EmptyUtils.isNotBlank(certstr)) {
-            CertData cert = codec.fromJson(certstr, CertData.class);
+            CertData cert;
+            try {
+                cert = codec.fromJson(certstr, CertData.class);
+            } catch (JsonSyntaxException e) {
+                return null;
+            }
             certData = EmptyUtils.isNull(cert) ? null : (new QrCodeAuthChecker(cert).getTotalValidSeconds() + "");
         }
 
@@ -259,7 +264,7 @@ public class JsBridge {
     }
 
     private static String hexToDecimal(String hex) {
-        return StringUtils2.isEmpty(hex) ? null : (Integer.parseInt(hex, 16) + "");
+        return StringUtils2.isEmpty(hex) ? null : (Long.parseLong(hex, 16) + "");
     }
 
 
@@ -294,7 +299,8 @@ public class JsBridge {
             } catch (JsonSyntaxException e) {
                 logCall("onResult--mFail", "OUT--->>", str);
 
-                failureCallback.accept("", "JsonSyntaxException");
+                if (!EmptyUtils.isNull(failureCallback))
+                    failureCallback.accept("", "JsonSyntaxException");
 
                 return;
             }
