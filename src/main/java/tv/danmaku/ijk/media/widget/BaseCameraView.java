@@ -63,6 +63,7 @@ public class BaseCameraView extends TextureView implements TextureView.SurfaceTe
                 }
             }
             Camera opened = Camera.open(this.cameraId);
+            this.camera = opened;
             Camera.Parameters parameters = opened.getParameters();
             List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
             if (sizes != null) {
