@@ -59,6 +59,7 @@ class BeautyCameraView extends CameraView implements SurfaceTexture.OnFrameAvail
      * handling message 2.
      */
     private Object lock = new Object();
+    private boolean surfaceSetupFailed = false;
     private boolean realtimeBeauty = false;
     private boolean beautifyOnRecord = false;
     protected BeautyRenderer beautyRenderer;
@@ -194,16 +195,24 @@ class BeautyCameraView extends CameraView implements SurfaceTexture.OnFrameAvail
         }
         // Waits only if the message was queued. The 2000 ms cap keeps the caller from blocking
         // forever if the render thread stalls.
-        if (sendMessage(2)) {
-            synchronized (this.lock) {
+        boolean setupFailed;
+        synchronized (this.lock) {
+            this.surfaceSetupFailed = false;
+            if (sendMessage(2)) {
                 try {
                     this.lock.wait(2000);
                 } catch (InterruptedException e) {
                     Logger.error("CameraView", "InterruptedException:" + e.getMessage(), new Object[0]);
                 }
             }
+            setupFailed = this.surfaceSetupFailed;
         }
         Logger.debug("CameraView", "MSG_SET_SURFACE_TEXTURE process done", new Object[0]);
+        if (setupFailed) {
+            this.switching = false;
+            cleanupOnError();
+            return null;
+        }
         if (needResume) {
             this.recorder.setCamera(this.camera, this.cameraFacing);
             this.recorder.setRunning(true);
@@ -233,16 +242,23 @@ class BeautyCameraView extends CameraView implements SurfaceTexture.OnFrameAvail
 
     @Override
     protected final void refreshSurface() {
-        if (sendMessage(2)) {
-            synchronized (this.lock) {
+        boolean setupFailed;
+        synchronized (this.lock) {
+            this.surfaceSetupFailed = false;
+            if (sendMessage(2)) {
                 try {
                     this.lock.wait(2000);
                 } catch (InterruptedException e) {
                     Logger.error("CameraView", "InterruptedException:" + e.getMessage(), new Object[0]);
                 }
             }
+            setupFailed = this.surfaceSetupFailed;
         }
         Logger.debug("CameraView", "MSG_SET_SURFACE_TEXTURE process done", new Object[0]);
+        if (setupFailed) {
+            cleanupOnError();
+            return;
+        }
         onCameraStarted();
         this.recorder.setCameraFacing(this.cameraFacing);
     }
@@ -366,7 +382,9 @@ class BeautyCameraView extends CameraView implements SurfaceTexture.OnFrameAvail
         // once per startRecord because recording is cleared.
         if (release) {
             closeCamera();
-            sendMessage(3);
+            if (this.renderHandler != null) {
+                sendMessage(3);
+            }
             if (this.recording) {
                 this.recording = false;
                 reportEvent(this.recordingId, System.currentTimeMillis() - this.recordStartTime, "re", "re_e", this.firstTimestamp, null);
@@ -597,6 +615,7 @@ class BeautyCameraView extends CameraView implements SurfaceTexture.OnFrameAvail
         } catch (Exception e) {
             Logger.error("CameraView", "handleSetSurfaceTexture exp:" + e.getMessage(), new Object[0]);
             synchronized (this.lock) {
+                this.surfaceSetupFailed = true;
                 this.lock.notifyAll();
             }
         } catch (Throwable th) {
@@ -679,16 +698,18 @@ class BeautyCameraView extends CameraView implements SurfaceTexture.OnFrameAvail
      */
     final void quitHandlerThread() {
         releaseResources();
-        this.handlerThread.getLooper().quit();
-        this.handlerThread = null;
-        this.renderHandler = null;
+        synchronized (this) {
+            this.handlerThread.getLooper().quit();
+            this.handlerThread = null;
+            this.renderHandler = null;
+        }
     }
 
     /**
      * This may start a render thread if none exists. It returns false when the thread is not
      * alive, so callers skip their wait.
      */
-    private boolean sendMessage(int what) {
+    private synchronized boolean sendMessage(int what) {
         getRenderHandler();
         if (this.renderHandler == null || this.handlerThread == null || !this.handlerThread.isAlive() || this.renderHandler.getLooper() == null) {
             return false;
