@@ -1,6 +1,7 @@
 package tv.danmaku.ijk.media.widget;
 
 import android.content.Context;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -150,30 +151,35 @@ public abstract class CameraView extends TextureView implements TextureView.Surf
     final void initCamera(boolean relayout) {
         int id = findCameraId(this.cameraFacing);
         Camera opened = Camera.open(id);
-        Camera.Parameters parameters = opened.getParameters();
-        Camera.Size size = choosePreviewSize(parameters.getSupportedPreviewSizes());
-        if (size != null) {
-            parameters.setPreviewSize(size.width, size.height);
+        try {
+            Camera.Parameters parameters = opened.getParameters();
+            Camera.Size size = choosePreviewSize(parameters.getSupportedPreviewSizes());
+            if (size != null) {
+                parameters.setPreviewSize(size.width, size.height);
+            }
+            List<int[]> fpsRanges = parameters.getSupportedPreviewFpsRange();
+            if (fpsRanges != null && !fpsRanges.isEmpty()) {
+                Collections.sort(fpsRanges, new DescendingSizeComparator(this));
+                parameters.setPreviewFpsRange(fpsRanges.get(0)[0], fpsRanges.get(0)[1]);
+            }
+            setContinuousFocus(parameters);
+            opened.setParameters(parameters);
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(id, info);
+            int degrees = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation() * 90;
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                this.rotation = (360 - (info.orientation + degrees) % 360) % 360;
+            } else {
+                this.rotation = (info.orientation - degrees + 360) % 360;
+            }
+            opened.setDisplayOrientation(this.rotation);
+            this.previewSize = size != null ? size : parameters.getPreviewSize();
+            this.cameraId = id;
+            this.camera = opened;
+        } catch (RuntimeException e) {
+            opened.release();
+            throw e;
         }
-        List<int[]> fpsRanges = parameters.getSupportedPreviewFpsRange();
-        if (fpsRanges != null && !fpsRanges.isEmpty()) {
-            Collections.sort(fpsRanges, new DescendingSizeComparator(this));
-            parameters.setPreviewFpsRange(fpsRanges.get(0)[0], fpsRanges.get(0)[1]);
-        }
-        setContinuousFocus(parameters);
-        opened.setParameters(parameters);
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(id, info);
-        int degrees = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation() * 90;
-        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            this.rotation = (360 - (info.orientation + degrees) % 360) % 360;
-        } else {
-            this.rotation = (info.orientation - degrees + 360) % 360;
-        }
-        opened.setDisplayOrientation(this.rotation);
-        this.previewSize = size != null ? size : parameters.getPreviewSize();
-        this.cameraId = id;
-        this.camera = opened;
         Logger.debug("CameraView", "initCamera id: " + id + ", preview: " + this.previewSize.width + "x" + this.previewSize.height);
         if (relayout) {
             requestLayout();
@@ -339,9 +345,17 @@ public abstract class CameraView extends TextureView implements TextureView.Surf
         try {
             Camera.Parameters parameters = camera.getParameters();
             if (parameters.getMaxNumFocusAreas() > 0) {
-                // the tap in the camera's coordinates, -1000 to 1000 across the view
-                int x = (int) (event.getX() * 2000 / getWidth()) - 1000;
-                int y = (int) (event.getY() * 2000 / getHeight()) - 1000;
+                // the tap in the camera's coordinates, -1000 to 1000 across the sensor
+                Matrix matrix = new Matrix();
+                matrix.setScale(this.cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT ? -1 : 1, 1);
+                matrix.postRotate(this.rotation);
+                matrix.postScale(getWidth() / 2000f, getHeight() / 2000f);
+                matrix.postTranslate(getWidth() / 2f, getHeight() / 2f);
+                matrix.invert(matrix);
+                float[] point = {event.getX(), event.getY()};
+                matrix.mapPoints(point);
+                int x = (int) point[0];
+                int y = (int) point[1];
                 Rect area = new Rect(clamp(x - 100), clamp(y - 100), clamp(x + 100), clamp(y + 100));
                 parameters.setFocusAreas(Collections.singletonList(new Camera.Area(area, 1000)));
                 camera.setParameters(parameters);
