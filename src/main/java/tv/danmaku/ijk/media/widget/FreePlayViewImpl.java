@@ -121,6 +121,9 @@ public class FreePlayViewImpl extends TextureView implements TextureView.Surface
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
         pause();
         synchronized (this.surfaceLock) {
+            if (this.surface != null) {
+                this.surface.release();
+            }
             this.surface = null;
         }
         return true;
