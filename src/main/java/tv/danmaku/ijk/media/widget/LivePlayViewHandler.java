@@ -27,18 +27,20 @@ final class LivePlayViewHandler extends Handler {
     }
 
     /**
-     * Availability is checked before surfaceLock is taken, and only once. After a wakeup or an
+     * Availability is checked while surfaceLock is held, and only once. After a wakeup or an
      * interrupt, the method returns without checking again.
      */
     private void waitForSurface() {
         LivePlayViewImpl textureView = (LivePlayViewImpl) this.viewRef.get();
-        if (textureView != null && !textureView.isAvailable()) {
-            Logger.info("LivePlayViewImpl", this + "checkSurface and surface not ready", new Object[0]);
+        if (textureView != null) {
             synchronized (textureView.surfaceLock) {
-                try {
-                    textureView.surfaceLock.wait();
-                } catch (InterruptedException e) {
-                    Logger.error("LivePlayViewImpl", "", e, new Object[0]);
+                if (!textureView.isAvailable()) {
+                    Logger.info("LivePlayViewImpl", this + "checkSurface and surface not ready", new Object[0]);
+                    try {
+                        textureView.surfaceLock.wait();
+                    } catch (InterruptedException e) {
+                        Logger.error("LivePlayViewImpl", "", e, new Object[0]);
+                    }
                 }
             }
         }
