@@ -199,6 +199,8 @@ public class LivePlayViewImpl extends TextureView implements TextureView.Surface
         if (this.player != null) {
             this.player.start();
             this.playing = true;
+            this.uiHandler.removeCallbacks(this.updateTask);
+            this.uiHandler.postDelayed(this.updateTask, UPDATE_INTERVAL);
         }
     }
 
