@@ -282,12 +282,14 @@ public class UrlPlayViewImpl extends TextureView implements TextureView.SurfaceT
 
     /** Reads the position while playing, and again after PROGRESS_INTERVAL. */
     final void handleCheckProgress() {
-        MediaPlayer player = this.player;
-        if (player == null || !this.playing) {
-            return;
+        synchronized (this.releaseLock) {
+            MediaPlayer player = this.player;
+            if (player == null || !this.playing) {
+                return;
+            }
+            this.position = player.getCurrentPosition();
+            this.playing = player.isPlaying();
         }
-        this.position = player.getCurrentPosition();
-        this.playing = player.isPlaying();
         if (this.playing) {
             this.progressHandler.sendEmptyMessageDelayed(14, PROGRESS_INTERVAL);
         }
@@ -306,12 +308,14 @@ public class UrlPlayViewImpl extends TextureView implements TextureView.SurfaceT
     }
 
     final void releasePlayer() {
-        if (this.player != null) {
-            this.player.release();
-            this.player = null;
+        synchronized (this.releaseLock) {
+            if (this.player != null) {
+                this.player.release();
+                this.player = null;
+            }
+            this.attachedSurface = null;
+            this.playing = false;
         }
-        this.attachedSurface = null;
-        this.playing = false;
     }
 
     final void releaseSurface() {
