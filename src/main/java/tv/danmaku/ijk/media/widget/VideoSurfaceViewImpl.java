@@ -42,6 +42,7 @@ public class VideoSurfaceViewImpl extends SurfaceView implements SurfaceHolder.C
 
     public void setVideoPath(String path) {
         this.path = path;
+        this.thumbnail = null;
     }
 
     public void play() {
@@ -140,6 +141,7 @@ public class VideoSurfaceViewImpl extends SurfaceView implements SurfaceHolder.C
         try {
             if (this.player == null) {
                 this.player = new MediaPlayer();
+                this.firstFrameShown = false;
                 this.player.setDataSource(this.path);
                 this.player.setOnInfoListener(this);
                 this.attachedSurface = null;
@@ -193,7 +195,7 @@ public class VideoSurfaceViewImpl extends SurfaceView implements SurfaceHolder.C
         }
     }
 
-    /** The first frame of the video, kept after the first call. */
+    /** The first frame of the video, kept after the first call until the path changes. */
     final Bitmap getThumbnail() {
         if (this.thumbnail == null && this.path != null) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
