@@ -34,7 +34,7 @@ final class CityNameComparator
   private static int compareCityNames(CityInfo paramCityInfo1, CityInfo paramCityInfo2)
   {
     if (TextUtils.isEmpty(paramCityInfo1.getCityName())) {
-      return 1;
+      return TextUtils.isEmpty(paramCityInfo2.getCityName()) ? 0 : 1;
     }
     if (TextUtils.isEmpty(paramCityInfo2.getCityName())) {
       return -1;
