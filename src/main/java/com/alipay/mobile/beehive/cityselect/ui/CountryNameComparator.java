@@ -34,7 +34,7 @@ final class CountryNameComparator
   private static int compareCountryNames(CountryInfo paramCountryInfo1, CountryInfo paramCountryInfo2)
   {
     if (TextUtils.isEmpty(paramCountryInfo1.getCountryName())) {
-      return 1;
+      return TextUtils.isEmpty(paramCountryInfo2.getCountryName()) ? 0 : 1;
     }
     if (TextUtils.isEmpty(paramCountryInfo2.getCountryName())) {
       return -1;
