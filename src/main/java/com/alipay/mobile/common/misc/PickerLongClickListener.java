@@ -20,12 +20,12 @@ final class PickerLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View arg0) {
-        // Exactly one direction flag is set before the repeat task starts. Returning false leaves
-        // the long press unconsumed, so a click also fires on release.
+        // Exactly one direction flag is set before the repeat task starts. Returning true consumes
+        // the long press, so no click fires on release.
         owner.repeatingUp = isUp;
         owner.repeatingDown = !isUp;
         owner.handler.post(new PickerRepeatTask(owner));
-        return false;
+        return true;
     }
 
 }
