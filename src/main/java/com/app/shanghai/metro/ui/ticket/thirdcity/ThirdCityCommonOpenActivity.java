@@ -157,7 +157,9 @@ public class ThirdCityCommonOpenActivity extends BaseActivity implements MainVie
         } else if (StringUtils.equals(cityCode, CityCode.CityCodeSz.getCityCode() + "")) {  //苏州
             flContent.setVisibility(View.VISIBLE);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.flContent, new SuZhouOpenFragment());
+            if (getSupportFragmentManager().findFragmentById(R.id.flContent) == null) {
+                transaction.add(R.id.flContent, new SuZhouOpenFragment());
+            }
             transaction.commit();
         }
 
