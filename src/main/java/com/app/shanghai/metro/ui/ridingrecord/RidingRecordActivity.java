@@ -54,7 +54,9 @@ public class RidingRecordActivity extends BaseActivity {
             fragment = new SjRidingRecordFragment();
             fragment.setArguments(arguments);
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.flRecord, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.flRecord) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.flRecord, fragment).commit();
+        }
     }
 
     @Override
