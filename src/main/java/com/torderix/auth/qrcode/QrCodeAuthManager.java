@@ -97,8 +97,9 @@ public class QrCodeAuthManager {
     }
 
     /**
-     * This method only acts when the key is still pending. Every queued callback gets the same
-     * failure, then the key and its queue are dropped. In all failure paths here, needSessionAuth
+     * This method only acts when the key is still pending. The key and its queue are dropped, then
+     * every queued callback gets the same failure, so a callback that asks again starts a new
+     * request. In all failure paths here, needSessionAuth
      * is false.
      */
     private synchronized void onAuthFail(final FailurePayload<Boolean, String, String, String> msObject) {
@@ -107,13 +108,12 @@ public class QrCodeAuthManager {
         String key = msObject.key;
         //失败时通知并清除queue
         if (pendingKeys.contains(key)) {
-            Queue<QrAuthCallback> queue = callbackQueues.get(key);
+            Queue<QrAuthCallback> queue = callbackQueues.remove(key);
+            pendingKeys.remove(key);
             while (EmptyUtils.isNotEmpty(queue)) {
                 QrAuthCallback callback = queue.poll();
                 callback.onFail(msObject.needSessionAuth, msObject.errorCode, msObject.errorMsg);
             }
-            callbackQueues.remove(key);
-            pendingKeys.remove(key);
             logInfo("******** qrCodeAuth fail out....");
         }
     }
@@ -293,11 +293,11 @@ public class QrCodeAuthManager {
      * 拼接userId和cityCode作为key
      */
     private String buildKey(String userId, String cityCode) {
-        // The key joins userId and cityCode directly, for example "u1" and "c9" give "u1c9". If
-        // either is empty the key is null, and requestQrCodeAuth rejects the call before anything
-        // is queued.
+        // The key is userId's length, userId and cityCode, for example "u1" and "c9" give "2:u1c9",
+        // so two different pairs never share a key. If either is empty the key is null, and
+        // requestQrCodeAuth rejects the call before anything is queued.
         return !TextUtils.isEmpty(userId) && !TextUtils.isEmpty(cityCode) ?
-                String.format("%s%s", userId, cityCode) : null;
+                String.format("%d:%s%s", userId.length(), userId, cityCode) : null;
     }
 
 
