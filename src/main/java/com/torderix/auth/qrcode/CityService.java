@@ -23,7 +23,7 @@ public class CityService extends BaseQrRule {
     /**
      * Creates the single instance on the first call.
      */
-    public static CityService getInstance() {
+    public static synchronized CityService getInstance() {
         if (instance == null) {
             instance = new CityService();
         }

@@ -18,7 +18,7 @@ import com.torderix.common.util.SdkUtils;
 public class SdkImpl extends BaseQrRule implements RideCodeApi {
     private static final String TAG = SdkImpl.class.getSimpleName();
     private static SdkImpl instance;
-    public static SdkImpl getInstance() {
+    public static synchronized SdkImpl getInstance() {
         if(instance == null) {
             instance = new SdkImpl();
         }

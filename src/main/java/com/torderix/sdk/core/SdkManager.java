@@ -23,7 +23,7 @@ public class SdkManager extends BaseQrRule implements RideCodeApi {
     private RideCodeApi sdkImpl = SdkImpl.getInstance();
     private static SdkManager instance;
 
-    public static SdkManager getInstance() {
+    public static synchronized SdkManager getInstance() {
         if(instance == null) {
             instance = new SdkManager();
         }
