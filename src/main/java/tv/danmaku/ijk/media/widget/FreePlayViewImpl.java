@@ -48,6 +48,7 @@ public class FreePlayViewImpl extends TextureView implements TextureView.Surface
 
     public void setVideoPath(String path) {
         this.path = path;
+        this.thumbnail = null;
     }
 
     public void play() {
@@ -198,6 +199,7 @@ public class FreePlayViewImpl extends TextureView implements TextureView.Surface
 
     final void applyPlayParams(VideoPlayParams params) {
         this.path = params.mVideoId;
+        this.thumbnail = null;
         this.loop = params.mLoop;
         if (this.player != null) {
             this.player.setLooping(this.loop);
@@ -231,7 +233,7 @@ public class FreePlayViewImpl extends TextureView implements TextureView.Surface
         });
     }
 
-    /** The first frame of the video, kept after the first call. */
+    /** The first frame of the video, kept after the first call until the path changes. */
     final Bitmap getThumbnail() {
         if (this.thumbnail == null && this.path != null) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();

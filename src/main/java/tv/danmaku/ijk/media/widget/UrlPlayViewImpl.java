@@ -57,6 +57,7 @@ public class UrlPlayViewImpl extends TextureView implements TextureView.SurfaceT
 
     public void setVideoUrl(String url) {
         this.url = url;
+        this.thumbnail = null;
     }
 
     public void play() {
@@ -130,6 +131,9 @@ public class UrlPlayViewImpl extends TextureView implements TextureView.SurfaceT
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
         synchronized (this.surfaceLock) {
+            if (this.surface != null) {
+                this.surface.release();
+            }
             this.surface = new Surface(texture);
             this.surfaceLock.notifyAll();
         }
@@ -231,13 +235,14 @@ public class UrlPlayViewImpl extends TextureView implements TextureView.SurfaceT
 
     final void applyPlayParams(VideoPlayParams params) {
         this.url = params.mVideoId;
+        this.thumbnail = null;
         this.loop = params.mLoop;
         if (this.player != null) {
             this.player.setLooping(this.loop);
         }
     }
 
-    /** The first frame of the video, kept after the first call. */
+    /** The first frame of the video, kept after the first call until the url changes. */
     final Bitmap getThumbnail() {
         if (this.thumbnail == null && this.url != null) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
