@@ -27,13 +27,31 @@ final class PoiListFirstPageListener implements OnPoiSearchListener {
         this.fragment.canRefresh = true;
         this.fragment.finishRefresh();
         if (items != null) {
+            boolean hasMore;
             // 20 items per page, at most 100 items in total
-            this.fragment.hasMore = pageNum < pageCount - 1 && (pageNum + 1) * 20 < 100;
+            check:
+            {
+                if (pageNum < pageCount - 1) {
+                    hasMore = true;
+                    if ((pageNum + 1) * 20 < 100) {
+                        break check;
+                    }
+                }
+
+                hasMore = false;
+            }
+
+            this.fragment.hasMore = hasMore;
             if (this.fragment.hasMore) {
                 this.fragment.nextPage = pageNum + 1;
             }
 
-            this.fragment.updateList(items, true);
+            this.fragment.updateList(items, false);
+            // The scroll is posted only when the activity exists, since runOnUiThread needs it. A
+            // null activity skips the scroll but keeps the update.
+            if (this.fragment.getActivity() != null) {
+                this.fragment.getActivity().runOnUiThread(new PoiListScrollToTopRunnable(this));
+            }
         }
 
     }

@@ -180,7 +180,7 @@ public class PoiListFragment extends Fragment {
         titleBar.getRightButton().setText(R.string.poi_select_done);
         titleBar.getRightButton().setOnClickListener(new DoneClickListener(this));
         mProgressDialog = new ProgressDialog(getActivity());
-        mLoadListener = new PoiListMorePageListener(this);
+        mLoadListener = new PoiListFirstPageListener(this);
         rpcTask = new PoiListKeywordRunnable(this);
 
         AUEditText searchInput = searchBar.getSearchEditView();
@@ -337,7 +337,7 @@ public class PoiListFragment extends Fragment {
         }
         canRefresh = false;
         footer.setVisibility(View.VISIBLE);
-        geocodeService.searchpoi(getActivity().getApplicationContext(), appKey, new PoiListFirstPageListener(this), buildRequest(nextPage));
+        geocodeService.searchpoi(getActivity().getApplicationContext(), appKey, new PoiListMorePageListener(this), buildRequest(nextPage));
     }
 
     private SearchPoiRequest buildRequest(int page) {

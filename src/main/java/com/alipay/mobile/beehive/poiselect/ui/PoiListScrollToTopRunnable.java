@@ -5,9 +5,9 @@ import android.util.Log;
 import com.alipay.android.hackbyte.ClassVerifier;
 
 final class PoiListScrollToTopRunnable implements Runnable {
-    final PoiListMorePageListener outerListener;
+    final PoiListFirstPageListener outerListener;
 
-    PoiListScrollToTopRunnable(PoiListMorePageListener outerListener) {
+    PoiListScrollToTopRunnable(PoiListFirstPageListener outerListener) {
         this.outerListener = outerListener;
         // Never runs; keeps a reference to ClassVerifier.
         if (Boolean.FALSE) {

@@ -27,14 +27,27 @@ final class PoiSearchFirstPageListener implements OnPoiSearchListener {
         this.searchFragment.canRefresh = true;
         this.searchFragment.finishRefresh();
         if (items != null) {
+            boolean hasMore;
             // 20 items per page, at most 100 items in total
-            this.searchFragment.hasMore = pageNum < pageCount - 1 && (pageNum + 1) * 20 < 100;
-            // When hasMore is false, nextPage keeps its old value.
+            check:
+            {
+                if (pageNum < pageCount - 1) {
+                    hasMore = true;
+                    if ((pageNum + 1) * 20 < 100) {
+                        break check;
+                    }
+                }
+
+                hasMore = false;
+            }
+
+            this.searchFragment.hasMore = hasMore;
             if (this.searchFragment.hasMore) {
                 this.searchFragment.nextPage = pageNum + 1;
             }
 
-            this.searchFragment.updateList(items, true);
+            // Passes false where the first-page listener passes true.
+            this.searchFragment.updateList(items, false);
         }
 
     }

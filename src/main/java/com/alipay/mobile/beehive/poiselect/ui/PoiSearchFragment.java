@@ -128,7 +128,7 @@ public class PoiSearchFragment extends Fragment {
         adapter.setKeyword(keyword);
         footer.setVisibility(View.VISIBLE);
         geocodeService.searchpoi(getActivity().getApplicationContext(), getArguments().getString("appKey"),
-                new PoiSearchMorePageListener(this), buildRequest(keyword, 0));
+                new PoiSearchFirstPageListener(this), buildRequest(keyword, 0));
     }
 
     void loadMore() {
@@ -139,7 +139,7 @@ public class PoiSearchFragment extends Fragment {
         canRefresh = false;
         footer.setVisibility(View.VISIBLE);
         geocodeService.searchpoi(getActivity().getApplicationContext(), getArguments().getString("appKey"),
-                new PoiSearchFirstPageListener(this), buildRequest(query, nextPage));
+                new PoiSearchMorePageListener(this), buildRequest(query, nextPage));
     }
 
     private SearchPoiRequest buildRequest(String keyword, int page) {

@@ -27,27 +27,14 @@ final class PoiSearchMorePageListener implements OnPoiSearchListener {
         this.searchFragment.canRefresh = true;
         this.searchFragment.finishRefresh();
         if (items != null) {
-            boolean hasMore;
             // 20 items per page, at most 100 items in total
-            check:
-            {
-                if (pageNum < pageCount - 1) {
-                    hasMore = true;
-                    if ((pageNum + 1) * 20 < 100) {
-                        break check;
-                    }
-                }
-
-                hasMore = false;
-            }
-
-            this.searchFragment.hasMore = hasMore;
+            this.searchFragment.hasMore = pageNum < pageCount - 1 && (pageNum + 1) * 20 < 100;
+            // When hasMore is false, nextPage keeps its old value.
             if (this.searchFragment.hasMore) {
                 this.searchFragment.nextPage = pageNum + 1;
             }
 
-            // Passes false where the first-page listener passes true.
-            this.searchFragment.updateList(items, false);
+            this.searchFragment.updateList(items, true);
         }
 
     }
