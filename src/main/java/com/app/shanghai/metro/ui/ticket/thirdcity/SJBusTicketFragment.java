@@ -144,9 +144,12 @@ public class SJBusTicketFragment extends BaseFragment implements ThirdCityTicket
                 });
             }
             // Color.parseColor throws on unknown formats, so only values starting with "#" are
-            // applied.
+            // tried, and one it can't read is skipped.
             if (!TextUtils.isEmpty(model.getTicketBgColor()) && model.getTicketBgColor().startsWith("#")){
-                contentLayout.setBackgroundColor(Color.parseColor(model.getTicketBgColor()));
+                try {
+                    contentLayout.setBackgroundColor(Color.parseColor(model.getTicketBgColor()));
+                } catch (IllegalArgumentException ignore) {
+                }
             }
             if (!TextUtils.isEmpty(model.getTicketBgColorClicl())){
                 contentLayout.setOnClickListener(v -> {
@@ -162,7 +165,13 @@ public class SJBusTicketFragment extends BaseFragment implements ThirdCityTicket
     public void onUserVisibleChanged(boolean isVisible) {
         super.onUserVisibleChanged(isVisible);
         // A new code each time the tab shows; none while it hides (or is removed).
-        if (isVisible) presenter.generateQrCode(deviceModel,appVersion,systemVersion,"SONGJIANG_BUS");
+        // The screen is kept on only while the tab shows.
+        if (isVisible) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            presenter.generateQrCode(deviceModel,appVersion,systemVersion,"SONGJIANG_BUS");
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
     }
 
     @OnClick({604963558,604963410,604963602,604963684})
