@@ -1,6 +1,7 @@
 package com.alipay.android.mapassist.ui;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.alipay.android.hackbyte.ClassVerifier;
@@ -20,7 +21,7 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
         // Scroll state 0 is idle. The next page loads only after scrolling stops with the last row
         // visible and hasMoreSearchResults set.
         if (scrollState == 0 && lw.getLastVisiblePosition() == lw.getCount() - 1 && this.activity.hasMoreSearchResults) {
-            this.activity.searchFooterView.setVisibility(0);
+            this.activity.searchFooterView.setVisibility(View.VISIBLE);
             // The page is raised before the search so that it requests the following page.
             this.activity.searchPage++;
             this.activity.searchByKeyword();

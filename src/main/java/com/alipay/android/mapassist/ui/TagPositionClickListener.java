@@ -20,7 +20,7 @@ final class TagPositionClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // The check mark is shown even when there is no tagged point to move to.
-        this.activity.currentPositionView.getRightImageView().setVisibility(0);
+        this.activity.currentPositionView.getRightImageView().setVisibility(View.VISIBLE);
         this.activity.nearbyAdapter.clearSelection();
         // LocateClickListener stores a LatLng in this tag. While the tag is null, the selection
         // and camera stay unchanged.

@@ -22,7 +22,7 @@ final class InputClearClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ((APInputBox) (inputBox)).editText.setText("");
-        inputBox.clearButton.setVisibility(8);
+        inputBox.clearButton.setVisibility(View.GONE);
         if(inputBox.clearButtonClickListener != null)
             inputBox.clearButtonClickListener.onClick(inputBox.clearButton);
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -54,7 +55,7 @@ final class NumberIndicatorDialog extends Dialog
 		localRelativeLayout.addView(this.circleView);
 		this.numberText = new TextView(getContext());
 		this.numberText.setTextColor(-1);
-		this.numberText.setGravity(17);
+		this.numberText.setGravity(Gravity.CENTER);
 		// Added after circleView, so the number text draws on top of the circle.
 		localRelativeLayout.addView(this.numberText);
 		this.circleView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));

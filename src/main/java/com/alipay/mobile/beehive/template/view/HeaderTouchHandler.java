@@ -2,6 +2,7 @@ package com.alipay.mobile.beehive.template.view;
 
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alipay.android.hackbyte.ClassVerifier;
@@ -31,7 +32,7 @@ final class HeaderTouchHandler implements TouchEventListener {
         // list.
         if (!this.owner.isRefreshing && this.owner.headerImageView != null) {
             // ACTION_UP decides the outcome of the drag.
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 this.owner.reset();
                 if (this.owner.mImageViewHeight < this.owner.headerImageView.getHeight()) {
                     // Released below the refresh height, or without stretching: animate back to
@@ -67,7 +68,7 @@ final class HeaderTouchHandler implements TouchEventListener {
                 // Cleared on every release, so the next drag fires onStartStretch again.
                 this.owner.isStretching = false;
                 return false;
-            } else if (motionEvent.getAction() == 2) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                 // A move with no preceding ACTION_DOWN adopts the first pointer.
                 if (this.owner.activePointerId == -1) {
                     this.owner.activePointerId = motionEvent.getPointerId(0);
@@ -105,7 +106,7 @@ final class HeaderTouchHandler implements TouchEventListener {
                             // Progress is hidden (8 is GONE) below the refresh height and shown (0
                             // is VISIBLE) at or above it.
                             if (this.owner.headerImageView.getHeight() < this.owner.mDrawableRefreshHeight && this.owner.progressView.isShown()) {
-                                this.owner.progressView.setVisibility(8);
+                                this.owner.progressView.setVisibility(View.GONE);
                             }
                             // Every stretching move returns true, consuming it so the list does
                             // not scroll.
@@ -117,18 +118,18 @@ final class HeaderTouchHandler implements TouchEventListener {
                                 stringBuilder2.append(",refreshHeight:");
                                 stringBuilder2.append(this.owner.mDrawableRefreshHeight);
                                 LoggerFactory.getTraceLogger().debug("HeaderStretchRefreshListView", stringBuilder2.toString());
-                                this.owner.progressView.setVisibility(0);
+                                this.owner.progressView.setVisibility(View.VISIBLE);
                             }
                             z = true;
                         }
                     }
                 }
                 return z;
-            } else if (motionEvent.getAction() == 0 || motionEvent.getAction() == 4) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
                 this.owner.firstMotionY = motionEvent.getY();
                 this.owner.activePointerId = motionEvent.getPointerId(0);
                 return false;
-            } else if (motionEvent.getAction() == 3) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 // A cancelled stream ends the drag: animate back to rest height and cancel.
                 this.owner.reset();
                 if (this.owner.headerImageView.getHeight() > this.owner.mImageViewHeight) {
@@ -140,7 +141,7 @@ final class HeaderTouchHandler implements TouchEventListener {
                     }
                 }
                 if (this.owner.progressView.isShown()) {
-                    this.owner.progressView.setVisibility(8);
+                    this.owner.progressView.setVisibility(View.GONE);
                 }
                 this.owner.isStretching = false;
                 return false;

@@ -23,7 +23,7 @@ final class SafeEditTextTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		// Action 1 is ACTION_UP, so the keyboard opens once per tap; below API 11 focus is also
 		// requested.
-		if (editText.showKeyboardOnTouch && event.getAction() == 1) {
+		if (editText.showKeyboardOnTouch && event.getAction() == MotionEvent.ACTION_UP) {
 			editText.showKeyboard();
 			if (Build.VERSION.SDK_INT < 11 && !editText.hasFocus()) {
 				editText.requestFocus();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -58,7 +59,7 @@ public abstract class ShareGridAdapter<T> extends BaseAdapter
     // paramView is ignored, so a new item layout is built on every call.
     LinearLayout itemLayout = new LinearLayout(this.context);
     // 1 is vertical, which puts the icon above the label.
-    itemLayout.setOrientation(1);
+    itemLayout.setOrientation(LinearLayout.VERTICAL);
     ImageView iconView = new ImageView(this.context);
     iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     Resources resources = this.context.getResources();
@@ -80,7 +81,7 @@ public abstract class ShareGridAdapter<T> extends BaseAdapter
     labelView.setTextSize(1, 14.0F);
     labelView.setSingleLine();
     // 49 is TOP (48) combined with CENTER_HORIZONTAL (1).
-    labelView.setGravity(49);
+    labelView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
     // -1 makes the label match the parent's width, and -2 wraps its height.
     LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-1, -2);
     labelParams.bottomMargin = (int)TypedValue.applyDimension(1, 14.0F, resources.getDisplayMetrics());
