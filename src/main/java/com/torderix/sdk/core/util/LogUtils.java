@@ -9,8 +9,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 
 /**
  * H5静态资源（图片、js、css）的本地缓存
@@ -36,7 +36,7 @@ public class LogUtils {
         new Thread(() -> {
             File tmp = new File(file.getPath() + ".tmp");
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                URLConnection conn = new URL(url).openConnection();
                 try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(tmp)) {
                     byte[] buf = new byte[8192];
                     int n;
