@@ -48,6 +48,7 @@ public class FreePlayViewImpl extends TextureView implements TextureView.Surface
 
     public void setVideoPath(String path) {
         this.path = path;
+        this.thumbnail = null;
     }
 
     public void play() {
@@ -121,6 +122,9 @@ public class FreePlayViewImpl extends TextureView implements TextureView.Surface
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
         pause();
         synchronized (this.surfaceLock) {
+            if (this.surface != null) {
+                this.surface.release();
+            }
             this.surface = null;
         }
         return true;
@@ -195,6 +199,7 @@ public class FreePlayViewImpl extends TextureView implements TextureView.Surface
 
     final void applyPlayParams(VideoPlayParams params) {
         this.path = params.mVideoId;
+        this.thumbnail = null;
         this.loop = params.mLoop;
         if (this.player != null) {
             this.player.setLooping(this.loop);
@@ -228,7 +233,7 @@ public class FreePlayViewImpl extends TextureView implements TextureView.Surface
         });
     }
 
-    /** The first frame of the video, kept after the first call. */
+    /** The first frame of the video, kept after the first call until the path changes. */
     final Bitmap getThumbnail() {
         if (this.thumbnail == null && this.path != null) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
