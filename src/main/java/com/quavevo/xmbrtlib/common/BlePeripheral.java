@@ -528,16 +528,7 @@ public class BlePeripheral {
         if (!receiverRegistered) {
             XMBRTLib.getContext().registerReceiver(stateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
             receiverRegistered = true;
-            try {
-                gattServer = ((BluetoothManager) Objects.requireNonNull(XMBRTLib.getContext().getSystemService(Context.BLUETOOTH_SERVICE))).openGattServer(XMBRTLib.getContext(), gattServerCallback);
-            } catch (RuntimeException e) {
-                gattServer = null;
-            }
-            if (gattServer == null) {
-                advertiseStateListener.onBlueToothAdvertiseStateChange(6);
-            } else {
-                addServices();
-            }
+            reopenGattServer();
         }
     }
 
