@@ -170,6 +170,9 @@ public class QRCode {
      * @param userInfo 新用户信息
      */
     public void reAuth(UserInfo userInfo) {
+        // A login still pending for the previous user is dropped (AuthCallback), and this user's
+        // login starts at once.
+        authInProgress = false;
         this.userInfo = userInfo;
         reAuth();
     }

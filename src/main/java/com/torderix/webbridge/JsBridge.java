@@ -330,7 +330,7 @@ public class JsBridge {
         if (EmptyUtils.isNull(date))
             return null;
 
-        String str = NumberFormatUtils.toHexString(date.getTime(), 4);
+        String str = NumberFormatUtils.toHexString(SdkUtils.toRelativeSeconds(date), time);
 
         logCall(methodName, "OUT--->>", str);
 

@@ -159,6 +159,11 @@ public class QRCodeTest {
         assertEquals(1, later.inits.size());
         await(() -> later.codes.size() > 0, 5000);
         assertTrue(later.errors.isEmpty());
+
+        // another rider while the first one's login is still out: codes come for that rider
+        Events swapped = new Events();
+        swapped.start("10003").reAuth(new UserInfo("10004", "15"));
+        await(() -> swapped.codes.stream().anyMatch(code -> code.getContent().startsWith("NB1510004")), 5000);
     }
 
     @Test

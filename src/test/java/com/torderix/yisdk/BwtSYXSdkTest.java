@@ -103,6 +103,11 @@ public class BwtSYXSdkTest {
         assertNotNull(code.getBitmap());
         assertTrue(code.getQrCodeData().startsWith(com.torderix.sdk.core.util.HexUtils.stringToHex("0101|u-qr|320500|")));
         assertEquals(1, DefaultValues.getUsedCount("u-qr", "320500"));
+        // the page's creation time is counted as the code's own 4-byte time field counts
+        String data = code.getQrCodeData();
+        long codeTime = Long.parseLong(data.substring(data.length() - 16, data.length() - 8), 16);
+        long created = Long.parseLong(new com.torderix.webbridge.JsBridge().qrCodeCreateTime("u-qr", "320500", 4), 16);
+        assertTrue(created + " " + codeTime, Math.abs(codeTime - created) < 600);
     }
 
     @Test

@@ -100,7 +100,7 @@ public class CityListManager {
         } else {
             Throwable t = throwable.getCause();
             if (failureCallback != null) {
-                failureCallback.accept("10002", t.getMessage());
+                failureCallback.accept("10002", t != null ? t.getMessage() : String.valueOf(throwable));
             }
         }
 

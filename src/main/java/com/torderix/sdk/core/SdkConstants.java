@@ -14,5 +14,5 @@ public class SdkConstants {
     public static String charsetName = "UTF-8";
     public static String cipherTransformation = "AES/ECB/PKCS5Padding";
     public static String cipherAlgorithm = "AES";
-    public static String serverUrl = "http://api.transit.example:8082/";
+    public static String serverUrl = "https://api.transit.example:8082/";
 }

@@ -56,7 +56,7 @@ import com.torderix.yisdk.webview.common.request.TokenRequest;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class BwtQrCodeWebviewActivity extends Activity implements View.OnClickListener, ResultCallback {
 
@@ -290,11 +290,13 @@ public class BwtQrCodeWebviewActivity extends Activity implements View.OnClickLi
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                result.confirm();
                 return true;
             }
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+                result.cancel();
                 return true;
             }
 
@@ -413,11 +415,18 @@ public class BwtQrCodeWebviewActivity extends Activity implements View.OnClickLi
                     url = url.replace("http://androidimg", "");
                     FileInputStream fis;
                     try {
-                        fis = new FileInputStream(new File(url.trim()));
+                        File image = new File(url.trim());
+                        // Only images inside the page's cache folder are served.
+                        String cacheRoot = new File(PasswordKeyListener.getCachePath(
+                                BwtQrCodeWebviewActivity.this, LayoutChangeListener.CACHE_DIR)).getCanonicalPath();
+                        if (!image.getCanonicalPath().startsWith(cacheRoot + File.separator)) {
+                            return super.shouldInterceptRequest(view, request);
+                        }
+                        fis = new FileInputStream(image);
                         WebResourceResponse response = new WebResourceResponse(
                                 "image/jpg", "UTF-8", fis);
                         return response;
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else {

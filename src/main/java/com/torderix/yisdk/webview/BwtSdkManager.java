@@ -273,6 +273,8 @@ public class BwtSdkManager {
                     sendMessage("", 5);
                 }
             });
+        } else {
+            sendMessage("", 5);
         }
     }
 
@@ -324,6 +326,10 @@ public class BwtSdkManager {
                 @Override
                 public void onSuccess() {
                     logMethodCall("getAccessId-success", EmptyUtils.concatNotBlank("userId:",userid,", activeId:",activeId));
+                    String authSession = (String) AuthHelper.queryAuthInfo(userid).second;
+                    SessionRequest sessionRequest = new SessionRequest(authSession, activeId);
+                    NoticeH5Result noticeH5Result = new NoticeH5Result("0002", "0000", "获取会话授权成功", jsonConverter.toJson(sessionRequest));
+                    sendMessage(jsonConverter.toJson(noticeH5Result), 7);
                 }
             });
         }

@@ -97,6 +97,68 @@ public class BwtQrCodeWebviewActivityTest {
     }
 
     @Test
+    public void sessionAuthAndAccessIdAnswerThePageBeforeAndAfterAuthorization() throws Exception {
+        // not yet authorized: the session id comes once the authorization is done
+        page.getAccessId("u-access", "320500");
+        SuzhouSdk.await(() -> lastJs().contains("\"0002\""));
+        assertTrue(lastJs(), lastJs().contains("\"0000\""));
+
+        page.sessionAuth("u-access", "320500", "onAuth", "onAuthFail");
+        ShadowLooper.idleMainLooper();
+        assertTrue(lastJs(), lastJs().startsWith("javascript:onAuth("));
+    }
+
+    @Test
+    public void pageDialogsAreAnsweredAndLocalImagesComeOnlyFromTheCacheFolder() throws Exception {
+        android.webkit.WebChromeClient chrome = web.getWebChromeClient();
+        boolean[] alerted = new boolean[1];
+        chrome.onJsAlert(webView, "", "m", new android.webkit.JsResult(r -> alerted[0] = r.getResult()));
+        assertTrue(alerted[0]);
+        android.webkit.JsResult confirm = new android.webkit.JsResult(r -> { });
+        chrome.onJsConfirm(webView, "", "m", confirm);
+        assertTrue(shadowOf(confirm).wasCancelled());
+
+        java.io.File cache = new java.io.File(activity.getCacheDir(), "bwt_web_cache");
+        cache.mkdirs();
+        java.io.File inCache = new java.io.File(cache, "a.png");
+        java.io.File outside = new java.io.File(activity.getFilesDir(), "private.xml");
+        java.nio.file.Files.write(inCache.toPath(), new byte[]{1});
+        java.nio.file.Files.write(outside.toPath(), new byte[]{2});
+        assertNotNull(intercept("http://androidimg" + inCache.getPath()));
+        assertNull(intercept("http://androidimg" + outside.getPath()));
+        assertNull(intercept("http://androidimg" + cache.getPath() + "/../../files/private.xml"));
+    }
+
+    private android.webkit.WebResourceResponse intercept(String url) {
+        android.webkit.WebResourceRequest request = new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() {
+                return android.net.Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return false;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public java.util.Map<String, String> getRequestHeaders() {
+                return java.util.Collections.emptyMap();
+            }
+        };
+        return web.getWebViewClient().shouldInterceptRequest(webView, request);
+    }
+
+    @Test
     public void pageStorageGoesToTheSdkStore() {
         page.nativeSetStorage("{\"key\":\"k\",\"value\":\"v\"}");
         assertEquals("v", page.nativeGetStorage("k"));

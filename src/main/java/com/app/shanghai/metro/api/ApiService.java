@@ -67,6 +67,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.DisposableSubscriber;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
@@ -75,8 +76,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 /**
  * The app's server. Every call runs on an io thread and answers on the main thread through the
  * callback it is given (whose onSuccess / onError the callers override), and returns the
- * subscription so that a presenter can end it. Each request carries the session token, the
- * language and the device facts of AppBaseInfoUtil as headers.
+ * subscription so that a presenter can end it. Each request to the server's host carries the
+ * session token, the language and the device facts of AppBaseInfoUtil as headers.
  *
  * The server's address is the system property "metro.api.url" (default DEFAULT_URL).
  */
@@ -93,7 +94,12 @@ public class ApiService {
 
     public ApiService(Context context, AppBaseInfoUtil baseInfoUtil) {
         SharePreferenceUtils.getInstance(context);
+        String apiHost = HttpUrl.get(getBaseUrl()).host();
         OkHttpClient client = getHttpClient().newBuilder().addInterceptor(chain -> {
+            // An absolute address on another host (an advert's tracking link) gets none of them.
+            if (!chain.request().url().host().equals(apiHost)) {
+                return chain.proceed(chain.request());
+            }
             Request.Builder request = chain.request().newBuilder()
                     .header("token", SharePreferenceUtils.getString(AUTHTOKEN))
                     .header("language", AppLanguageUtils.getCurrentLanguage());

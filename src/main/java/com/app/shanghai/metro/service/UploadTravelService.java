@@ -37,7 +37,11 @@ public class UploadTravelService extends IntentService {
      */
     public void startForegroundNotification() {
         if (Build.VERSION.SDK_INT >= 26) {
-            Notification mNotification = new Notification();
+            // NotificationHelper creates the "pushChannel" channel this notification posts in.
+            new NotificationHelper(this);
+            Notification mNotification = new Notification.Builder(this, "pushChannel")
+                    .setSmallIcon(getApplicationInfo().icon)
+                    .build();
             startForeground(55, mNotification);
         }
     }

@@ -1,6 +1,7 @@
 package com.app.shanghai.metro.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -219,6 +220,21 @@ public class ApiServiceTest {
         ChannelPayRsp channels = (ChannelPayRsp) results.get("getChannelPays").response;
         assertEquals(2, channels.list.size());
         assertEquals("jdmetropay", channels.list.get(0).ChannelPay);
+    }
+
+    @Test
+    public void anAdvertsTrackerOnAnotherHostGetsNoneOfTheRidersHeaders() throws Exception {
+        Map<String, String> tracked = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        server.route("/tracker/", request -> {
+            tracked.putAll(request.headers);
+            return StubServer.Response.status(200);
+        });
+        Result reported = new Result();
+        api.report(server.url().replace("127.0.0.1", "localhost") + "tracker/imp?ad=1", (ViewCallback) callback(ViewCallback.class, reported));
+        await(reported);
+
+        assertTrue(tracked.containsKey("Host"));
+        assertFalse(tracked.containsKey("token"));
     }
 
     @Test

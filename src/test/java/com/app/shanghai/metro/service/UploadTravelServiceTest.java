@@ -1,10 +1,13 @@
 package com.app.shanghai.metro.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -64,18 +67,23 @@ public class UploadTravelServiceTest {
         return record;
     }
 
-    private void upload() throws InterruptedException {
-        Robolectric.buildIntentService(UploadTravelService.class, new Intent(app, UploadTravelService.class)).create().handleIntent();
+    private UploadTravelService upload() throws InterruptedException {
+        UploadTravelService service = Robolectric.buildIntentService(UploadTravelService.class, new Intent(app, UploadTravelService.class)).create().handleIntent().get();
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        return service;
     }
 
     @Test
     public void storedGatePassesAreUploadedAndThenCleared() throws Exception {
         SharePreferenceUtils.putString("AUTHTOKEN", backend.token("13800138000"));
-        upload();
+        UploadTravelService service = upload();
+        // it runs in the foreground: its notification posts in an existing channel, with an icon
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(shown.getChannelId()));
+        assertTrue(shown.getSmallIcon().getResId() != 0);
 
         assertTrue(StationInfoStore.getTravelFlowList(app).isEmpty());
         TravelFlowListRes[] read = new TravelFlowListRes[1];

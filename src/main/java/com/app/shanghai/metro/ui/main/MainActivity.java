@@ -465,21 +465,19 @@ public class MainActivity extends BaseActivity implements MainView, MainContract
                 }
 
                 if (show) {
-                    // The dialog is built once and reused by every later show call.
-                    if (this.popBannerDialog == null) {
-                        this.popBannerDialog = new PopBannerDialog(this, banner.imageUrl, banner.clickUrl, new PopBannerDialog.OnSelectListener() {
-                            @Override
-                            public void OnImageClick() {
-                                // The server may send the literal text "null" for no link, which
-                                // is treated the same as empty.
-                                if (!TextUtils.isEmpty(banner.clickUrl) && !banner.clickUrl.equals("null")) {
-                                    Navigator.toWebView(MainActivity.this, banner.title, banner.clickUrl);
-                                    MobUtil.onHomePopEvent(MainActivity.this, banner.title);
-                                }
-
+                    // Each banner shown gets its own dialog, built from that banner.
+                    this.popBannerDialog = new PopBannerDialog(this, banner.imageUrl, banner.clickUrl, new PopBannerDialog.OnSelectListener() {
+                        @Override
+                        public void OnImageClick() {
+                            // The server may send the literal text "null" for no link, which
+                            // is treated the same as empty.
+                            if (!TextUtils.isEmpty(banner.clickUrl) && !banner.clickUrl.equals("null")) {
+                                Navigator.toWebView(MainActivity.this, banner.title, banner.clickUrl);
+                                MobUtil.onHomePopEvent(MainActivity.this, banner.title);
                             }
-                        });
-                    }
+
+                        }
+                    });
 
                     this.popBannerDialog.show();
                 }
@@ -873,6 +871,7 @@ public class MainActivity extends BaseActivity implements MainView, MainContract
         Navigator.stopAppServices(this);
         Navigator.stopSyncService(this);
         this.presenter.unregister(this);
+        getContentResolver().unregisterContentObserver(this.brightnessObserver);
     }
     public AppBaseInfoUtil getDeviceInfo() {
         return this.deviceInfo;

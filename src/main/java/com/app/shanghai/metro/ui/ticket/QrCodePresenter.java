@@ -120,8 +120,8 @@ public class QrCodePresenter extends PasswordKeyListener.RecordPresenter {
                 protected void onFailure(String errorCode, String errorMsg) {
                     if (view != null) {
                         view.hideLoading();
+                        view.showMsg(errorMsg);
                     }
-                    view.showMsg(errorMsg);
                 }
 
                 protected void handleUserInfo(GetUserInfoRes res) {

@@ -17,6 +17,7 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import stubserver.AppBackend;
@@ -211,26 +213,33 @@ public class MainActivityTest {
         assertFalse(pop.isShowing());
         // not again today
         main.showBanners(new ArrayList<>(Collections.singletonList(banner("乘车码新功能", "everyday-first"))));
-        assertFalse(pop.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         main.showBanners(new ArrayList<>(Collections.singletonList(banner("once", "first"))));
-        assertTrue(pop.isShowing());
-        pop.dismiss();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         main.showBanners(new ArrayList<>(Collections.singletonList(banner("once", "first"))));
-        assertFalse(pop.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("1", SharedPrefUtils.getSpInstance().getProp(main, "once"));
         // "everytime": once per main screen
         main.showBanners(new ArrayList<>(Collections.singletonList(banner("each", "everytime"))));
-        assertTrue(pop.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idle();
-        pop.findViewById(R.id.img_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.showBanners(new ArrayList<>(Collections.singletonList(banner("each", "everytime"))));
-        assertFalse(pop.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // two at once: each shows its own banner and opens its own link
+        BannerAd second = banner("second", "everytime");
+        second.clickUrl = "https://www.shmetro.example/second";
+        main.showBanners(new ArrayList<>(Arrays.asList(banner("first", "everytime"), second)));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_banner).performClick();
+        assertEquals(second.clickUrl, shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         // an empty list closes a showing banner
         main.showBanners(new ArrayList<>(Collections.singletonList(banner("again", "everytime"))));
         main.showBanners(new ArrayList<BannerAd>());
-        assertFalse(pop.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -337,5 +346,9 @@ public class MainActivityTest {
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+
+        // a closed main screen no longer follows the system brightness
+        started.remove(0).pause().stop().destroy();
+        assertTrue(shadowOf(main.getContentResolver()).getContentObservers(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS)).isEmpty());
     }
 }

@@ -83,12 +83,10 @@ public class CollectPresenter extends CollectContract.Presenter {
                         // reloaded.
                         EventBus.getDefault().post(new Models.EmptyMarker());
                         loadCollections();
+                        view.onSuccess();
                     } else {
                         ErrorHandler.handleError(view.context(), rsp.errCode);
                     }
-                    // This runs after both success and error codes, so the view is notified even
-                    // when the save was rejected.
-                    view.onSuccess();
                 }
             }
         }));
